@@ -1,0 +1,202 @@
+package app.orders.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.barcode.BarcodeScanListener;
+import app.barcode.FocusOnShowListener;
+import app.db.ViewFinder;
+import com.erp.orders.activities.ActivityWmsTransload;
+import com.erp.orders.contracts.model.ContractField;
+import com.erp.orders.contracts.ui.ActivityFillContract;
+import com.erp.orders.entity.Mtrl;
+import com.erp.orders.entity.MtrplaceBalanceRow;
+import com.erp.orders.misc.WmsGeneralFunctions;
+
+import dialogs.AlertDialogBuilder;
+import views.BroadcastMessage;
+import alert.AlertDialog2;
+import alert.AlertParams;
+import notice.MessageBar;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Click listener shared by several screens; {@code kind} selects the action.
+ */
+public final class ClickHandler implements View.OnClickListener {
+
+    /**
+     * Kind 0 opens the amount dialog, 1 records a checkbox, 2 adds an installment row, 3 applies
+     * the dialog amount, and any other value opens the barcode rules dialog.
+     */
+    public final int kind;
+    public final Object primary;
+    public final Object secondary;
+    public final Object tertiary;
+
+    public ClickHandler(Object primary, Object secondary, Object tertiary, int kind) {
+        this.kind = kind;
+        this.primary = primary;
+        this.secondary = secondary;
+        this.tertiary = tertiary;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                // Opens the dialog for adding an amount to a balance row
+                InventoryAdapter adapter = (InventoryAdapter) primary;
+                RowViewHolder holder = (RowViewHolder) secondary;
+                MtrplaceBalanceRow row = (MtrplaceBalanceRow) tertiary;
+                // Shared between the key listener and the confirm listener; kind 3 reads element 0
+                // of its double array as the amount to add.
+                com.google.common.collect.E_2 amountHolder = new com.google.common.collect.E_2(14, (byte) 0);
+                Activity activity = (Activity) adapter.activity;
+                List items = (List) adapter.items;
+                View dialogView = activity.getLayoutInflater().inflate(2131427555, null, false);
+                // Tracks the view being looked up, so the exception names the first one missing;
+                // some views are checked only for presence.
+                int id = 2131230935;
+                Button cancelButton = (Button) ViewFinder.findView(dialogView, 2131230935);
+                if (cancelButton != null) {
+                    id = 2131230939;
+                    Button confirmButton = (Button) ViewFinder.findView(dialogView, 2131230939);
+                    if (confirmButton != null) {
+                        id = 2131231133;
+                        EditText amountEdt = (EditText) ViewFinder.findView(dialogView, 2131231133);
+                        if (amountEdt != null) {
+                            id = 2131231472;
+                            LinearLayout container = (LinearLayout) ViewFinder.findView(dialogView, 2131231472);
+                            if (container != null) {
+                                id = 2131231758;
+                                if (ViewFinder.findView(dialogView, 2131231758) != null) {
+                                    id = 2131231911;
+                                    if (ViewFinder.findView(dialogView, 2131231911) != null) {
+                                        id = 2131232014;
+                                        if (ViewFinder.findView(dialogView, 2131232014) != null) {
+                                            id = 2131232128;
+                                            TextView infoView = (TextView) ViewFinder.findView(dialogView, 2131232128);
+                                            if (infoView != null) {
+                                                id = 2131232185;
+                                                if (ViewFinder.findView(dialogView, 2131232185) != null) {
+                                                    ConstraintLayout root = (ConstraintLayout) dialogView;
+                                                    BroadcastMessage binding = new BroadcastMessage(root,
+                                                            cancelButton, confirmButton, amountEdt, container, infoView);
+                                                    amountEdt.requestFocus();
+                                                    AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+                                                    AlertParams params = (AlertParams) builder.params;
+                                                    params.customView = root;
+                                                    // Back press and outside touches do not close the
+                                                    // dialog.
+                                                    params.cancelable = false;
+                                                    Dialog dialog = builder.create();
+                                                    amountEdt.setOnKeyListener(new BarcodeScanListener(amountHolder,
+                                                            amountEdt, activity, row, items, binding, infoView));
+                                                    // The confirm button reuses this class with kind 3
+                                                    // and this row's holder, so the amount lands in this
+                                                    // row's balance field.
+                                                    confirmButton.setOnClickListener(
+                                                            new ClickHandler(amountHolder, holder, dialog, 3));
+                                                    cancelButton.setOnClickListener(new DialogClickListener(dialog, 3));
+                                                    dialog.setOnShowListener(new FocusOnShowListener(activity, amountEdt));
+                                                    // Lets the soft keyboard open for the dialog's input field
+                                                    Window window = dialog.getWindow();
+                                                    // Throws here if the dialog has no window, before
+                                                    // the flag calls run.
+                                                    Objects.requireNonNull(window);
+                                                    window.clearFlags(131080);
+                                                    dialog.getWindow().setSoftInputMode(4);
+                                                    dialog.show();
+                                                    return;
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                // Reached only after a failed lookup, with id naming the missing view.
+                String resourceName = dialogView.getResources().getResourceName(id);
+                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+            }
+            case 1: {
+                ActivityFillContract activity = (ActivityFillContract) primary;
+                ContractField field = (ContractField) secondary;
+                CheckBox checkBox = (CheckBox) tertiary;
+                // The field is appended with its current state on every click, whether the box is
+                // checked or not.
+                field.setValue(checkBox.isChecked());
+                activity.contractDto.getContractFieldsData().add(field);
+                break;
+            }
+            case 2: {
+                ActivityFillContract activity = (ActivityFillContract) primary;
+                LinearLayout installmentsContainer = (LinearLayout) secondary;
+                EditText balanceEdt = (EditText) tertiary;
+                // The container holds 4 children besides the installment rows. Example: with
+                // installmentsCount 3 the limit is reached at 7 children and only the message is
+                // shown.
+                if (installmentsContainer.getChildCount() - 4 == activity.installmentsCount) {
+                    MessageBar.make((LinearLayout) activity.binding.root,
+                            "Μέγιστος αριθμός δόσεων: " + activity.installmentsCount, 0).show();
+                    break;
+                }
+                // After the new row is added, the amount is distributed again across all rows,
+                // including the new one.
+                ViewGroup installmentRow = activity.createInstallmentRow(installmentsContainer, balanceEdt, null);
+                installmentRow.getChildAt(0).requestFocus();
+                installmentsContainer.addView(installmentRow);
+                activity.viewModel.distributeAmount(activity.contractDto, balanceEdt,
+                        installmentsContainer);
+                break;
+            }
+            case 3: {
+                // Adds the amount entered in the dialog to the row's balance
+                com.google.common.collect.E_2 amountHolder = (com.google.common.collect.E_2) primary;
+                RowViewHolder holder = (RowViewHolder) secondary;
+                AlertDialog2 dialog = (AlertDialog2) tertiary;
+                // Example: a field holding "12.5" and an entered amount of 3 becomes "15.5"; an
+                // empty or non-numeric field starts from 0.
+                CharSequence currentText = ((EditText) holder.binding.balanceEdt).getText();
+                boolean empty = TextUtils.isEmpty(currentText);
+                double currentAmount = 0.0;
+                if (!empty) {
+                    try {
+                        currentAmount = Double.parseDouble(currentText.toString());
+                    } catch (NumberFormatException e) {
+                        // a value that is not a number counts as 0
+                    }
+                }
+                ((EditText) holder.binding.balanceEdt).setText(
+                        String.valueOf(currentAmount + ((double[]) amountHolder.e)[0]));
+                // Dismissed only after the new balance is written.
+                dialog.dismiss();
+                break;
+            }
+            default: {
+                ActivityWmsTransload activity = (ActivityWmsTransload) primary;
+                EditText barcodeEdt = (EditText) secondary;
+                Mtrl selectedItem = (Mtrl) tertiary;
+                WmsGeneralFunctions.showBarcodeRulesDialog(activity, barcodeEdt,
+                        activity.soactionController.getCrm().getBarcodeRules().getBarcodeRules(), selectedItem);
+                break;
+            }
+        }
+    }
+}

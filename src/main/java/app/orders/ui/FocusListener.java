@@ -1,0 +1,101 @@
+package app.orders.ui;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import app.db.FilterUtils;
+import app.db.ListCopier;
+
+import com.erp.orders.OrdersApplication;
+import com.erp.orders.controller.SoactionController;
+import com.erp.orders.entity.Mtrl;
+import com.erp.orders.misc.AppUtils;
+import com.msa.dateedittext.DateEditText;
+
+import app.widget.MtrlQuantityEditor;
+import app.widget.QuantityField;
+
+import app.text.DatePatterns;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Mode selects the target type. 0 is a FieldRowHolder, 1 a DateEditText, 2 a QuantityField, and
+ * other values a MtrlQuantityEditor.
+ */
+public final class FocusListener implements View.OnFocusChangeListener {
+
+    public final int mode;
+
+    public final Object target;
+
+    public FocusListener(Object target, int predicate) {
+        this.target = target;
+        this.mode = predicate;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        switch (mode) {
+            case 0:
+                FieldRowHolder presenter = (FieldRowHolder) target;
+                MtrlAdapter mtrlAdapter = presenter.config;
+                // On leaving a quantity row, records the row in the quick-insert list for the
+                // current order key, then saves the whole map asynchronously.
+                if (!hasFocus) {
+                    Map quickInsertMap = mtrlAdapter.quickInsertMap;
+                    Context context = mtrlAdapter.context;
+                    Integer orderTrdrKey = mtrlAdapter.orderKey;
+                    if (quickInsertMap.get(orderTrdrKey) == null || ((List) quickInsertMap.get(orderTrdrKey)).isEmpty()) {
+                        // Start the list with every item that already has a quick-inserted quantity
+                        quickInsertMap.put(orderTrdrKey, ListCopier.copyOf(FilterUtils.filter(mtrlAdapter.items, new MtrlPredicate(0))));
+                    } else {
+                        List list = (List) quickInsertMap.get(orderTrdrKey);
+                        int index = list.indexOf(presenter.mtrl);
+                        // Matching relies on Mtrl.equals. An existing entry keeps its identity,
+                        // and only its three quantities are copied over.
+                        if (index == -1) {
+                            list.add(presenter.mtrl);
+                        } else {
+                            Mtrl mtrl = (Mtrl) list.get(index);
+                            mtrl.setQuickInsertedQty(presenter.mtrl.getQuickInsertedQty());
+                            mtrl.setQuickInsertedQty2(presenter.mtrl.getQuickInsertedQty2());
+                            mtrl.setQuickInsertedCompStockQty(presenter.mtrl.getQuickInsertedCompStockQty());
+                        }
+                    }
+                    AppUtils.runMapTaskAsync(context, quickInsertMap);
+                    // pending is cleared after one save, so later focus losses do not save the CRM
+                    // again.
+                    if (mtrlAdapter.pending) {
+                        SoactionController soactionController = new SoactionController((OrdersApplication) context.getApplicationContext());
+                        AppUtils.saveCrm(context, soactionController.getCrm());
+                        mtrlAdapter.pending = false;
+                    }
+                }
+                return;
+            case 1:
+                DateEditText editText = (DateEditText) target;
+                // Checks only on focus loss and skips empty text, so clearing the date is allowed.
+                if (!hasFocus && !TextUtils.isEmpty(editText.getText()) && !DatePatterns.DATE_PATTERN.matcher(editText.getText()).matches()) {
+                    editText.setError("Επιτρεπτή μορφή ημερομηνίας: ηη-μμ-εεεε");
+                }
+                return;
+            case 2:
+                QuantityField que = (QuantityField) target;
+                que.updateVisibility(que.shouldBeVisible());
+                return;
+            default:
+                MtrlQuantityEditor qe = (MtrlQuantityEditor) target;
+                qe.focused = hasFocus;
+                qe.refresh();
+                // Leaving the editor also unchecks it and clears dirty.
+                if (!hasFocus) {
+                    qe.setChecked(false);
+                    qe.dirty = false;
+                }
+                return;
+        }
+    }
+}

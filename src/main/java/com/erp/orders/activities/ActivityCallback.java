@@ -1,0 +1,7 @@
+package com.erp.orders.activities;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ActivityCallback {
+}

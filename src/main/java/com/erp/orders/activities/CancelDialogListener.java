@@ -1,0 +1,28 @@
+package com.erp.orders.activities;
+
+import android.content.DialogInterface;
+
+/**
+ * Mode 0 cancels the dialog, which also fires its cancel listener. Any other mode makes the click
+ * do nothing.
+ */
+public final class CancelDialogListener implements DialogInterface.OnClickListener {
+   public final int which;
+
+   public CancelDialogListener(int which) {
+      this.which = which;
+   }
+
+   private final void ignoreDialog(DialogInterface dialog, int button) {
+   }
+
+   @Override
+   public final void onClick(DialogInterface dialog, int button) {
+      switch(this.which) {
+      case 0:
+         dialog.cancel();
+         return;
+      default:
+      }
+   }
+}

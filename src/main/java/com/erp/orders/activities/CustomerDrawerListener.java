@@ -1,0 +1,38 @@
+package com.erp.orders.activities;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+// Drawer toggle bound to the customer main activity
+public final class CustomerDrawerListener extends f.e_2 {
+
+    /**
+     * Host activity whose keyboard state and delayed work are driven by the drawer callbacks
+     * below.
+     */
+    public final CustomerMainActivity mainActivity;
+
+    public CustomerDrawerListener(CustomerMainActivity activity, Activity toolbarActivity,
+                                  DrawerLayout drawerLayout, Toolbar toolbar) {
+        super(toolbarActivity, drawerLayout, toolbar);
+        this.mainActivity = activity;
+    }
+
+    @Override
+    public final void b(View drawerView) {
+        super.b(drawerView);
+        // After the base handling, a CustomerMainRunnable with mode 2 is queued on the shared
+        // delay handler to run 10 ms later instead of inline.
+        CustomerMainRunnable runnable = new CustomerMainRunnable(mainActivity, 2);
+        CustomerMainActivity.delayHandler.postDelayed(runnable, 10L);
+    }
+
+    @Override
+    public final void c(View drawerView) {
+        super.c(drawerView);
+        mainActivity.updateSoftKeyboard();
+    }
+}

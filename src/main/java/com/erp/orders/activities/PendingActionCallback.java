@@ -1,0 +1,7 @@
+package com.erp.orders.activities;
+
+/**
+ * Declares no methods, so implementing it requires nothing.
+ */
+public interface PendingActionCallback {
+}

@@ -1,0 +1,27 @@
+package com.erp.orders.activities;
+
+import android.os.Handler;
+
+import java.util.function.IntFunction;
+
+/**
+ * Both modes return a new String array of the requested length, the form that Stream.toArray
+ * expects.
+ */
+public final class StringArrayFactory implements IntFunction {
+    public final int switching_field;
+
+    public StringArrayFactory(int i) {
+        this.switching_field = i;
+    }
+
+    @Override // java.util.function.IntFunction
+    public final Object apply(int i) {
+        if (this.switching_field != 0) {
+            int i2 = SplashActivity.DEFAULT_CODE;
+            return new String[i];
+        }
+        Handler handler = RoutesActivity.mainHandler;
+        return new String[i];
+    }
+}

@@ -1,0 +1,38 @@
+package com.erp.orders.activities;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.erp.orders.misc.WmsGeneralFunctions;
+import com.erp.orders.model.TransloadType;
+
+/* Потребителски интерфейс за преместване - слушател на събития */
+public final class TransloadEditorActionListener2 implements TextView.OnEditorActionListener
+{
+
+    public final ActivityWmsTransload activity;
+
+    public TransloadEditorActionListener2(ActivityWmsTransload activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int actionCode, KeyEvent keyEvent) {
+        ActivityWmsTransload act = this.activity;
+
+        // Matches IME Next or any Enter key event, both key-down and key-up. Returning false lets
+        // the default editor handling run as well.
+        if (actionCode == EditorInfo.IME_ACTION_NEXT ||
+                (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+
+            WmsGeneralFunctions.generateAndPlayTone(2600.0);
+            act.showSoftKeyboard();
+            // Only SSCC transloads submit automatically, by clicking the action button.
+            if (act.transloadType == TransloadType.SSCC_TRANSLOAD) {
+                act.getActionButton().performClick();
+            }
+        }
+        return false;
+    }
+}

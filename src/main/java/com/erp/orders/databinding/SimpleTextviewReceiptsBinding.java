@@ -1,0 +1,63 @@
+package com.erp.orders.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.erp.orders.R;
+
+/**
+ * The layout is one TextView. etListSpinner and getRoot refer to the same object.
+ */
+public final class SimpleTextviewReceiptsBinding implements ViewBinding {
+  @NonNull
+  private final TextView rootView;
+
+  @NonNull
+  public final TextView etListSpinner;
+
+  private SimpleTextviewReceiptsBinding(@NonNull TextView rootView,
+      @NonNull TextView etListSpinner) {
+    this.rootView = rootView;
+    this.etListSpinner = etListSpinner;
+  }
+
+  @Override
+  @NonNull
+  public TextView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SimpleTextviewReceiptsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SimpleTextviewReceiptsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.simple_textview_receipts, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SimpleTextviewReceiptsBinding bind(@NonNull View rootView) {
+    // Casting null would not fail, so null is rejected explicitly before any field is set.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // A root that is not a TextView throws ClassCastException here.
+    TextView etListSpinner = (TextView) rootView;
+
+    return new SimpleTextviewReceiptsBinding((TextView) rootView, etListSpinner);
+  }
+}

@@ -1,0 +1,41 @@
+package com.erp.orders.misc;
+
+import android.widget.Toast;
+
+import builders.AlertDialogBuilder;
+import dialogs.AlertParams;
+
+public final class MessageRunnable implements Runnable {
+    public final PrinterConnectTask owner;
+    public final String message;
+    public final int mode;
+
+    public MessageRunnable(final PrinterConnectTask printerConnectTask, final String message, int mode) {
+        this.mode = mode;
+        owner = printerConnectTask;
+        this.message = message;
+    }
+
+    /**
+     * Mode 0 shows a short toast. Any other mode shows a printing-error alert with the message and
+     * one button that only closes it.
+     */
+    @Override
+    public void run() {
+        final AlertDialogBuilder builder;
+        switch (this.mode) {
+            default:
+                builder = new AlertDialogBuilder(owner.host.context);
+
+                ((AlertParams) builder.params).title = "Σφάλμα εκτύπωσης";
+                ((AlertParams) builder.params).message = message;
+
+                builder.setPositiveButton(2131821039, null);
+                builder.show();
+
+                return;
+            case 0:
+                DialogUtils.showToast(Toast.LENGTH_SHORT, owner.host.context, message);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.erp.orders.model.mapper;
+
+import database.OrdersDatabase;
+
+import android.content.Context;
+
+import com.erp.orders.misc.ApiConfig;
+import com.erp.orders.model.SyncQuestion;
+
+import java.util.List;
+
+import org.json.JSONArray;
+
+/**
+ * Stores downloaded rows in the table named by the "trdtrn" sync question.
+ */
+public class TrdtrnResponse {
+
+    public TrdtrnResponse(Context context) {
+    }
+
+    public int customDownload(JSONArray response, List<String> params, int typeDownload) {
+        OrdersDatabase ordersDb = OrdersDatabase.getInstance().awaitInstance();
+        // Deleting needs at least two params, even for "route". It runs before the null check, so
+        // a null response still leaves rows removed.
+        if (typeDownload == 1 && params != null && params.size() >= 2) {
+            if (params.get(0).equals("route")) {
+                ordersDb.deleteTrdtrn("");
+            } else if (params.get(0).equals("trdr")) {
+                ordersDb.deleteTrdtrn(params.get(1));
+            }
+        }
+
+        if (response == null) {
+            OrdersDatabase.getInstance().close();
+            return 0;
+        }
+        for (int i = 0, len = response.length(); i < len; i++) {
+            ordersDb.insertJsonRows(response.optJSONObject(i), ((SyncQuestion) ApiConfig.syncQuestions.get("trdtrn")).getDbName());
+        }
+        OrdersDatabase.getInstance().close();
+        // Returns the number of array elements processed.
+        return response.length();
+    }
+
+    public List getExtraPostParams() {
+        return null;
+    }
+
+}

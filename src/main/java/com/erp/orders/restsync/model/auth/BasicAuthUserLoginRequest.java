@@ -1,0 +1,7 @@
+package com.erp.orders.restsync.model.auth;
+
+/**
+ * Body of HttpAuthService.userLogin.
+ */
+public record BasicAuthUserLoginRequest(String email, String password) {
+}

@@ -1,0 +1,7 @@
+package com.erp.orders.restsync.model.auth;
+
+/**
+ * Body of HttpAuthService.getOpt.
+ */
+public record OtpRequest(String sn) {
+}

@@ -1,0 +1,7 @@
+package com.erp.orders.restsync.model.auth;
+
+/**
+ * Body of salesmanLogin; the external variant takes a token instead.
+ */
+public record SalesmanLoginRequest(String username, String password) {
+}
