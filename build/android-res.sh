@@ -15,7 +15,15 @@ rm -rf "$X" "$RDIR" "$T/r-txt"
 mkdir -p "$X" "$RDIR" "$T/r-txt" "$T/classes" "$T/test-classes"
 
 # AARs whose res/ goes first: a library before those it depends on (aapt's -S order).
-ORDER="material appcompat appcompat-resources constraintlayout viewpager2 recyclerview coordinatorlayout
+ORDER="msal identity-common yubikit-android browser camera-view camera-video camera-lifecycle camera-camera2
+camera-core featurecombinationquery barcode-scanning barcode-scanning-common vision-common vision-interfaces
+mlkit-common play-services-mlkit-barcode-scanning odml-image transport-backend-cct transport-runtime transport-api
+firebase-encoders-json firebase-components play-services-maps play-services-location play-services-auth
+play-services-auth-api-phone play-services-auth-base play-services-fido play-services-base play-services-basement
+play-services-tasks security-crypto signature-pad material-calendarview viewpagerindicator rootbeer-lib
+pdfium-android navigation-fragment navigation-runtime navigation-common fragment-ktx activity-ktx savedstate-ktx
+lifecycle-runtime-ktx lifecycle-viewmodel-ktx lifecycle-livedata-core-ktx core-ktx localbroadcastmanager
+material appcompat appcompat-resources constraintlayout viewpager2 recyclerview coordinatorlayout
 drawerlayout cardview transition dynamicanimation fragment activity viewpager loader customview
 customview-poolingcontainer emoji2-views-helper emoji2 vectordrawable-animated vectordrawable cursoradapter
 interpolator lifecycle-process lifecycle-viewmodel-savedstate lifecycle-livedata lifecycle-livedata-core
@@ -28,6 +36,30 @@ for a in "$T"/aar/*.aar; do
   case " $names " in *" $n "*) ;; *) names="$names $n";; esac
 done
 
+# Rewrites the UTF-8 constants of a class file (names and descriptors) with the support-to-androidx map.
+JETIFY=$(mktemp); trap 'rm -f "$JETIFY"' EXIT
+cat > "$JETIFY" <<'PERL'
+BEGIN { %m = (
+  'android/support/annotation/' => 'androidx/annotation/',
+  'android/support/v4/util/SparseArrayCompat' => 'androidx/collection/SparseArrayCompat',
+  'android/support/v4/util/ArrayMap' => 'androidx/collection/ArrayMap',
+  'android/support/v4/view/PagerAdapter' => 'androidx/viewpager/widget/PagerAdapter',
+  'android/support/v4/view/ViewPager' => 'androidx/viewpager/widget/ViewPager',
+  'android/support/v4/view/MotionEventCompat' => 'androidx/core/view/MotionEventCompat',
+  'android/support/v4/view/ViewConfigurationCompat' => 'androidx/core/view/ViewConfigurationCompat');
+  $re = join '|', map { quotemeta } sort { length $b <=> length $a } keys %m; }
+my $b = $_; my $n = unpack 'n', substr($b, 8, 2); my ($o, $out) = (10, substr($b, 0, 10));
+my %sz = (3,4, 4,4, 5,8, 6,8, 7,2, 8,2, 9,4, 10,4, 11,4, 12,4, 15,3, 16,2, 17,4, 18,4, 19,2, 20,2);
+for (my $i = 1; $i < $n; $i++) {
+  my $t = ord substr($b, $o, 1);
+  if ($t == 1) { my $l = unpack 'n', substr($b, $o + 1, 2); my $s = substr($b, $o + 3, $l); $s =~ s/($re)/$m{$1}/g;
+    $out .= pack('Cn', 1, length $s) . $s; $o += 3 + $l; next }
+  die "constant tag $t" unless $sz{$t};
+  $out .= substr($b, $o, 1 + $sz{$t}); $o += 1 + $sz{$t}; $i++ if $t == 5 || $t == 6;
+}
+$_ = $out . substr($b, $o);
+PERL
+
 SARGS=()
 for n in $names; do
   d=$X/$n
@@ -36,7 +68,14 @@ for n in $names; do
   dest=$T/classes
   case $n in test-*) dest=$T/test-classes;; esac
   for j in "$d/classes.jar" "$d"/libs/*.jar; do
-    [ ! -f "$j" ] || { unzip -q -o "$j" -d "$dest" -x "META-INF/*" "module-info.class" 2>/dev/null || [ $? -eq 11 ]; }
+    [ -f "$j" ] || continue
+    if unzip -p "$j" '*.class' 2>/dev/null | grep -ac 'android/support/\(annotation\|v4/util\|v4/view\)/' >/dev/null; then
+      # old support-library classes: rename the support types to their androidx names (as jetifier does)
+      rm -rf "$d/jet" && unzip -q -o "$j" -d "$d/jet" -x "META-INF/*" && find "$d/jet" -name '*.class' -print0 | xargs -0 perl -0777 -pi "$JETIFY"
+      cp -r "$d/jet/." "$dest/"
+    else
+      unzip -q -o "$j" -d "$dest" -x "META-INF/*" "module-info.class" 2>/dev/null || [ $? -eq 11 ]
+    fi
   done
   [ -d "$d/res" ] || continue
   # aapt v1 rewrites (GUIDE.md, build facts)
