@@ -131,7 +131,10 @@ for n in $names; do
   mkdir -p "$(dirname "$out")"
   awk -v pkg="$pkg" '
     FNR == NR { key = $2 " " $3; line[key] = $0; next }
-    { key = $2 " " $3; if (key in line && !(key in done)) { done[key] = 1; want[$2] = want[$2] "\n" line[key] } }
+    # android:lStar became a local attr (see above): a library X_android_lStar is the app X_lStar
+    { key = $2 " " $3; app = key; sub(/_android_lStar$/, "_lStar", app)
+      if (app in line && !(key in done)) { done[key] = 1; l = line[app]; sub(/_lStar /, "_android_lStar ", l)
+        want[$2] = want[$2] "\n" (app == key ? line[key] : l) } }
     END {
       print "package " pkg ";\n\npublic final class R {"
       for (t in want) {

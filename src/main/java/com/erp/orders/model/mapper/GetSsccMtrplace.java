@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
-import io.sentry.android.core.P_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class GetSsccMtrplace {
             Gson gson = new GsonBuilder().create();
             ssccRows = gson.fromJson(content.toString(), new TypeToken<List<SsccRow>>(){}.getType());
         } catch (Exception ex) {
-            P_2.c("CUSTOM_DOWNLOAD", "Error: ", ex);
+            SentryLogcatAdapter.e("CUSTOM_DOWNLOAD", "Error: ", ex);
             ssccRows = new ArrayList<>();
         }
         return ssccRows.size();

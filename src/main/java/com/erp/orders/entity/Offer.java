@@ -1,34 +1,34 @@
 package com.erp.orders.entity;
 
-import xml.OrdersBaseFragment;
-import xml.XmlRoot;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
 
 /**
- * Bound through the xml package's annotations with strict set to false. The constructor gives
+ * Bound through Simple XML annotations with strict set to false. The constructor gives
  * every field a zero or empty value, so any field the binding leaves untouched stays 0 or empty.
  */
-@XmlRoot(strict = false)
+@Root(strict = false)
 public class Offer {
 
-	@OrdersBaseFragment private int offerCode;
-	@OrdersBaseFragment private int mtrl;
-	@OrdersBaseFragment private int mtrlot;
-	@OrdersBaseFragment private String code;
-	@OrdersBaseFragment private double qty;
-	@OrdersBaseFragment private double pricer;
-	@OrdersBaseFragment private String prcruleData;
-	@OrdersBaseFragment private double discount1;
+	@Element private int offerCode;
+	@Element private int mtrl;
+	@Element private int mtrlot;
+	@Element private String code;
+	@Element private double qty;
+	@Element private double pricer;
+	@Element private String prcruleData;
+	@Element private double discount1;
 	/**
 	 * Only the last three fields are marked required = false; the first eight carry no required
 	 * flag.
 	 */
-	@OrdersBaseFragment(required = false) private double discount2;
-	@OrdersBaseFragment(required = false) private double discount3;
+	@Element(required = false) private double discount2;
+	@Element(required = false) private double discount3;
 	/**
 	 * The Java field is netDiscount, but the annotation binds it under the name netdiscount.
 	 * Renaming either side breaks the mapping.
 	 */
-	@OrdersBaseFragment(name = "netdiscount", required = false) private double netDiscount;
+	@Element(name = "netdiscount", required = false) private double netDiscount;
 	
 	public Offer() {
 		this.offerCode = 0;

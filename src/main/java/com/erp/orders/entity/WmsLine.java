@@ -15,6 +15,8 @@ public class WmsLine {
     @Expose
     private int order = 0;
     @Expose
+    private int wmsLine = 0;
+    @Expose
     private String containerPlace;
     @Expose
     private int priority = 0;
@@ -205,6 +207,10 @@ public class WmsLine {
 
     public int getNewLineSavedMtrlId() {
         return newLineSavedMtrlId;
+    }
+
+    public int getWmsLine() {
+        return wmsLine;
     }
 
     public int getOrder() {

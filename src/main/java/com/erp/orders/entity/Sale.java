@@ -1,7 +1,5 @@
 package com.erp.orders.entity;
 
-import app.tasks.Helpers;
-
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -142,9 +140,8 @@ public class Sale {
         // The day is padded by hand, so day 7 becomes "07/" and day 17 stays "17/".
         String ddd = day < 10 ? "0" : "";
         String dmy = ddd + day + "/";
-        // The month gets the same treatment: months below 10 go through Helpers.concatPair with
-        // "0" before the month number is added.
-        dmy = month < 10 ? Helpers.concatPair(dmy, "0") : dmy;
+        // The month gets the same treatment: months below 10 get a "0" before the month number.
+        dmy = month < 10 ? dmy + "0" : dmy;
         dmy = dmy + month + "/" + year;
         return dmy;
     }

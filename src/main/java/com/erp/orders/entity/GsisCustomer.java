@@ -1,8 +1,8 @@
 package com.erp.orders.entity;
 
-import e7.Element;
-import e7.Path;
-import e7.Root;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Path;
+import org.simpleframework.xml.Root;
 
 /**
  * Read from an Envelope document. error_descr comes from error_rec, jobtypetrd from one

@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
-import io.sentry.android.core.P_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class GetWmsBalanceAnalysis {
             balanceAnalysisRows = gson.fromJson(content.toString(), new TypeToken<List<BalanceAnalysisRow>>(){}.getType());
 
         } catch (Exception ex) {
-            P_2.c("CUSTOM_DOWNLOAD", "Error: ", ex);
+            SentryLogcatAdapter.e("CUSTOM_DOWNLOAD", "Error: ", ex);
             balanceAnalysisRows = new ArrayList<>();
         }
 
