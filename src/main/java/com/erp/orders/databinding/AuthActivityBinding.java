@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -17,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
 import com.erp.orders.R;
 
 /**
- * Binding for auth_activity. All eight views are required, and any one missing makes bind throw
+ * Binding for auth_activity. All eleven views are required, and any one missing makes bind throw
  * instead of returning a partial binding.
  */
 public final class AuthActivityBinding implements ViewBinding {
@@ -43,6 +45,15 @@ public final class AuthActivityBinding implements ViewBinding {
   public final EditText etUsername;
 
   @NonNull
+  public final RadioGroup loginModeGroup;
+
+  @NonNull
+  public final RadioButton radioPrimary;
+
+  @NonNull
+  public final RadioButton radioSecondary;
+
+  @NonNull
   public final TextView tvDeviceName;
 
   @NonNull
@@ -50,7 +61,9 @@ public final class AuthActivityBinding implements ViewBinding {
 
   private AuthActivityBinding(@NonNull ScrollView rootView, @NonNull Button btLoginHint,
       @NonNull Button btOk, @NonNull CheckBox cbLoginError, @NonNull CheckBox cbLoginError2,
-      @NonNull EditText etPassword, @NonNull EditText etUsername, @NonNull TextView tvDeviceName,
+      @NonNull EditText etPassword, @NonNull EditText etUsername,
+      @NonNull RadioGroup loginModeGroup, @NonNull RadioButton radioPrimary,
+      @NonNull RadioButton radioSecondary, @NonNull TextView tvDeviceName,
       @NonNull TextView tvTitleMessage) {
     this.rootView = rootView;
     this.btLoginHint = btLoginHint;
@@ -59,6 +72,9 @@ public final class AuthActivityBinding implements ViewBinding {
     this.cbLoginError2 = cbLoginError2;
     this.etPassword = etPassword;
     this.etUsername = etUsername;
+    this.loginModeGroup = loginModeGroup;
+    this.radioPrimary = radioPrimary;
+    this.radioSecondary = radioSecondary;
     this.tvDeviceName = tvDeviceName;
     this.tvTitleMessage = tvTitleMessage;
   }
@@ -134,6 +150,24 @@ public final class AuthActivityBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.loginModeGroup;
+      RadioGroup loginModeGroup = ViewBindings.findChildViewById(rootView, id);
+      if (loginModeGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.radioPrimary;
+      RadioButton radioPrimary = ViewBindings.findChildViewById(rootView, id);
+      if (radioPrimary == null) {
+        break missingId;
+      }
+
+      id = R.id.radioSecondary;
+      RadioButton radioSecondary = ViewBindings.findChildViewById(rootView, id);
+      if (radioSecondary == null) {
+        break missingId;
+      }
+
       id = R.id.tvDeviceName;
       TextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
@@ -148,7 +182,8 @@ public final class AuthActivityBinding implements ViewBinding {
 
       // Throws ClassCastException if the layout root is not a ScrollView.
       return new AuthActivityBinding((ScrollView) rootView, btLoginHint, btOk, cbLoginError,
-          cbLoginError2, etPassword, etUsername, tvDeviceName, tvTitleMessage);
+          cbLoginError2, etPassword, etUsername, loginModeGroup, radioPrimary, radioSecondary,
+          tvDeviceName, tvTitleMessage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

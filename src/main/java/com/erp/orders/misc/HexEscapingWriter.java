@@ -18,8 +18,8 @@ public final class HexEscapingWriter extends Writer
     @Override
     public final void write(char[] cbuf, int off, int len) throws IOException
     {
-        // Escape non-ASCII, '%' and '+' characters as hex digits
-        char[] bufcopy = new char[]{};
+        // Escape non-ASCII, '%' and '+' characters as a backslash, u and four hex digits
+        char[] bufcopy = new char[]{'\\', 'u', '0', '0', '0', '0'};
         for (int i = off; i < off + len; i++) {
             char c = cbuf[i];
 

@@ -1,0 +1,87 @@
+package app.adapter;
+
+
+import app.checks.MtrlInsertAction;
+
+import com.erp.orders.restsync.model.AsyncError;
+import com.erp.orders.restsync.model.SalesmanLoginResponse;
+
+import io.sentry.android.core.SentryLogcatAdapter;
+
+import java.util.List;
+
+import dorvolin.LoginErrorConsumer2;
+
+import com.erp.orders.restsync.ApiClient;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Every failure carries a RetryAction that calls the owner's salesmanLogin2 again with this
+ * callback's stored strings and consumers.
+ */
+public final class SalesmanLoginCallback implements Callback {
+
+    public final ApiClient owner;
+
+    public final MtrlInsertAction onSuccess;
+    public final LoginErrorConsumer2 onError;
+
+    // Retry parameters
+    public final String firstText;
+    public final String secondText;
+    public final String thirdText;
+
+    public SalesmanLoginCallback(ApiClient owner, MtrlInsertAction onSuccess, LoginErrorConsumer2 onError,
+                                 String firstText, String secondText, String thirdText) {
+        this.owner = owner;
+        this.onSuccess = onSuccess;
+        this.onError = onError;
+        this.firstText = firstText;
+        this.secondText = secondText;
+        this.thirdText = thirdText;
+    }
+
+    @Override
+    public final void onFailure(Call call, Throwable throwable) {
+        SentryLogcatAdapter.e("SALESMAN_LOGIN", "Salesman login failed. Error: " + throwable.getMessage());
+
+        String text = firstText;
+        String transaction = secondText;
+        String document = thirdText;
+        MtrlInsertAction onSuccess = this.onSuccess;
+        LoginErrorConsumer2 onError = this.onError;
+        // kind 1 marks a transport failure. The status is fixed at 500 because there is no HTTP
+        // response.
+        AsyncError.RetryCallback callback = () -> owner.salesmanLogin(text, transaction, document, onSuccess, onError);
+        onError.accept(new AsyncError(500, "Αδυναμία αυθεντικοποίησης πωλητή", callback));
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) {
+        Object result = response.body();
+        MtrlInsertAction onSuccess = this.onSuccess;
+        if (response.isSuccessful() && result != null) {
+            List salesmanLoginResponse = (List) result;
+            // Only the first list entry counts, and its status must equal "ok" exactly.
+            if (!salesmanLoginResponse.isEmpty()
+                    && ((SalesmanLoginResponse) salesmanLoginResponse.get(0)).status().equals("ok")) {
+                onSuccess.accept((SalesmanLoginResponse) salesmanLoginResponse.get(0));
+                return;
+            }
+        }
+        // Reached on a non-success status, a null body, an empty list, or a first entry that is
+        // not "ok". The real status is passed on, so a 200 with a rejected body is reported as
+        // 200.
+        int statusCode = response.code();
+        String text = firstText;
+        String transaction = secondText;
+        String document = thirdText;
+        LoginErrorConsumer2 onError = this.onError;
+        // onSuccess was read before the check, so the retry reuses the same success action.
+        AsyncError.RetryCallback callback = () -> owner.salesmanLogin(text, transaction, document, onSuccess, onError);
+        onError.accept(new AsyncError(statusCode, "Αδυναμία αυθεντικοποίησης πωλητή", callback));
+    }
+}

@@ -1,0 +1,38 @@
+package com.erp.orders.activities;
+
+import androidx.viewpager.widget.ViewPager;
+import android.os.Handler;
+
+// Page change listener
+public final class CustomerPagerListener implements ViewPager.OnPageChangeListener {
+
+    public final CustomerMainActivity activity;
+
+    public CustomerPagerListener(CustomerMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        Handler uiHandler = CustomerMainActivity.uiHandler;
+        activity.updateSoftKeyboard();
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
+    public final void onPageSelected(int position) {
+        Handler uiHandler = CustomerMainActivity.uiHandler;
+        CustomerMainActivity activity = this.activity;
+        activity.scheduleDelayedRefresh();
+        // The old page index is copied into state before pageIndex takes the new position;
+        // swapping these two lines would store the new page in both.
+        activity.state = activity.pageIndex;
+        activity.pageIndex = position;
+        // The title depends on both the start time and the new position.
+        activity.toolbar.setTitle(activity.presenter.getScreenTitle(activity.startTimeMillis, position));
+        activity.updateFabVisibility();
+    }
+}

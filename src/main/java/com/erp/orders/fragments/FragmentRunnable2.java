@@ -1,0 +1,41 @@
+package com.erp.orders.fragments;
+
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+public final class FragmentRunnable2 implements Runnable {
+
+    public final int kind;
+    public final ItemListFragment fragment;
+
+    public FragmentRunnable2(ItemListFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+
+        switch (kind) {
+
+            case 0: {
+                ItemListFragment fragment = this.fragment;
+                fragment.binding.searchField.requestFocus();
+                InputMethodManager inputMethodManager = (InputMethodManager) fragment.requireContext().getSystemService("input_method");
+                // 2 is SHOW_FORCED and 1 is HIDE_IMPLICIT_ONLY. This forces the keyboard up for
+                // the focused field.
+                inputMethodManager.toggleSoftInput(2, 1);
+                break;
+            }
+            default: {
+                ItemListFragment fragment = this.fragment;
+                fragment.binding.searchField.clearFocus();
+                InputMethodManager inputMethodManager = (InputMethodManager) fragment.requireContext().getSystemService("input_method");
+
+                // The keyboard is hidden using the field's window token, after focus has been
+                // cleared.
+                inputMethodManager.hideSoftInputFromWindow(fragment.binding.searchField.getWindowToken(), 0);
+            }
+        }
+    }
+}
