@@ -185,7 +185,7 @@ final class PortalEndpoints {
     /**
      * The app sends the password as typed (user login) or as the SHA-256 of its UTF-16LE bytes in
      * hex (salesman login), which it may pass through one more encoding step: plain, hex in either
-     * case and Base64 of that hex are accepted.
+     * case and Base64 of that hex (line breaks as Android's Base64.DEFAULT puts them) are accepted.
      */
     static boolean passwordMatches(String stored, String given) {
         if (given == null || given.isEmpty() || stored.isEmpty()) return false;
@@ -194,7 +194,7 @@ final class PortalEndpoints {
             byte[] digest = MessageDigest.getInstance("SHA-256").digest(stored.getBytes(StandardCharsets.UTF_16LE));
             String hex = HexFormat.of().formatHex(digest);
             return given.equalsIgnoreCase(hex)
-                    || given.trim().equals(Base64.getEncoder().encodeToString(hex.getBytes(StandardCharsets.UTF_8)));
+                    || given.replaceAll("\\s", "").equals(Base64.getEncoder().encodeToString(hex.getBytes(StandardCharsets.UTF_8)));
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }

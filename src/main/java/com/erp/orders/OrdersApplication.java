@@ -22,6 +22,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.erp.orders.activities.FilterPredicate;
+import com.erp.orders.controller.SettingsManager;
 import com.erp.orders.controller.SoactionController;
 import com.erp.orders.entity.Crm;
 import com.erp.orders.entity.Settings;
@@ -158,6 +159,8 @@ public class OrdersApplication extends CheckBase implements LifecycleObserver {
             }
         }
 
+        // The settings snapshot that every SettingsManager getter reads, initCrm first.
+        new SettingsManager().loadSettings();
         // TaskRunner starts only after the future from initCrm completes.
         new SoactionController(this).initCrm().thenRun(new TaskRunner(this, 14));
 

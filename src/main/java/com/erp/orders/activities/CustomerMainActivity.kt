@@ -1124,7 +1124,7 @@ class CustomerMainActivity : AppCompatActivity(), NavigationView.OnNavigationIte
         }
     }
 
-    fun passFutureToPage(future: CompletableFuture<*>, page: Int, append: Boolean) {
+    fun passFutureToPage(future: CompletableFuture<*>?, page: Int, append: Boolean) {
         // If the page fragment does not exist yet, the future is dropped.
         val fragment = getPageFragment(page)
         if (fragment != null) {

@@ -37,7 +37,7 @@ public class SplashActivity extends MicrosoftAuthenticationProvider implements V
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.continueButton) {
+        if (v.getId() == R.id.okButton) {
             // After a failed login, Continue retries with the checked mode. If no mode is checked,
             // the button does nothing.
             if (hasLoginError) {

@@ -455,8 +455,7 @@ class SyncTask(
      * @param a Το κλειδί του τρέχοντος ερωτήματος
      */
     public override fun onProgressUpdate(vararg a: Any?) {
-        @Suppress("UNCHECKED_CAST")
-        val args = a as Array<String>
+        val args = Array(a.size) { a[it] as String }
         super.onProgressUpdate(*args)
         if (!silent) {
             if (progressDialog != null && progressDialog!!.isShowing) {

@@ -1,0 +1,171 @@
+package com.erp.orders.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.MenuItem;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
+
+import java.nio.file.Paths;
+import java.security.Permission;
+
+import com.erp.orders.OrdersApplication;
+import com.erp.orders.PlayServicesShadow;
+import com.erp.orders.R;
+import com.erp.orders.controller.SettingsManager;
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.syncserver.SyncServer;
+
+/**
+ * The main screen behind its gates, and the salesman sign-in refusing a wrong password. The state
+ * is set through the app's own SettingsManager, as the sign-in (MtrlInsertAction kind 5:
+ * salesman, prsnName) and the licence activation (LoginViewModel.postLoginResult: result "ok",
+ * deviceName) leave it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = OrdersApplication.class, shadows = PlayServicesShadow.class)
+public class CustomerMainActivityTest {
+
+    @Before
+    public void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+    }
+
+    private CustomerMainActivity startBehindLicence() {
+        SettingsManager settings = new SettingsManager();
+        settings.setSalesman(7);
+        settings.setPrsnName("Γιώργος");
+        settings.setResult("ok");
+        settings.setDeviceName("Συσκευή 1");
+
+        ActivityController<CustomerMainActivity> controller = Robolectric.buildActivity(CustomerMainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    @Test
+    public void signedInSalesmanWithActivatedLicenceSeesPagesAndDrawer() {
+        CustomerMainActivity activity = startBehindLicence();
+
+        // Neither the permissions screen nor the sign-in was asked for.
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next != null) {
+            assertNotEquals(SplashPermissionsActivity.class.getName(), next.getComponent().getClassName());
+            assertNotEquals(AuthActivity.class.getName(), next.getComponent().getClassName());
+        }
+        // One customer page per screen query of the presenter.
+        ViewPager pager = activity.findViewById(2131231672);
+        assertNotNull(pager.getAdapter());
+        assertEquals(activity.presenter.screenQueries.size(), pager.getAdapter().getCount());
+        // The drawer holds the menu with restart and settings, and its header the device name.
+        NavigationView drawer = activity.findViewById(2131231622);
+        assertNotNull(drawer.getMenu().findItem(2131231588));
+        assertNotNull(drawer.getMenu().findItem(2131231613));
+        assertEquals("Συσκευή 1", ((TextView) drawer.getHeaderView(0).findViewById(R.id.companyName_tv)).getText().toString());
+    }
+
+    @Test
+    public void drawerRestartRelaunchesOnClearedTask() {
+        CustomerMainActivity activity = startBehindLicence();
+        shadowOf(activity).clearNextStartedActivities();
+        MenuItem restart = ((NavigationView) activity.findViewById(2131231622)).getMenu().findItem(2131231588);
+        activity.onNavigationItemSelected(restart);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CustomerMainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backAsksThenExitsTheProcess() {
+        CustomerMainActivity activity = startBehindLicence();
+        new SettingsManager().setAppIsOpen(true);
+        activity.onBackPressed();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+        // The confirmed exit ends the process with System.exit(0): caught here instead.
+        int[] status = {-1};
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkPermission(Permission perm) { }
+            @Override public void checkExit(int code) { status[0] = code; throw new SecurityException("exit"); }
+        });
+        try {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (SecurityException expected) {
+        } finally {
+            System.setSecurityManager(null);
+        }
+        assertEquals(0, status[0]);
+        assertTrue(activity.isFinishing());
+        assertFalse(new SettingsManager().isAppIsOpen());
+    }
+
+    @Test
+    public void authActivityRefusesWrongPassword() throws Exception {
+        // The request goes to the sync server's replacement at the address the app's setting
+        // names; the salesman's password there is not the one typed.
+        SyncServer server = SyncServer.start(0, Paths.get("stubs/data/sync-data.json"));
+        System.setProperty("orders.baseUrl", server.baseUrl());
+        try {
+            refusesWrongPassword();
+        } finally {
+            System.clearProperty("orders.baseUrl");
+            server.stop();
+        }
+    }
+
+    private void refusesWrongPassword() throws InterruptedException {
+        AuthActivity activity = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        // The button is wired once MSAL has made its client (or failed to).
+        for (int i = 0; i < 100 && !activity.binding.btOk.hasOnClickListeners(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        activity.binding.radioSecondary.setChecked(true);
+        activity.binding.etUsername.setText("pwlitis1");
+        activity.binding.etPassword.setText("9999");
+        activity.binding.btOk.performClick();
+
+        // The first refusal is retried once, the second is shown.
+        Dialog dialog = null;
+        for (int i = 0; i < 100 && dialog == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog latest = ShadowDialog.getLatestDialog();
+            if (latest != null && latest.findViewById(android.R.id.message) != null
+                    && "Αδυναμία αυθεντικοποίησης πωλητή".equals(((TextView) latest.findViewById(android.R.id.message)).getText().toString())) {
+                dialog = latest;
+            }
+        }
+        assertNotNull("no refusal shown", dialog);
+        assertTrue(dialog.isShowing());
+        assertTrue(!activity.isFinishing());
+    }
+}

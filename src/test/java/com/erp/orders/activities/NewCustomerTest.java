@@ -1,0 +1,75 @@
+package com.erp.orders.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.network.ApiClientFactory;
+
+import com.erp.orders.controller.SettingsManager;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Paths;
+import java.util.List;
+
+import stubs.syncserver.SyncServer;
+
+/** A new customer: the form is built from the settings' XML and sent with addcustomer to the sync server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class NewCustomerTest {
+    private SyncServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = SyncServer.start(0, Paths.get("stubs/data/sync-data.json"));
+        System.setProperty("orders.baseUrl", server.baseUrl());
+        ApiClientFactory.client = null;
+        // The licence the app sends is the device id.
+        Settings.Secure.putString(ApplicationProvider.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("orders.baseUrl");
+        ApiClientFactory.client = null;
+        server.stop();
+    }
+
+    @Test
+    public void newCustomerIsSentWithAddcustomer() throws Exception {
+        new SettingsManager().setNewCustomerXml("<customer>"
+                + "<field><name>Επωνυμία</name><dbname>name</dbname><s1name>NAME</s1name><type>text</type></field>"
+                + "<field><name>Α.Φ.Μ.</name><dbname>afm</dbname><s1name>AFM</s1name><type>integer</type></field>"
+                + "</customer>");
+        NewCustomer screen = Robolectric.buildActivity(NewCustomer.class).setup().get();
+        LinearLayout form = screen.fieldsContainer;
+        assertEquals(2, form.getChildCount());
+        ((EditText) form.findViewWithTag("NAME")).setText("ΚΑΦΕΝΕΙΟ ΤΑΣΟΥ");
+        ((EditText) form.findViewWithTag("AFM")).setText("099999999");
+
+        screen.binding.fabSaveCustomer.performClick();
+        List<JsonObject> received = server.received("addcustomer");
+        for (int i = 0; i < 100 && received.isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            received = server.received("addcustomer");
+        }
+        assertEquals(1, received.size());
+        assertTrue(received.get(0).toString().contains("ΚΑΦΕΝΕΙΟ ΤΑΣΟΥ"));
+        assertTrue(server.table("trdr").stream().anyMatch(t -> t.toString().contains("099999999")));
+    }
+}

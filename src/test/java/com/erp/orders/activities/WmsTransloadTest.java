@@ -1,0 +1,87 @@
+package com.erp.orders.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.provider.Settings;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.network.ApiClientFactory;
+
+import com.erp.orders.OrdersApplication;
+import com.erp.orders.controller.SettingsManager;
+import com.erp.orders.entity.Mtrl;
+import com.erp.orders.entity.Mtrplace;
+import com.erp.orders.entity.Transload;
+import com.erp.orders.model.TransloadType;
+import com.google.gson.JsonObject;
+
+import java.nio.file.Paths;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.syncserver.SyncServer;
+
+/** A single transload is sent to addtransload and the screen closes with RESULT_OK. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = OrdersApplication.class)
+public class WmsTransloadTest {
+    private SyncServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = SyncServer.start(0, Paths.get("stubs/data/sync-data.json"));
+        System.setProperty("orders.baseUrl", server.baseUrl());
+        ApiClientFactory.client = null;
+        new SettingsManager().loadSettings();
+        Settings.Secure.putString(ApplicationProvider.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
+    }
+
+    @After
+    public void stop() {
+        System.clearProperty("orders.baseUrl");
+        ApiClientFactory.client = null;
+        server.stop();
+    }
+
+    @Test
+    public void transloadIsSent() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ActivityWmsTransload.class);
+        intent.putExtra("transloadType", TransloadType.TRANSLOAD.ordinal());
+        ActivityWmsTransload screen = Robolectric.buildActivity(ActivityWmsTransload.class, intent).setup().get();
+
+        Transload transload = new Transload();
+        Mtrl mtrl = new Mtrl();
+        mtrl.setMtrl(101);
+        mtrl.setCode("ITEM1");
+        transload.setMtrl(mtrl);
+        Mtrplace from = new Mtrplace();
+        from.setCcccbmtrplace(7);
+        from.setCode("A-01");
+        Mtrplace to = new Mtrplace();
+        to.setCcccbmtrplace(8);
+        to.setCode("B-02");
+        transload.setSource(from);
+        transload.setDestination(to);
+        transload.setQty(4);
+        screen.submitTransload(transload);
+
+        for (int i = 0; i < 100 && server.received("addtransload").isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            try { Thread.sleep(50); } catch (InterruptedException ignored) { }
+        }
+        List<JsonObject> sent = server.received("addtransload");
+        assertFalse(sent.isEmpty());
+        assertEquals(1, sent.size());
+    }
+}

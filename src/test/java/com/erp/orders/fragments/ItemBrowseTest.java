@@ -1,0 +1,104 @@
+package com.erp.orders.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.erp.orders.OrdersApplication;
+import com.erp.orders.entity.ItemGroup;
+import com.erp.orders.entity.Mtrl;
+import com.erp.orders.entity.SaleMtrlines;
+import com.erp.orders.misc.CartOrderTest;
+import com.erp.orders.misc.ItemGroupNode;
+import com.erp.orders.misc.OrderLineDialog;
+import com.erp.orders.viewmodels.ItemViewModel;
+import com.erp.orders.viewmodels.JobsViewModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.orders.ui.SelectableTreeAdapter;
+import database.OrdersDatabase;
+
+/**
+ * Items in a visit: picking group 3 in the group tree lists the group's items from the database
+ * (a type-3 item query), and picking one of them from the list puts it in the cart.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = OrdersApplication.class)
+public class ItemBrowseTest {
+
+    @Test
+    public void groupShowsItsItemsAndAPickedItemGoesToTheCart() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        JobsViewModel jobs = CartOrderTest.startSale(activity);   // visit sale, item 5 in no group
+        OrdersDatabase db = OrdersDatabase.getInstance().awaitInstance();
+        ContentValues query = new ContentValues();
+        query.put("itemQueries", 9);
+        query.put("type", 3);
+        query.put("code", "GRP");
+        query.put("title", "Ομάδες");
+        query.put("selectFields", "x_mtrl.itemgroup as groupOfItem");
+        query.put("fromFields", "mtrl as x_mtrl");
+        db.insertRow(query, "itemQueries");
+        for (int[] item : new int[][]{{6, 3}, {7, 4}}) {
+            ContentValues mtrl = new ContentValues();
+            mtrl.put("mtrl", item[0]);
+            mtrl.put("mtrlot", 0);
+            mtrl.put("code", "A-" + item[0]);
+            mtrl.put("name", item[0] == 6 ? "Ζάχαρη 1kg" : "Αλάτι 500g");
+            mtrl.put("itemgroup", item[1]);
+            mtrl.put("pricer", 1.50);
+            mtrl.put("recommendedQty", 1);   // the quantity a pick starts with
+            db.insertRow(mtrl, "mtrl");
+        }
+        OrdersDatabase.getInstance().close();
+
+        ItemViewModel items = new ViewModelProvider(activity).get(ItemViewModel.class);
+        items.reloadScreens();
+        // Group 3 checked in the group tree: the tree asks the page's screen for its items.
+        ItemGroup group = new ItemGroup();
+        group.setItemGroup(3);
+        group.setName("Τρόφιμα");
+        group.setSubItemgroups(new ArrayList<>());
+        ItemGroupNode node = ItemGroupFragment.buildGroupTree(group, 0, null);
+        node.checked = true;
+        SelectableTreeAdapter tree = new SelectableTreeAdapter();
+        tree.entries = Collections.singletonList(node);
+        assertEquals("3", tree.checkedGroups());
+        items.searchInScreen(0, tree.checkedGroups());
+        items.currentTask.get(10, TimeUnit.SECONDS);   // the price-rule pass over the shown items
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<Mtrl> shown = (List<Mtrl>) items.getScreenResults(0).getValue();
+        assertEquals(1, shown.size());
+        assertEquals(6, shown.get(0).getMtrl());
+        assertEquals("Ζάχαρη 1kg", shown.get(0).getName());
+
+        ItemListFragment page = new ItemListFragment();
+        page.viewModel = items;
+        page.pageNum = 0;
+        page.onMtrlSelected(shown.get(0));   // the row's click
+        SaleMtrlines line = (SaleMtrlines) items.cartState.getValue();
+        assertEquals(1.0, Double.parseDouble(line.getQty()), 0.001);
+        assertTrue(new OrderLineDialog(activity, line).validateAndSave());
+
+        assertEquals(1, jobs.soactionController.getSale().getMtrlines().size());
+        assertEquals(6, jobs.soactionController.getSale().getMtrlines().get(0).getMtrl().getMtrl());
+        assertEquals(Boolean.TRUE, items.addedFlags.get(0).getValue());
+    }
+}

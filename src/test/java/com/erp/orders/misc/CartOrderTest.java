@@ -1,0 +1,130 @@
+package com.erp.orders.misc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.erp.orders.OrdersApplication;
+import com.erp.orders.controller.SettingsManager;
+import com.erp.orders.dao.DaoSale;
+import com.erp.orders.entity.Crm;
+import com.erp.orders.entity.Mtrl;
+import com.erp.orders.entity.OrderSeries;
+import com.erp.orders.entity.Sale;
+import com.erp.orders.entity.SaleMtrlines;
+import com.erp.orders.viewmodels.ItemViewModel;
+import com.erp.orders.viewmodels.JobsViewModel;
+import com.erp.orders.viewmodels.MyDialogViewModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.concurrent.ForkJoinPool;
+import java.util.concurrent.TimeUnit;
+
+import database.OrdersDatabase;
+
+/**
+ * The cart: an item goes in through the line dialog (its silent form, as the barcode and quick
+ * insert paths use it), the cart's totals are computed, and the order is saved through the sale
+ * poster; a cancelled order leaves nothing in the database.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = OrdersApplication.class)
+public class CartOrderTest {
+
+    /** A visit sale for customer 12 in series 7001, with item 5 (6.20) in the database. */
+    public static JobsViewModel startSale(AppCompatActivity activity) {
+        new SettingsManager().loadSettings();
+        ForkJoinPool.commonPool().awaitQuiescence(10, TimeUnit.SECONDS);
+        OrdersDatabase db = OrdersDatabase.getInstance().awaitInstance();
+        ContentValues trdr = new ContentValues();
+        trdr.put("trdr", 12);
+        trdr.put("code", "Π-12");
+        trdr.put("name", "Παντοπωλείο Νίκου");
+        db.insertRow(trdr, "trdr");
+        ContentValues mtrl = new ContentValues();
+        mtrl.put("mtrl", 5);
+        mtrl.put("mtrlot", 0);
+        mtrl.put("code", "A-5");
+        mtrl.put("name", "Καφές 500g");
+        mtrl.put("pricer", 6.20);
+        db.insertRow(mtrl, "mtrl");
+        OrdersDatabase.getInstance().close();
+
+        // lifecycle's default factory keeps the first test's Application in a static: pass this one
+        JobsViewModel jobs = new ViewModelProvider(activity, new ViewModelProvider.AndroidViewModelFactory(activity.getApplication())).get(JobsViewModel.class);
+        jobs.dialogViewModel = new ViewModelProvider(activity).get(MyDialogViewModel.class);   // as JobsMainActivity
+        jobs.filterItems = new ArrayList<>();   // no split rules loaded for this sale
+        Crm crm = new Crm();
+        crm.getCustomer().getTrdr().setTrdr(12);
+        crm.setSoaction(5);
+        jobs.soactionController.setCrm(crm);
+        OrderSeries series = new OrderSeries();
+        series.setSeries(7001);
+        series.setCode("ΠΑΡ");
+        series.setAllowZeroBalances(true);
+        jobs.soactionController.getSale().setOrderSeries(series);
+        // as the cart's series spinner does (SeriesItemSelectedListener): the item screens reload
+        new ViewModelProvider(activity).get(ItemViewModel.class).reloadScreens();
+        return jobs;
+    }
+
+    public static SaleMtrlines line(double qty, double price, double discount) {
+        Mtrl mtrl = new Mtrl();
+        mtrl.setMtrl(5);
+        mtrl.setMtrlot(0);   // as read from the mtrl table
+        mtrl.setCode("A-5");
+        mtrl.setName("Καφές 500g");
+        mtrl.setPricer(price);
+        SaleMtrlines line = new SaleMtrlines();
+        line.setMtrl(mtrl);
+        line.setQty(String.valueOf(qty));
+        line.setValue(price);
+        line.setDiscount(discount);
+        return line;
+    }
+
+    @Test
+    public void addedItemIsSavedAndReadsBackWithTotals() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        JobsViewModel jobs = startSale(activity);
+
+        // 4 x 6.20 less 10% = 22.32
+        assertTrue(new OrderLineDialog(activity, line(4, 6.20, 10)).validateAndSave());
+        jobs.recalculateTotals();
+        jobs.saleSession.post();
+
+        Sale saved = new DaoSale().getSaleById(jobs.soactionController.getSale().getFindoc());
+        assertEquals(1, saved.getMtrlines().size());
+        SaleMtrlines back = saved.getMtrlines().get(0);
+        assertEquals(5, back.getMtrl().getMtrl());
+        assertEquals(4.0, Double.parseDouble(back.getQty()), 0.001);
+        assertEquals(22.32, back.getLineval(), 0.001);
+        assertEquals(22.32, saved.getNetamnt(), 0.001);
+    }
+
+    @Test
+    public void cancelledOrderIsNotSaved() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        JobsViewModel jobs = startSale(activity);
+
+        assertTrue(new OrderLineDialog(activity, line(2, 6.20, 0)).validateAndSave());
+        jobs.finishSale(false);   // the cart's cancel button
+
+        Cursor c = OrdersDatabase.getInstance().awaitInstance().rawQuery("select count(*) from findoc where trdr = ?", "12");
+        c.moveToFirst();
+        assertEquals(0, c.getInt(0));
+        c.close();
+        OrdersDatabase.getInstance().close();
+    }
+}

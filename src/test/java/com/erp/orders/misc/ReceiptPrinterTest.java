@@ -1,0 +1,116 @@
+package com.erp.orders.misc;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.ContentValues;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.erp.orders.OrdersApplication;
+import com.erp.orders.controller.SettingsManager;
+import com.erp.orders.model.mapper.SettingsResponse;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import database.OrdersDatabase;
+
+/**
+ * Printing a saved order to a (dot) Bluetooth printer: Robolectric's Bluetooth shadows stand in for
+ * the device, and the text the app builds arrives at the socket's sink with the lines and total.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = OrdersApplication.class)
+public class ReceiptPrinterTest {
+
+    @Test
+    public void orderPrintTextHasLinesAndTotal() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        SettingsManager settings = new SettingsManager();
+        settings.loadSettings();
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(printer).setName("DOT1");
+        // The order form (form 7) as the settings sync stores it: one header text line, the item
+        // line (name, line value) and a footer with the document total; fields select "as tposN".
+        String form = "<FORM><FORMSIZE total=\"6\" header=\"1\" footer=\"1\" width=\"40\" itemsOrderBy=\"0\"/>"
+                + "<HLINE num=\"1\"><F type=\"text\" value=\"ΠΑΡΑΓΓΕΛΙΑ\" pos=\"1\" size=\"20\"/></HLINE>"
+                + "<ILINE num=\"1\"><F type=\"field\" value=\"mtrl.name as tpos0\" pos=\"1\" size=\"20\"/>"
+                + "<F type=\"field\" value=\"mtrlines.lineval as tpos1\" pos=\"25\" size=\"10\" decimal=\"2\"/></ILINE>"
+                + "<FLINE num=\"1\"><F type=\"field\" value=\"findoc.sumamnt as tpos0\" pos=\"1\" size=\"12\" decimal=\"2\"/></FLINE></FORM>";
+        // Stored the way the settings download stores it (SettingsResponse: printForms).
+        JSONObject formRow = new JSONObject().put("form", "7").put("body", form);
+        JSONArray settingsData = new JSONArray().put(new JSONObject().put("extraQueryLine", new JSONArray())
+                .put("printForms", new JSONArray().put(formRow)).put("license", new JSONObject()));
+        new SettingsResponse(RuntimeEnvironment.getApplication()).customDownload(settingsData, new ArrayList<>(), 0);
+        settings.setPrinterType("dot");
+        settings.setPrinterPort("DOT1");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+
+        OrdersDatabase db = OrdersDatabase.getInstance().awaitInstance();
+        ContentValues mtrl = new ContentValues();
+        mtrl.put("mtrl", 5);
+        mtrl.put("code", "A-5");
+        mtrl.put("name", "Coffee 500g");
+        db.insertRow(mtrl, "mtrl");
+        ContentValues findoc = new ContentValues();
+        findoc.put("findoc", 301);
+        findoc.put("type", 1);
+        findoc.put("date", "05/02/2026");
+        findoc.put("sumamnt", "24.80");
+        findoc.put("netamnt", "20.00");
+        db.insertRow(findoc, "findoc");
+        ContentValues line = new ContentValues();
+        line.put("findoc", 301);
+        line.put("mtrl", 5);
+        line.put("QTY", 4);
+        line.put("value", "6.20");
+        line.put("lineval", "24.80");
+        db.insertRow(line, "mtrlines");
+        OrdersDatabase.getInstance().close();
+
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        List<List<String>> rows = new ArrayList<>();
+        List<String> row = new ArrayList<>();
+        row.add("301");
+        row.add("7");
+        row.add("");
+        rows.add(row);
+        new ReceiptPrinter(activity, rows, 0, null, "").startPrintTask();
+
+        // The print task runs on a background thread (with the printer's own pauses); read what the
+        // printer received until the footer total arrives.
+        InputStream sink = shadowOf(printer.createRfcommSocketToServiceRecord(null)).getOutputStreamSink();
+        ByteArrayOutputStream got = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        long end = System.currentTimeMillis() + 30_000;
+        String text = "";
+        while (System.currentTimeMillis() < end && !text.contains("24.80")) {
+            shadowOf(Looper.getMainLooper()).idle();
+            while (sink.available() > 0) got.write(buf, 0, sink.read(buf));
+            text = got.toString(StandardCharsets.ISO_8859_1.name());
+            Thread.sleep(100);
+        }
+        assertTrue(text, text.contains("Coffee 500g"));
+        assertTrue(text, text.contains("24.80"));
+    }
+}
