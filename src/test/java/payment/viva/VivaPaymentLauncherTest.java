@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.erp.orders.OrdersApplication;
+import com.erp.orders.PlayServicesShadow;
+import com.erp.orders.RealTabHost;
+import com.erp.orders.activities.JobsMainActivity;
 import com.erp.orders.dao.DaoSale;
 import com.erp.orders.entity.Sale;
 import com.erp.orders.misc.CartOrderTest;
@@ -19,7 +21,6 @@ import com.erp.orders.viewmodels.JobsViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -27,13 +28,13 @@ import stubs.viva.VivaPayAppStandIn;
 
 /** A card payment goes to the Viva app (its stand-in here), which answers unpaid: the order is saved unpaid. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = OrdersApplication.class)
+@Config(application = OrdersApplication.class, shadows = {PlayServicesShadow.class, RealTabHost.class, RealTabHost.Spec.class})
 public class VivaPaymentLauncherTest {
 
     @Test
     public void cardPaymentComesBackUnpaid() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        JobsViewModel jobs = CartOrderTest.startSale(activity);
+        JobsMainActivity activity = CartOrderTest.startSale();
+        JobsViewModel jobs = activity.jobsViewModel;
         assertTrue(new OrderLineDialog(activity, CartOrderTest.line(4, 6.20, 10)).validateAndSave());
         jobs.recalculateTotals();
 

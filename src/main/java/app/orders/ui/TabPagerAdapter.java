@@ -64,6 +64,9 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
                 pages.add(ReceiptDetailsFragment.newInstance(orientation, receiptFindoc, busDistribution));
                 break;
         }
+        // The customer card makes its presenter only when it has arguments (an empty bundle).
+        for (Fragment page : pages)
+            if (page instanceof CustomerInfoFragment) page.setArguments(new android.os.Bundle(1));
     }
 
     public Fragment getFragmentAt(int position) {

@@ -671,7 +671,7 @@ class ActivityFindocsList : AppCompatActivity(),
 
             val tabF = getFragmentAt(tab)
             // Used when the tab has no list fragment to supply its own filter.
-            var filter = "-1, 2, 1, 5"
+            var filter: String? = "-1, 2, 1, 5"
             if (tabF != null) {
                 filter = tabF.filter
             }

@@ -410,7 +410,7 @@ class CustomerMainActivity : AppCompatActivity(), NavigationView.OnNavigationIte
                             this,
                             1
                         )
-                    ).join() as Crm
+                    ).join() as Crm?
                 )
 
             // loadBundle is called twice: once to test for null and once to fill the intent.
@@ -437,6 +437,7 @@ class CustomerMainActivity : AppCompatActivity(), NavigationView.OnNavigationIte
                 onItemClick(view, -2)
                 return
             }
+            soactionController.initCustomer(res0.toInt(), res2.toInt())   // the action is saved with its customer
             soactionController.dialogChooseAndStartAction(view, 0)
             return
         }

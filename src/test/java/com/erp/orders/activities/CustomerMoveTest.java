@@ -3,17 +3,25 @@ package com.erp.orders.activities;
 import static org.junit.Assert.assertEquals;
 
 import android.content.ContentValues;
-import android.content.Intent;
 import android.widget.ListView;
 
-import androidx.test.core.app.ApplicationProvider;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
+import com.erp.orders.FromTheStart;
+import com.erp.orders.PlayServicesShadow;
 import com.erp.orders.R;
+import com.erp.orders.RealTabHost;
+import com.erp.orders.fragments.CustomerListFragment;
+import com.erp.orders.fragments.FragmentJobsMain;
+import com.erp.orders.presenter.ReceiptPresenterTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -21,7 +29,16 @@ import database.OrdersDatabase;
 
 /** The customer's ledger lists its moves from the local database with a running balance. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {PlayServicesShadow.class, RealTabHost.class, ReceiptPresenterTest.RealTabSpec.class})
 public class CustomerMoveTest {
+
+    private static Fragment find(FragmentManager fm, Class<?> type) {
+        for (Fragment f : fm.getFragments()) {
+            Fragment found = type.isInstance(f) ? f : find(f.getChildFragmentManager(), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
 
     @Test
     public void ledgerShowsTheCustomersMoves() {
@@ -41,12 +58,24 @@ public class CustomerMoveTest {
             v.put("s1Findoc", "0");
             db.insertRow(v, "trdtrn");
         }
+        ContentValues page = new ContentValues();   // the main screen's customer page
+        page.put("itemQueries", 1);
+        page.put("type", 1);
+        page.put("title", "Πελάτες");
+        page.put("selectFields", "trdr.trdr, trdr.name, '' as trdbranch, '' as branchName");
+        page.put("fromFields", "trdr");
+        db.insertRow(page, "itemQueries");
         OrdersDatabase.getInstance().close();
 
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CustomerMove.class);
-        intent.putExtra("trdr", 12);
-        intent.putExtra("customerName", "ΠΑΝΤΟΠΩΛΕΙΟ ΝΙΚΟΥ");
-        CustomerMove screen = Robolectric.buildActivity(CustomerMove.class, intent).setup().get();
+        // The customer's click on the main screen, a visit, then the ledger from the visit's drawer.
+        CustomerMainActivity main = FromTheStart.mainScreen();
+        CustomerListFragment customers = (CustomerListFragment) find(main.getSupportFragmentManager(), CustomerListFragment.class);
+        customers.listView.getAdapter().getView(0, null, customers.listView).findViewById(R.id.customer_name).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnEpiskepsi).performClick();
+        JobsMainActivity visit = FromTheStart.next(main, JobsMainActivity.class);
+        ((FragmentJobsMain) find(visit.getSupportFragmentManager(), FragmentJobsMain.class))
+                .onNavigationItemSelected(new RoboMenuItem(R.id.nav_customer_summary));
+        CustomerMove screen = FromTheStart.next(visit, CustomerMove.class);
 
         ListView list = screen.findViewById(R.id.lv_customer_move);
         // previous balance, the two moves, the totals

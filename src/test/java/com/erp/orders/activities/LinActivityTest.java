@@ -7,22 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.os.Looper;
 
+import com.erp.orders.FromTheStart;
 import com.erp.orders.OrdersApplication;
+import com.erp.orders.PlayServicesShadow;
 import com.erp.orders.R;
 import com.erp.orders.controller.SettingsManager;
 import com.erp.orders.controller.post.LinController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import database.OrdersDatabase;
 
-/** An expense voucher saved on the expenses screen is queued (unsent, type 4) for addcosts. */
+/** From the start: the expenses drawer item opens the expenses screen; a voucher saved there is queued (unsent, type 4) for addcosts. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = OrdersApplication.class)
+@Config(application = OrdersApplication.class, shadows = PlayServicesShadow.class)
 public class LinActivityTest {
 
     @Test
@@ -42,8 +43,9 @@ public class LinActivityTest {
         db.insertRow(vat, "vat");
         OrdersDatabase.getInstance().close();
 
-        LinActivity activity = Robolectric.buildActivity(LinActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        CustomerMainActivity main = FromTheStart.mainScreen();
+        FromTheStart.drawer(main, 2131231585);
+        LinActivity activity = FromTheStart.next(main, LinActivity.class);
         activity.documentCode.setText("TPY-55");
         activity.paidAmount.setText("10.00");
         activity.vatAmount.setText("2.40");

@@ -13,6 +13,8 @@ import androidx.test.core.app.ApplicationProvider;
 
 import app.network.ApiClientFactory;
 
+import com.erp.orders.FromTheStart;
+import com.erp.orders.PlayServicesShadow;
 import com.erp.orders.controller.SettingsManager;
 import com.google.gson.JsonObject;
 
@@ -20,8 +22,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.nio.file.Paths;
 import java.util.List;
@@ -30,6 +32,7 @@ import stubs.syncserver.SyncServer;
 
 /** A new customer: the form is built from the settings' XML and sent with addcustomer to the sync server stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayServicesShadow.class)
 public class NewCustomerTest {
     private SyncServer server;
 
@@ -55,7 +58,9 @@ public class NewCustomerTest {
                 + "<field><name>Επωνυμία</name><dbname>name</dbname><s1name>NAME</s1name><type>text</type></field>"
                 + "<field><name>Α.Φ.Μ.</name><dbname>afm</dbname><s1name>AFM</s1name><type>integer</type></field>"
                 + "</customer>");
-        NewCustomer screen = Robolectric.buildActivity(NewCustomer.class).setup().get();
+        CustomerMainActivity main = FromTheStart.mainScreen();
+        main.findViewById(2131231291).performClick();   // the add button, shown once a form is set
+        NewCustomer screen = FromTheStart.next(main, NewCustomer.class);
         LinearLayout form = screen.fieldsContainer;
         assertEquals(2, form.getChildCount());
         ((EditText) form.findViewWithTag("NAME")).setText("ΚΑΦΕΝΕΙΟ ΤΑΣΟΥ");

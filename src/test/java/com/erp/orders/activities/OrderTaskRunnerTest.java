@@ -7,9 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.os.Looper;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.erp.orders.OrdersApplication;
+import com.erp.orders.PlayServicesShadow;
+import com.erp.orders.RealTabHost;
 import com.erp.orders.entity.SaleMtrlines;
 import com.erp.orders.misc.CartOrderTest;
 import com.erp.orders.misc.OrderLineDialog;
@@ -17,7 +18,6 @@ import com.erp.orders.viewmodels.JobsViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -28,13 +28,13 @@ import database.OrdersDatabase;
 
 /** Refreshing the price rules of the cart (OrderTaskRunner mode 2) applies the customer's rule. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = OrdersApplication.class)
+@Config(application = OrdersApplication.class, shadows = {PlayServicesShadow.class, RealTabHost.class, RealTabHost.Spec.class})
 public class OrderTaskRunnerTest {
 
     @Test
     public void priceRuleDiscountAppliesToCartLine() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        JobsViewModel jobs = CartOrderTest.startSale(activity);
+        JobsMainActivity activity = CartOrderTest.startSale();
+        JobsViewModel jobs = activity.jobsViewModel;
         // Rule 1: by item, field 1 is discount 1; item 5 gets 15%.
         OrdersDatabase db = OrdersDatabase.getInstance().awaitInstance();
         ContentValues rule = new ContentValues();

@@ -6,17 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 
+import com.erp.orders.FromTheStart;
 import com.erp.orders.OrdersApplication;
+import com.erp.orders.PlayServicesShadow;
+import com.erp.orders.R;
+import com.erp.orders.RealTabHost;
+import com.erp.orders.controller.VisitTest;
+import com.google.android.material.navigation.NavigationView;
 import com.erp.orders.controller.SettingsManager;
 import com.erp.orders.controller.post.AnswerController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -25,11 +29,11 @@ import org.robolectric.shadows.ShadowToast;
 import database.OrdersDatabase;
 
 /**
- * A questionnaire: a required text answer left empty is refused; the answers are saved (sended 0,
+ * A questionnaire, from the drawer of a visit started on the main screen: a required text answer left empty is refused; the answers are saved (sended 0,
  * one sendId) and addanswers picks them up for sending.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = OrdersApplication.class)
+@Config(application = OrdersApplication.class, shadows = {PlayServicesShadow.class, RealTabHost.class, RealTabHost.Spec.class})
 public class QuestionsActivityTest {
 
     @Test
@@ -59,12 +63,29 @@ public class QuestionsActivityTest {
             v.put("linenum", i + 1);
             db.insertRow(v, "crmqstnans");
         }
+        ContentValues trdr = new ContentValues();
+        trdr.put("trdr", 7);
+        trdr.put("code", "C7");
+        trdr.put("name", "Πελάτης Α");
+        db.insertRow(trdr, "trdr");
+        ContentValues series = new ContentValues();
+        series.put("series", 10);
+        series.put("code", "EP");
+        series.put("name", "Επίσκεψη");
+        series.put("type", "0");
+        series.put("aa", 1);
+        db.insertRow(series, "soactionSeries");
+        VisitTest.customerPage(db);
         OrdersDatabase.getInstance().close();
 
-        Intent intent = new Intent(app, QuestionsActivity.class)
-                .putExtra("trdr", 7).putExtra("trdbranch", 0).putExtra("soaction", 4)
-                .putExtra("action", "show").putExtra("forceShow", true);
-        QuestionsActivity activity = Robolectric.buildActivity(QuestionsActivity.class, intent).setup().get();
+        // Main screen: a visit to customer 7; its drawer: the questionnaires.
+        CustomerMainActivity main = FromTheStart.mainScreen();
+        VisitTest.clickFirstCustomerForVisit(main);
+        JobsMainActivity visit = FromTheStart.next(main, JobsMainActivity.class);
+        int soaction = visit.soactionController.getSoaction();
+        NavigationView drawer = visit.findViewById(R.id.navigationView);
+        drawer.getMenu().performIdentifierAction(R.id.nav_questions, 0);
+        QuestionsActivity activity = FromTheStart.next(visit, QuestionsActivity.class);
         assertEquals("Σχόλια για την εξυπηρέτηση;", activity.binding.tvQuestion.getText().toString());
 
         // A required answer left empty is refused.
@@ -86,7 +107,7 @@ public class QuestionsActivityTest {
         assertEquals(11, c.getInt(0));
         assertEquals("Πολύ καλή", c.getString(2));
         assertEquals(0, c.getInt(3));
-        assertEquals(4, c.getInt(4));
+        assertEquals(soaction, c.getInt(4));
         assertTrue(c.moveToNext());
         assertEquals(100, c.getInt(1));
         assertEquals("Ναι", c.getString(2));

@@ -4,20 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
-
+import com.erp.orders.FromTheStart;
+import com.erp.orders.PlayServicesShadow;
 import com.erp.orders.R;
 import com.erp.orders.controller.SettingsManager;
-import com.erp.orders.messages.CustomerIdPojo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -29,6 +28,7 @@ import delivery.DeliveryScanType;
 
 /** The route of the day: its stops on the routes screen, and a stop's container scanned as delivered. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayServicesShadow.class)
 public class RoutesActivityTest {
 
     private static void stop(OrdersDatabase db, int trdr, int trdbranch, String name, int aa, String... containers) {
@@ -72,24 +72,25 @@ public class RoutesActivityTest {
         stop(db, 13, 130, "ΚΑΦΕΝΕΙΟ ΤΑΣΟΥ", 2, "C3");
         OrdersDatabase.getInstance().close();
 
-        RoutesActivity routes = Robolectric.buildActivity(RoutesActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        CustomerMainActivity main = FromTheStart.mainScreen();
+        FromTheStart.drawer(main, 2131231607);
+        RoutesActivity routes = FromTheStart.next(main, RoutesActivity.class);
         assertEquals(2, routes.routeCustomers.size());
         assertEquals("ΠΑΝΤΟΠΩΛΕΙΟ ΝΙΚΟΥ", routes.statusLayout.getText().toString());
-        routes.nextButton.performClick();
-        assertEquals("ΚΑΦΕΝΕΙΟ ΤΑΣΟΥ", routes.statusLayout.getText().toString());
-        assertEquals("Βρίσκεστε στον 2o πελάτη από 2", routes.progressText.getText().toString());
 
         // The first stop's containers, scanned as delivered.
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), RoutesContainersScan.class);
-        intent.putExtra("customerIdPojo", new CustomerIdPojo("12", "120"));
-        RoutesContainersScan scan = Robolectric.buildActivity(RoutesContainersScan.class, intent).setup().get();
+        routes.onOptionsItemSelected(new RoboMenuItem(R.id.routesMenuScanDelivery));
+        RoutesContainersScan scan = FromTheStart.next(routes, RoutesContainersScan.class);
         assertEquals("0/2", ((android.widget.TextView) scan.findViewById(R.id.tvTotalContainers)).getText().toString());
         scan.onContainerScanned("C1", DeliveryScanType.SCANNED_AS_DELIVERED);
         assertEquals("1/2", ((android.widget.TextView) scan.findViewById(R.id.tvTotalContainers)).getText().toString());
         scan.onContainerScanned("C9", DeliveryScanType.SCANNED_AS_DELIVERED);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Το barcode δεν βρέθηκε.", ShadowToast.getTextOfLatestToast());
+
+        routes.nextButton.performClick();
+        assertEquals("ΚΑΦΕΝΕΙΟ ΤΑΣΟΥ", routes.statusLayout.getText().toString());
+        assertEquals("Βρίσκεστε στον 2o πελάτη από 2", routes.progressText.getText().toString());
 
         db = OrdersDatabase.getInstance().awaitInstance();
         try (Cursor c = db.rawQuery("select scanDeliveryType from routeCustContainers where container = 'C1'")) {

@@ -4,51 +4,61 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.provider.Settings;
+import android.view.KeyEvent;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import app.network.ApiClientFactory;
 
+import com.erp.orders.FromTheStart;
 import com.erp.orders.OrdersApplication;
+import com.erp.orders.PlayServicesShadow;
 import com.erp.orders.R;
 import com.erp.orders.controller.SettingsManager;
 import com.erp.orders.controller.SoactionController;
-import com.erp.orders.entity.WmsFindoc;
 import com.erp.orders.entity.WmsLine;
 
 import database.OrdersDatabase;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.syncserver.SyncServer;
 
 /**
- * A pick order from the server: a barcode typed into the screen goes through the barcode rules into
+ * From the start: the typed document number brings the document from the server; a barcode typed into the screen goes through the barcode rules into
  * its line, the totals follow, the draft is saved, and the completed document is queued for
  * addwmsfindoc on the sync-server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = OrdersApplication.class)
+@Config(application = OrdersApplication.class, shadows = PlayServicesShadow.class)
 public class WmsDocumentTest {
     private SyncServer server;
 
     @Before
     public void start() throws Exception {
-        server = SyncServer.start(0, Paths.get("stubs/data/sync-data.json"));
+        // The document the server answers to getwmsfindoc for the typed number 5001.
+        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/data/sync-data.json"))).getAsJsonObject();
+        data.getAsJsonObject("tables").add("getwmsfindoc", JsonParser.parseString("[{\"findocId\":\"5001\",\"findoc\":5001,"
+                + "\"fincode\":\"ΠΑΡ-1\",\"trdr\":12,\"wmsLines\":[{\"mtrlId\":101,\"qty\":3}]}]"));
+        Path file = Files.createTempFile("sync-data", ".json");
+        Files.writeString(file, data.toString());
+        server = SyncServer.start(0, file);
         System.setProperty("orders.baseUrl", server.baseUrl());
         ApiClientFactory.client = null;
         new SettingsManager().loadSettings();
@@ -78,29 +88,23 @@ public class WmsDocumentTest {
 
     @Test
     public void typedBarcodeFillsTheLineAndTheDocumentIsSent() {
-        SoactionController controller = new SoactionController(ApplicationProvider.getApplicationContext());
         // Rule "29": item code in positions 3-7, quantity in 8-10 (×1), stored in the settings as the server sends it.
         new SettingsManager().setBarcodeRules("<rules><rule><aa>1</aa><prefix>29</prefix>"
                 + "<mtrlCode><start>3</start><size>5</size></mtrlCode><weightQty><start>8</start><size>3</size></weightQty>"
                 + "<snCode/><mtrlotCode/><operator><type>*</type><value>1</value></operator></rule></rules>");
-        controller.initCrm().join();
-        WmsFindoc findoc = new WmsFindoc();
-        findoc.setTrdr(12);
-        findoc.setFindoc(5001);
-        findoc.setFincode("ΠΑΡ-1");
-        WmsLine line = new WmsLine();
-        line.setMtrlId(101);
-        line.setQty(3);
-        List<WmsLine> lines = new ArrayList<>();
-        lines.add(line);
-        findoc.setWmsLines(lines);
-        controller.getCrm().setWmsFindoc(findoc);
+        new SoactionController(ApplicationProvider.getApplicationContext()).initCrm().join();
+        CustomerMainActivity main = FromTheStart.mainScreen();
+        // The typed document number is looked up at the server and opens in the WMS screen.
+        main.searchView.setQuery("5001", true);
+        SoactionController crm = new SoactionController(main);
+        waitFor(() -> crm.getCrm().getWmsFindoc().getFindoc() == 5001);
+        int[] polls = {0}; // then the answer's callback opens the screen on the main thread
+        waitFor(() -> ++polls[0] > 5);
+        ActivityWms wms = FromTheStart.next(main, ActivityWms.class);
+        WmsLine line = crm.getCrm().getWmsFindoc().getWmsLines().get(0);
 
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ActivityWms.class);
-        intent.putExtra("newFindoc", false);
-        ActivityWms wms = Robolectric.buildActivity(ActivityWms.class, intent).setup().get();
-
-        ActivityWms.handleBarcodeScan(wms, "29ITEM1002");
+        wms.mainBinding.barcodeInput.setText("29ITEM1002");
+        wms.mainBinding.barcodeInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 
         assertEquals(2.0, line.getAddedQty(), 0.0);
         assertEquals("Συνολική ποσότητα: 2.00", wms.contentBinding.totalQtyText.getText().toString());
@@ -116,12 +120,19 @@ public class WmsDocumentTest {
         }
 
         // Completion: the document goes to addwmsfindoc.
-        wms.submitFindoc(wms.buildWmsFindoc());
-        for (int i = 0; i < 100 && server.received("addwmsfindoc").isEmpty(); i++) {
+        shadowOf(wms).clickMenuItem(R.id.menuWmsComplete);
+        ShadowLooper.idleMainLooper();
+        // 2 of 3 picked: the summary asks, and "yes" sends it.
+        ShadowDialog.getLatestDialog().findViewById(2131230929).performClick();
+        waitFor(() -> !server.received("addwmsfindoc").isEmpty());
+        assertFalse(server.received("addwmsfindoc").isEmpty());
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             try { Thread.sleep(50); } catch (InterruptedException ignored) { }
         }
-        assertFalse(server.received("addwmsfindoc").isEmpty());
     }
 
     private static org.robolectric.shadows.ShadowActivity shadowOf(android.app.Activity a) {

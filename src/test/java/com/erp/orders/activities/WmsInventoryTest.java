@@ -2,17 +2,24 @@ package com.erp.orders.activities;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.DialogInterface;
 import android.provider.Settings;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+
+import app.orders.ui.RowViewHolder;
 
 import app.network.ApiClientFactory;
 
+import com.erp.orders.FromTheStart;
 import com.erp.orders.OrdersApplication;
+import com.erp.orders.PlayServicesShadow;
 import com.erp.orders.controller.SettingsManager;
-import com.erp.orders.entity.Mtrplace;
-import com.erp.orders.entity.MtrplaceBalanceRow;
-import com.erp.orders.model.Inventory;
+import com.erp.orders.R;
+import com.erp.orders.interfaces.SyncInterface;
+import com.erp.orders.model.SyncResult;
+import com.erp.orders.network.SyncTask;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -25,19 +32,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.syncserver.SyncServer;
 
 /**
- * The count of a place: its balance comes from the sync-server stand-in, a counted quantity is
+ * From the start (drawer inventory): the count of a place: its balance comes from the sync-server stand-in, a counted quantity is
  * entered and the inventory is saved to addinventory.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = OrdersApplication.class)
+@Config(application = OrdersApplication.class, shadows = PlayServicesShadow.class)
 public class WmsInventoryTest {
     private SyncServer server;
 
@@ -47,6 +54,7 @@ public class WmsInventoryTest {
         JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/data/sync-data.json"))).getAsJsonObject();
         data.getAsJsonObject("tables").add("getMtrlPlaceBalance", JsonParser.parseString(
                 "[{\"ccccbmtrplace\":7,\"mtrl\":101,\"mtrlot\":0,\"balance\":5,\"mtrlCode\":\"ITEM1\",\"mtrlName\":\"ΚΑΦΕΣ 250g\"}]"));
+        data.getAsJsonObject("tables").add("ccccbmtrplace", JsonParser.parseString("[{\"ccccbmtrplace\":7,\"code\":\"A-01\"}]"));
         Path file = Files.createTempFile("sync-data", ".json");
         Files.writeString(file, data.toString());
         server = SyncServer.start(0, file);
@@ -73,20 +81,28 @@ public class WmsInventoryTest {
 
     @Test
     public void countOfAPlaceIsSaved() {
-        ActivityWmsInventory screen = Robolectric.buildActivity(ActivityWmsInventory.class).setup().get();
-        Mtrplace place = new Mtrplace();
-        place.setCcccbmtrplace(7);
-        place.setCode("A-01");
-
-        // As the place search does once the SSCC is found.
-        new ScanActionConsumer(screen, new androidx.appcompat.app.AlertDialog.Builder(screen).create(), 0).accept(place);
+        CustomerMainActivity main = FromTheStart.mainScreen();
+        // The places come with the full receive.
+        new SyncTask(main, "getAll", false, true, true, new SyncInterface() {
+            @Override public void onAsyncCancel(SyncResult result) { }
+            @Override public void onAsyncSuccess(SyncResult result) { }
+        }, null).doInBackground();
+        FromTheStart.drawer(main, 2131231623);
+        ActivityWmsInventory screen = FromTheStart.next(main, ActivityWmsInventory.class);
+        // The place's SSCC is typed into the search dialog the screen opens, and searched.
+        screen.searchInput.setText("A-01");
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancelBtn).performClick();
         waitFor(() -> screen.adapter != null);
         assertEquals(1, screen.adapter.getItemCount());
 
-        Inventory inventory = (Inventory) screen.adapter.context;
-        MtrplaceBalanceRow row = (MtrplaceBalanceRow) screen.adapter.rows.get(0);
-        inventory.updateInventory(4, row);
-        new WmsInventoryDialogClickListener(screen, 1).onClick(null, 0);
+        // 4 units counted in the row, then saved and confirmed.
+        RecyclerView list = screen.helper.list;
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        ((RowViewHolder) list.findViewHolderForAdapterPosition(0)).binding.unitEdit.setText("4");
+        screen.helper.secondButton.performClick();
+        ShadowLooper.idleMainLooper();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !server.received("addinventory").isEmpty());
 
         List<JsonObject> sent = server.received("addinventory");

@@ -3,14 +3,15 @@ package com.erp.orders.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.content.Intent;
 import android.provider.Settings;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import app.network.ApiClientFactory;
 
+import com.erp.orders.FromTheStart;
 import com.erp.orders.OrdersApplication;
+import com.erp.orders.PlayServicesShadow;
 import com.erp.orders.controller.SettingsManager;
 import com.erp.orders.entity.Mtrl;
 import com.erp.orders.entity.Mtrplace;
@@ -25,16 +26,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.syncserver.SyncServer;
 
-/** A single transload is sent to addtransload and the screen closes with RESULT_OK. */
+/** From the start: drawer transloads, new transload; a single transload is sent to addtransload and the screen closes with RESULT_OK. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = OrdersApplication.class)
+@Config(application = OrdersApplication.class, shadows = PlayServicesShadow.class)
 public class WmsTransloadTest {
     private SyncServer server;
 
@@ -56,9 +56,12 @@ public class WmsTransloadTest {
 
     @Test
     public void transloadIsSent() {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ActivityWmsTransload.class);
-        intent.putExtra("transloadType", TransloadType.TRANSLOAD.ordinal());
-        ActivityWmsTransload screen = Robolectric.buildActivity(ActivityWmsTransload.class, intent).setup().get();
+        CustomerMainActivity main = FromTheStart.mainScreen();
+        FromTheStart.drawer(main, 2131231626);
+        ActivityWmsFindocList list = FromTheStart.next(main, ActivityWmsFindocList.class);
+        list.binding.fabNewTransload.performClick();
+        ActivityWmsTransload screen = FromTheStart.next(list, ActivityWmsTransload.class);
+        assertEquals(TransloadType.TRANSLOAD.ordinal(), screen.getIntent().getIntExtra("transloadType", -1));
 
         Transload transload = new Transload();
         Mtrl mtrl = new Mtrl();
@@ -76,12 +79,18 @@ public class WmsTransloadTest {
         transload.setQty(4);
         screen.submitTransload(transload);
 
-        for (int i = 0; i < 100 && server.received("addtransload").isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            try { Thread.sleep(50); } catch (InterruptedException ignored) { }
-        }
+        waitFor(() -> !server.received("addtransload").isEmpty());
         List<JsonObject> sent = server.received("addtransload");
         assertFalse(sent.isEmpty());
         assertEquals(1, sent.size());
+        waitFor(screen::isFinishing);
+        assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(screen).getResultCode());
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try { Thread.sleep(50); } catch (InterruptedException ignored) { }
+        }
     }
 }

@@ -1,7 +1,6 @@
 package com.erp.orders.controller;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,10 +12,18 @@ import android.location.Location;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModelProvider;
 
+import androidx.fragment.app.Fragment;
+
+import com.erp.orders.FromTheStart;
 import com.erp.orders.OrdersApplication;
+import com.erp.orders.PlayServicesShadow;
+import com.erp.orders.R;
+import com.erp.orders.RealTabHost;
+import com.erp.orders.activities.CustomerMainActivity;
+import com.erp.orders.activities.JobsMainActivity;
+import com.erp.orders.fragments.CustomerListFragment;
 import com.erp.orders.activities.QuestionsActivity;
 import com.erp.orders.viewmodels.ChronometerViewModel;
 
@@ -26,27 +33,44 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import database.OrdersDatabase;
 
 /**
- * A visit: the action type is chosen, the GPS point is taken (its fix is fed to the locator's
- * receiver, as the device would), the timer runs, and the end closes the soaction row.
+ * A visit from the main screen: a customer's click, the action type is chosen, the GPS point is taken (its fix is fed to the locator's
+ * receiver, as the device would), the visit screen opens, the timer runs, and the end closes the soaction row.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = OrdersApplication.class)
+@Config(application = OrdersApplication.class, shadows = {PlayServicesShadow.class, RealTabHost.class, RealTabHost.Spec.class})
 public class VisitTest {
-    int chosen = -1;
-    boolean closed;
+
+    /** On the main screen's first customer page: a click on the first customer's name, then "visit" in the action choice. */
+    public static void clickFirstCustomerForVisit(CustomerMainActivity main) {
+        CustomerListFragment list = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof CustomerListFragment) list = (CustomerListFragment) f;
+        View row = list.listView.getAdapter().getView(0, null, list.listView);
+        row.findViewById(R.id.customer_name).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnEpiskepsi).performClick();
+    }
+
+    /** The main screen's customer page, as the ERP's screen queries define it (type 1). */
+    public static void customerPage(OrdersDatabase db) {
+        ContentValues page = new ContentValues();
+        page.put("itemQueries", 1);
+        page.put("type", 1);
+        page.put("title", "Πελάτες");
+        page.put("selectFields", "trdr.trdr, trdr.name, '' as trdbranch, '' as branchName");
+        page.put("fromFields", "trdr");
+        db.insertRow(page, "itemQueries");
+    }
 
     @Test
     public void startVisitWithGpsPointAndTimerThenEndIt() throws Exception {
-        OrdersApplication app = (OrdersApplication) RuntimeEnvironment.getApplication();
         new SettingsManager().loadSettings();
         ForkJoinPool.commonPool().awaitQuiescence(10, TimeUnit.SECONDS);
         OrdersDatabase db = OrdersDatabase.getInstance().awaitInstance();
@@ -64,39 +88,32 @@ public class VisitTest {
         series.put("defaultAction", "true");
         series.put("forceGps", 1);
         db.insertRow(series, "soactionSeries");
+        customerPage(db);
         OrdersDatabase.getInstance().close();
 
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        SoactionController controller = new SoactionController(activity, new SoactionCallback() {
-            public void onStart() {}
-            public void onCancel() { closed = true; }
-            public void onItemClick(View clickView, int position) { chosen = position; }
-            public void onDone() {}
-        }, 0);
-        controller.initCustomer(7, 0);
-
-        // Action type 0 (visit): its series asks for a GPS point first.
-        SoactionController.onOptionSelected(controller, new View(activity), 0);
-        assertTrue(controller.isSoactionStarting());
+        // The main screen lists the customer; a click on its name asks for the action type: a visit.
+        CustomerMainActivity main = FromTheStart.mainScreen();
+        clickFirstCustomerForVisit(main);
+        // Its series asks for a GPS point first.
+        assertTrue(main.soactionController.isSoactionStarting());
         Location fix = new Location("gps");
         fix.setLatitude(37.98);
         fix.setLongitude(23.72);
-        SoactionController.getLocationReceiver(controller).onLocationChanged(fix);
-        assertEquals(0, chosen);
-        int soaction = controller.getSoaction();
+        SoactionController.getLocationReceiver(main.soactionController).onLocationChanged(fix);
+        int soaction = main.soactionController.getSoaction();
         assertTrue(soaction > 0);
+        JobsMainActivity activity = FromTheStart.next(main, JobsMainActivity.class);
+        assertEquals(7, activity.jobsViewModel.soactionController.getCustomer().getTrdr().getTrdr());
 
-        // The timer runs while the visit is open.
-        SavedStateHandle state = new SavedStateHandle();
-        ChronometerViewModel timer = new ChronometerViewModel(state);
+        // The visit screen's timer runs while the visit is open.
+        ChronometerViewModel timer = new ViewModelProvider(activity).get(ChronometerViewModel.class);
         ShadowSystemClock.advanceBy(Duration.ofMillis(1500));   // the device clock moves on
         Thread.sleep(1500);                                     // the timer thread ticks
-        assertTrue((Long) state.get("elapsedMilis") >= 1000);
-        timer.onCleared();
+        assertTrue(timer.elapsedMilis >= 1000);
 
         // End: the row gets its final date and status; the questionnaires of the end open.
         new SettingsManager().setQuestionnaireShowSelection("soactionEnd");
-        controller.finishAction("3").join();
+        activity.soactionController.finishAction("3").join();
         shadowOf(Looper.getMainLooper()).idle();
         db = OrdersDatabase.getInstance().awaitInstance();
         Cursor c = db.rawQuery("select actstatus, finalDate, latitude, longitude, trdr from soaction where soaction = ?", String.valueOf(soaction));
@@ -111,6 +128,5 @@ public class VisitTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(QuestionsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("end", next.getStringExtra("action"));
-        assertFalse(closed);
     }
 }

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.os.Looper;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.erp.orders.OrdersApplication;
+import com.erp.orders.PlayServicesShadow;
+import com.erp.orders.RealTabHost;
+import com.erp.orders.activities.JobsMainActivity;
 import com.erp.orders.entity.ItemGroup;
 import com.erp.orders.entity.Mtrl;
 import com.erp.orders.entity.SaleMtrlines;
@@ -22,7 +24,6 @@ import com.erp.orders.viewmodels.JobsViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -39,13 +40,13 @@ import database.OrdersDatabase;
  * (a type-3 item query), and picking one of them from the list puts it in the cart.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = OrdersApplication.class)
+@Config(application = OrdersApplication.class, shadows = {PlayServicesShadow.class, RealTabHost.class, RealTabHost.Spec.class})
 public class ItemBrowseTest {
 
     @Test
     public void groupShowsItsItemsAndAPickedItemGoesToTheCart() throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        JobsViewModel jobs = CartOrderTest.startSale(activity);   // visit sale, item 5 in no group
+        JobsMainActivity activity = CartOrderTest.startSale();
+        JobsViewModel jobs = activity.jobsViewModel;   // visit sale, item 5 in no group
         OrdersDatabase db = OrdersDatabase.getInstance().awaitInstance();
         ContentValues query = new ContentValues();
         query.put("itemQueries", 9);

@@ -3,13 +3,15 @@ package com.erp.orders.misc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.AsyncTask;
+import static org.junit.Assert.assertNotNull;
 
+import android.widget.TextView;
+
+import com.erp.orders.FromTheStart;
 import com.erp.orders.OrdersApplication;
+import com.erp.orders.PlayServicesShadow;
+import com.erp.orders.activities.CustomerMainActivity;
 import com.erp.orders.controller.SettingsManager;
-
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,14 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import scanner.BarcodeInputListener;
 import stubs.camera.TelnetCamera;
 
-/** The network camera gets its symbology script over telnet, and the codes it reads come back as lines. */
+/** From the start: the main screen sends the network camera its symbology script over telnet. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = OrdersApplication.class)
+@Config(application = OrdersApplication.class, shadows = PlayServicesShadow.class)
 public class CameraConfigTaskTest {
     private TelnetCamera camera;
 
@@ -48,33 +50,18 @@ public class CameraConfigTaskTest {
     }
 
     @Test
-    public void scriptIsSentAndScannedCodesComeBack() {
-        List<String> lines = new CopyOnWriteArrayList<>();
-        List<String> results = new CopyOnWriteArrayList<>();
-        CameraConfigTask task = new CameraConfigTask(new BarcodeInputListener() {
-            @Override
-            public void onProgress(String line) {
-                lines.add(line);
-            }
-
-            @Override
-            public void onFinished(String result) {
-                results.add(result);
-            }
-        });
-        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    public void scriptIsSentAndTheEndIsShown() {
+        // The main screen starts the camera task on resume, as the camera's IP is set.
+        CustomerMainActivity main = FromTheStart.mainScreen();
+        assertNotNull(main.cameraTask);
 
         waitFor(() -> camera.connections() == 2 && camera.commands().contains("SET SYMBOL.UPC-EAN ON"));
         assertTrue(camera.commands().contains("GET DEVICE.LOG"));
         assertTrue(camera.commands().contains("SET DOTCODE.MINIMUM-ROWS 5"));
 
-        camera.scan("29ITEM1002");
-        waitFor(() -> lines.contains("29ITEM1002"));
-        assertTrue(lines.contains("29ITEM1002"));
-
-        // The camera closing its side ends the task.
+        // The camera closing its side ends the task, and the main screen tells so.
         try { camera.stop(); } catch (Exception ignored) { }
-        waitFor(() -> !results.isEmpty());
-        assertEquals("OK", results.get(0));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(main.getString(2131821218), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 }

@@ -6,44 +6,47 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.erp.orders.FromTheStart;
 import com.erp.orders.OrdersApplication;
+import com.erp.orders.PlayServicesShadow;
+import com.erp.orders.RealTabHost;
+import com.erp.orders.activities.CustomerMainActivity;
+import com.erp.orders.activities.JobsMainActivity;
+import com.erp.orders.controller.VisitTest;
 import com.erp.orders.controller.SettingsManager;
 import com.erp.orders.dao.DaoSale;
-import com.erp.orders.entity.Crm;
 import com.erp.orders.entity.Mtrl;
 import com.erp.orders.entity.OrderSeries;
 import com.erp.orders.entity.Sale;
 import com.erp.orders.entity.SaleMtrlines;
 import com.erp.orders.viewmodels.ItemViewModel;
 import com.erp.orders.viewmodels.JobsViewModel;
-import com.erp.orders.viewmodels.MyDialogViewModel;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
+import java.lang.reflect.Field;
 import java.util.concurrent.ForkJoinPool;
 import java.util.concurrent.TimeUnit;
 
 import database.OrdersDatabase;
 
 /**
- * The cart: an item goes in through the line dialog (its silent form, as the barcode and quick
+ * The cart of a visit started from the main screen: an item goes in through the line dialog (its silent form, as the barcode and quick
  * insert paths use it), the cart's totals are computed, and the order is saved through the sale
  * poster; a cancelled order leaves nothing in the database.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = OrdersApplication.class)
+@Config(application = OrdersApplication.class, shadows = {PlayServicesShadow.class, RealTabHost.class, RealTabHost.Spec.class})
 public class CartOrderTest {
 
-    /** A visit sale for customer 12 in series 7001, with item 5 (6.20) in the database. */
-    public static JobsViewModel startSale(AppCompatActivity activity) {
+    /** From the main screen: a visit to customer 12 (item 5 at 6.20 in the database), its sale in series 7001. */
+    public static JobsMainActivity startSale() {
         new SettingsManager().loadSettings();
         ForkJoinPool.commonPool().awaitQuiescence(10, TimeUnit.SECONDS);
         OrdersDatabase db = OrdersDatabase.getInstance().awaitInstance();
@@ -59,16 +62,22 @@ public class CartOrderTest {
         mtrl.put("name", "Καφές 500g");
         mtrl.put("pricer", 6.20);
         db.insertRow(mtrl, "mtrl");
+        ContentValues visit = new ContentValues();
+        visit.put("series", 10);
+        visit.put("code", "EP");
+        visit.put("name", "Επίσκεψη");
+        visit.put("type", "0");
+        visit.put("aa", 1);
+        db.insertRow(visit, "soactionSeries");
+        VisitTest.customerPage(db);
         OrdersDatabase.getInstance().close();
 
-        // lifecycle's default factory keeps the first test's Application in a static: pass this one
-        JobsViewModel jobs = new ViewModelProvider(activity, new ViewModelProvider.AndroidViewModelFactory(activity.getApplication())).get(JobsViewModel.class);
-        jobs.dialogViewModel = new ViewModelProvider(activity).get(MyDialogViewModel.class);   // as JobsMainActivity
-        jobs.filterItems = new ArrayList<>();   // no split rules loaded for this sale
-        Crm crm = new Crm();
-        crm.getCustomer().getTrdr().setTrdr(12);
-        crm.setSoaction(5);
-        jobs.soactionController.setCrm(crm);
+        CustomerMainActivity main = FromTheStart.mainScreen();
+        VisitTest.clickFirstCustomerForVisit(main);
+        JobsMainActivity activity = FromTheStart.next(main, JobsMainActivity.class);
+        JobsViewModel jobs = activity.jobsViewModel;
+        assertEquals(12, jobs.soactionController.getCustomer().getTrdr().getTrdr());
+        assertTrue(jobs.soactionController.getSoaction() > 0);
         OrderSeries series = new OrderSeries();
         series.setSeries(7001);
         series.setCode("ΠΑΡ");
@@ -76,7 +85,7 @@ public class CartOrderTest {
         jobs.soactionController.getSale().setOrderSeries(series);
         // as the cart's series spinner does (SeriesItemSelectedListener): the item screens reload
         new ViewModelProvider(activity).get(ItemViewModel.class).reloadScreens();
-        return jobs;
+        return activity;
     }
 
     public static SaleMtrlines line(double qty, double price, double discount) {
@@ -94,10 +103,18 @@ public class CartOrderTest {
         return line;
     }
 
+    /** lifecycle's AndroidViewModelFactory keeps the first test's Application in a static: each test has its own. */
+    @Before
+    public void freshViewModelFactory() throws Exception {
+        Field instance = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     @Test
     public void addedItemIsSavedAndReadsBackWithTotals() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        JobsViewModel jobs = startSale(activity);
+        JobsMainActivity activity = startSale();
+        JobsViewModel jobs = activity.jobsViewModel;
 
         // 4 x 6.20 less 10% = 22.32
         assertTrue(new OrderLineDialog(activity, line(4, 6.20, 10)).validateAndSave());
@@ -105,6 +122,7 @@ public class CartOrderTest {
         jobs.saleSession.post();
 
         Sale saved = new DaoSale().getSaleById(jobs.soactionController.getSale().getFindoc());
+        assertEquals(jobs.soactionController.getSoaction(), saved.getSoaction());   // the visit's order
         assertEquals(1, saved.getMtrlines().size());
         SaleMtrlines back = saved.getMtrlines().get(0);
         assertEquals(5, back.getMtrl().getMtrl());
@@ -115,8 +133,8 @@ public class CartOrderTest {
 
     @Test
     public void cancelledOrderIsNotSaved() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        JobsViewModel jobs = startSale(activity);
+        JobsMainActivity activity = startSale();
+        JobsViewModel jobs = activity.jobsViewModel;
 
         assertTrue(new OrderLineDialog(activity, line(2, 6.20, 0)).validateAndSave());
         jobs.finishSale(false);   // the cart's cancel button

@@ -10,13 +10,18 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
+import com.erp.orders.FromTheStart;
 import com.erp.orders.OrdersApplication;
+import com.erp.orders.PlayServicesShadow;
+import com.erp.orders.RealTabHost;
+import com.erp.orders.R;
+import com.erp.orders.fragments.CustomerListFragment;
+import com.erp.orders.activities.CustomerMainActivity;
 import com.erp.orders.activities.DialogActivity;
-import com.erp.orders.controller.SettingsManager;
+import com.erp.orders.activities.JobsMainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,55 +29,73 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import database.OrdersDatabase;
 
-/** A script stored in jsscript runs on its event through Rhino, and its warning shows in DialogActivity. */
+/**
+ * From the start: a script stored in jsscript runs on its event through Rhino; its warning shows in DialogActivity,
+ * its error stops the action.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = OrdersApplication.class)
+@Config(application = OrdersApplication.class, shadows = {PlayServicesShadow.class, RealTabHost.class, RealTabHost.Spec.class})
 public class MyJavascriptEngineTest {
 
-    @Before
-    public void loadSettings() {
-        new SettingsManager().loadSettings();
+    /** A script stored in jsscript; from the start: the customer picked on the main screen, its visit screen. */
+    private static JobsMainActivity visitWithScript(String script) {
+        OrdersDatabase db = OrdersDatabase.getInstance().awaitInstance();
+        ContentValues trdr = new ContentValues();
+        trdr.put("trdr", 7);
+        trdr.put("code", "C7");
+        trdr.put("name", "Πελάτης Α");
+        db.insertRow(trdr, "trdr");
+        ContentValues page = new ContentValues();   // the main screen's customer page
+        page.put("itemQueries", 1);
+        page.put("type", 1);
+        page.put("title", "Πελάτες");
+        page.put("selectFields", "trdr.trdr, trdr.name, '' as trdbranch, '' as branchName");
+        page.put("fromFields", "trdr");
+        db.insertRow(page, "itemQueries");
+        ContentValues row = new ContentValues();
+        row.put("jsScript", 1);
+        row.put("script", script);
+        db.insertRow(row, "jsScript");
+        OrdersDatabase.getInstance().close();
+        // The engine lives as long as the process (a start loads the stored script); the tests share it.
+        MyJavascriptEngine.getInstance().forceReload();
+
+        CustomerMainActivity main = FromTheStart.mainScreen();
+        CustomerListFragment list = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof CustomerListFragment) list = (CustomerListFragment) f;
+        list.listView.getAdapter().getView(0, null, list.listView).findViewById(R.id.customer_name).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnEpiskepsi).performClick();
+        return FromTheStart.next(main, JobsMainActivity.class);
     }
 
     @Test
     public void scriptOnEventShowsItsMessageInDialogActivity() {
-        OrdersDatabase db = OrdersDatabase.getInstance().awaitInstance();
-        ContentValues row = new ContentValues();
-        row.put("jsScript", 1);
-        row.put("script", "function ON_TRDR(p) { var n = 6 * 7; x.warning('Έλεγχος πελάτη: ' + n); }");
-        db.insertRow(row, "jsScript");
-        OrdersDatabase.getInstance().close();
-        MyJavascriptEngine.getInstance().forceReload();
+        // The visit screen fires ON_TRDR.
+        visitWithScript("function ON_TRDR(p) { var n = 6 * 7; x.warning('Έλεγχος πελάτη: ' + n); }");
 
-        boolean stopped = OrdersHelper.evaluateScriptInThread("ON_TRDR");
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(false, stopped);
         Application app = RuntimeEnvironment.getApplication();
         Intent started = shadowOf(app).getNextStartedActivity();
+        while (started != null && !DialogActivity.class.getName().equals(started.getComponent().getClassName()))
+            started = shadowOf(app).getNextStartedActivity();
         assertNotNull(started);
-        assertEquals(DialogActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("Έλεγχος πελάτη: 42", started.getStringExtra("message"));
 
-        Robolectric.buildActivity(DialogActivity.class, started).setup();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        DialogActivity shown = Robolectric.buildActivity(DialogActivity.class, started).setup().get();
+        assertTrue(shown.dialog.isShowing());
     }
 
     @Test
     public void scriptErrorStopsTheAction() {
-        OrdersDatabase db = OrdersDatabase.getInstance().awaitInstance();
-        ContentValues row = new ContentValues();
-        row.put("jsScript", 1);
-        row.put("script", "function CustomerCreditCheck(p) { x.error('Υπέρβαση πιστωτικού ορίου'); }");
-        db.insertRow(row, "jsScript");
-        OrdersDatabase.getInstance().close();
-        MyJavascriptEngine.getInstance().forceReload();
+        JobsMainActivity visit = visitWithScript("function ON_FINDOC_POST(p) { x.error('Υπέρβαση πιστωτικού ορίου'); }");
 
-        // error() throws MY_JS_EXCEPTION, which tells the caller to stop.
-        assertTrue(OrdersHelper.evaluateScriptInThread("CustomerCreditCheck"));
+        // Before a document is posted: error() throws MY_JS_EXCEPTION, which stops the posting; its text shows.
+        assertTrue(visit.jobsViewModel.blockIfCreditExceeded());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Υπέρβαση πιστωτικού ορίου", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -9,9 +9,19 @@ import android.bluetooth.BluetoothDevice;
 import android.content.ContentValues;
 import android.os.Looper;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.orders.ui.OrdersListAdapter;
+
+import com.erp.orders.FromTheStart;
 import com.erp.orders.OrdersApplication;
+import com.erp.orders.PlayServicesShadow;
+import com.erp.orders.R;
+import com.erp.orders.activities.ActivityFindocsList;
+import com.erp.orders.activities.CustomerMainActivity;
+import com.erp.orders.model.SalesList;
 import com.erp.orders.controller.SettingsManager;
 import com.erp.orders.model.mapper.SettingsResponse;
 
@@ -20,7 +30,6 @@ import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -29,19 +38,30 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
+import java.util.Date;
+import java.util.Locale;
 
 import database.OrdersDatabase;
 
 /**
- * Printing a saved order to a (dot) Bluetooth printer: Robolectric's Bluetooth shadows stand in for
+ * From the start: the sales list of the drawer, a saved order selected and printed
+ * to a (dot) Bluetooth printer to a (dot) Bluetooth printer: Robolectric's Bluetooth shadows stand in for
  * the device, and the text the app builds arrives at the socket's sink with the lines and total.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = OrdersApplication.class)
+@Config(application = OrdersApplication.class, shadows = PlayServicesShadow.class)
 public class ReceiptPrinterTest {
+
+    /** A user's tap on the list's row at {@code position}. */
+    private static void tap(OrdersListAdapter adapter, ViewGroup parent, int position) {
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(position));
+        adapter.onBindViewHolder(holder, position);
+        holder.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Test
     public void orderPrintTextHasLinesAndTotal() throws Exception {
@@ -72,10 +92,23 @@ public class ReceiptPrinterTest {
         mtrl.put("code", "A-5");
         mtrl.put("name", "Coffee 500g");
         db.insertRow(mtrl, "mtrl");
+        ContentValues series = new ContentValues();   // the order's series: printable, with form 7
+        series.put("series", 1);
+        series.put("isPrintable", "true");
+        series.put("printForms", 7);
+        db.insertRow(series, "orderseries");
+        ContentValues trdr = new ContentValues();
+        trdr.put("trdr", 7);
+        trdr.put("name", "Πελάτης Α");
+        db.insertRow(trdr, "trdr");
         ContentValues findoc = new ContentValues();
         findoc.put("findoc", 301);
         findoc.put("type", 1);
-        findoc.put("date", "05/02/2026");
+        findoc.put("trdr", 7);
+        findoc.put("series", 1);
+        findoc.put("seriesNum", 1);
+        findoc.put("authSession", 0);
+        findoc.put("date", new SimpleDateFormat("dd/MM/yyyy", Locale.ROOT).format(new Date()));
         findoc.put("sumamnt", "24.80");
         findoc.put("netamnt", "20.00");
         db.insertRow(findoc, "findoc");
@@ -85,17 +118,25 @@ public class ReceiptPrinterTest {
         line.put("QTY", 4);
         line.put("value", "6.20");
         line.put("lineval", "24.80");
+        line.put("isFinal", 1);
         db.insertRow(line, "mtrlines");
         OrdersDatabase.getInstance().close();
 
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        List<List<String>> rows = new ArrayList<>();
-        List<String> row = new ArrayList<>();
-        row.add("301");
-        row.add("7");
-        row.add("");
-        rows.add(row);
-        new ReceiptPrinter(activity, rows, 0, null, "").startPrintTask();
+        // The sales list: the selection sheet, the order selected, print.
+        CustomerMainActivity main = FromTheStart.mainScreen();
+        FromTheStart.drawer(main, 2131231609);
+        ActivityFindocsList list = FromTheStart.next(main, ActivityFindocsList.class);
+        OrdersListAdapter adapter = list.getFragmentAt(0).adapter;
+        for (int i = 0; i < 100 && adapter.getItemCount() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.findViewById(R.id.fab).performClick();
+        ViewGroup parent = (ViewGroup) list.getFragmentAt(0).getView();
+        if (adapter.getItemCount() == 1) tap(adapter, parent, 0);   // the date's section, if closed
+        tap(adapter, parent, 1);
+        assertTrue(adapter.visibleRows.get(1) instanceof SalesList);
+        list.findViewById(R.id.buttonReport).performClick();
 
         // The print task runs on a background thread (with the printer's own pauses); read what the
         // printer received until the footer total arrives.

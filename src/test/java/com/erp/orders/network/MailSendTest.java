@@ -1,11 +1,18 @@
 package com.erp.orders.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import app.mail.MailCallback;
+
+import com.erp.orders.FromTheStart;
+import com.erp.orders.PlayServicesShadow;
+import com.erp.orders.activities.CustomerMainActivity;
 
 
 import org.junit.After;
@@ -14,12 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-import database.OrdersDatabase;
 import stubs.smtp.SmtpServer;
 
 /** The drawer's data mail reaches the SMTP stand-in, with the database attached. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayServicesShadow.class)
 public class MailSendTest {
     private SmtpServer smtp;
 
@@ -40,28 +48,18 @@ public class MailSendTest {
     }
 
     @Test
-    public void mailIsDeliveredToTheSmtpStandIn() {
-        OrdersDatabase.getInstance().awaitInstance();   // the database file exists
-        OrdersDatabase.getInstance().close();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        String[] told = {""};
-        new MailSend(activity, new MailCallback() {
-            @Override
-            public void showInfoMessage() {
-                told[0] = "sent";
-            }
-
-            @Override
-            public void showErrorMessage() {
-                told[0] = "failed";
-            }
-        }).sendMail();
-
-        assertEquals("sent", told[0]);
+    public void mailIsDeliveredToTheSmtpStandIn() throws Exception {
+        CustomerMainActivity main = FromTheStart.mainScreen();
+        FromTheStart.drawer(main, 2131231618);      // "Έλεγχος δεδομένων": TaskRunner 25 on its own thread
+        for (int i = 0; i < 100 && (smtp.received().isEmpty() || main.progressDialog.isShowing()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(1, smtp.received().size());
         SmtpServer.Message message = smtp.received().get(0);
         assertEquals("support@localhost", message.recipients.get(0));
         assertTrue(message.data.contains("filename=\"erpOrders.db\""));
+        assertFalse(main.progressDialog.isShowing());
     }
 
     @Test

@@ -6,11 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.os.Looper;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
 
+import com.erp.orders.FromTheStart;
 import com.erp.orders.OrdersApplication;
+import com.erp.orders.PlayServicesShadow;
+import com.erp.orders.R;
+import com.erp.orders.activities.CustomerMainActivity;
+import com.erp.orders.activities.JobsMainActivity;
+import com.erp.orders.fragments.CustomerListFragment;
 import com.erp.orders.controller.SettingsManager;
-import com.erp.orders.controller.SoactionController;
 import com.erp.orders.dao.DaoReceipt;
 import com.erp.orders.entity.Receipt;
 import com.erp.orders.entity.Trdflines;
@@ -23,11 +30,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -37,9 +44,9 @@ import java.util.Locale;
 import database.OrdersDatabase;
 import dorvolin.ReceiptsWeekTotalsSupplier;
 
-/** A cash receipt saved from the receipt form reads back through DaoReceipt and counts in the week totals. */
+/** From the start: a customer's visit from the main screen, its page 2 the receipt form; a cash receipt saved there reads back through DaoReceipt and counts in the week totals. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = OrdersApplication.class, shadows = {ReceiptPresenterTest.RealTabHost.class, ReceiptPresenterTest.RealTabSpec.class})
+@Config(application = OrdersApplication.class, shadows = {PlayServicesShadow.class, ReceiptPresenterTest.RealTabHost.class, ReceiptPresenterTest.RealTabSpec.class})
 public class ReceiptPresenterTest {
 
     /** Robolectric's ShadowTabHost finds the tabs only in the activity's views, not in a fragment's view being created: run the real TabHost. */
@@ -49,6 +56,14 @@ public class ReceiptPresenterTest {
 
     @Implements(android.widget.TabHost.TabSpec.class)
     public static class RealTabSpec {
+    }
+
+    private static Fragment find(FragmentManager fm, Class<?> type) {
+        for (Fragment f : fm.getFragments()) {
+            Fragment found = type.isInstance(f) ? f : find(f.getChildFragmentManager(), type);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test
@@ -61,19 +76,41 @@ public class ReceiptPresenterTest {
         OrdersDatabase db = OrdersDatabase.getInstance().awaitInstance();
         ContentValues trdr = new ContentValues();
         trdr.put("trdr", 7);
+        trdr.put("code", "C7");
         trdr.put("name", "Πελάτης Α");
         db.insertRow(trdr, "trdr");
+        ContentValues series = new ContentValues();   // the visit's series
+        series.put("series", 10);
+        series.put("code", "EP");
+        series.put("name", "Επίσκεψη");
+        series.put("type", "0");
+        series.put("aa", 1);
+        series.put("defaultAction", "true");
+        db.insertRow(series, "soactionSeries");
+        ContentValues page = new ContentValues();   // the main screen's customer page
+        page.put("itemQueries", 1);
+        page.put("type", 1);
+        page.put("title", "Πελάτες");
+        page.put("selectFields", "trdr.trdr, trdr.name, '' as trdbranch, '' as branchName");
+        page.put("fromFields", "trdr");
+        db.insertRow(page, "itemQueries");
         OrdersDatabase.getInstance().close();
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        new SoactionController(activity).initCustomer(7, 0);
-        ReceiptDetailsFragment fragment = ReceiptDetailsFragment.newInstance(0, 0, 0);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        // The customer's click on the main screen, a visit, then the visit's page 2: the receipt form.
+        CustomerMainActivity main = FromTheStart.mainScreen();
+        CustomerListFragment customers = (CustomerListFragment) find(main.getSupportFragmentManager(), CustomerListFragment.class);
+        customers.listView.getAdapter().getView(0, null, customers.listView).findViewById(R.id.customer_name).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnEpiskepsi).performClick();
+        JobsMainActivity activity = FromTheStart.next(main, JobsMainActivity.class);
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(2, false);
         shadowOf(Looper.getMainLooper()).idle();
+        ReceiptDetailsFragment fragment = (ReceiptDetailsFragment) find(activity.getSupportFragmentManager(), ReceiptDetailsFragment.class);
 
         fragment.amountEdit.setText("25.50");
         // The form's receipt gets its findoc on save; the form then starts a new one.
-        Receipt saved = new SoactionController(activity).getReceipt();
-        fragment.presenter.saveReceipt();
+        Receipt saved = activity.soactionController.getReceipt();
+        fragment.getView().findViewById(R.id.button_postreceipt).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         Receipt read = DaoReceipt.getReceiptById(saved.getFindoc());

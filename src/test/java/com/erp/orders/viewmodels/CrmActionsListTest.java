@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.os.Looper;
 
+import com.erp.orders.FromTheStart;
 import com.erp.orders.OrdersApplication;
+import com.erp.orders.PlayServicesShadow;
+import com.erp.orders.activities.ActivityFindocsList;
+import com.erp.orders.activities.CustomerMainActivity;
 import com.erp.orders.controller.SettingsManager;
 import com.erp.orders.fragments.FindocListFragment;
 import com.erp.orders.model.ListSoaction;
@@ -18,12 +22,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+import java.util.concurrent.ForkJoinPool;
+import java.util.concurrent.TimeUnit;
 
 import database.OrdersDatabase;
 
-/** The CRM actions list (listType 2002) shows a saved, finished action with its customer. */
+/** The CRM actions list (listType 2002), opened from the main screen's drawer, shows a saved, finished action with its customer. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = OrdersApplication.class)
+@Config(application = OrdersApplication.class, shadows = PlayServicesShadow.class)
 public class CrmActionsListTest {
 
     @Test
@@ -41,9 +47,13 @@ public class CrmActionsListTest {
         db.saveSoaction("7", "", null, soaction, "", "0", "3", "Όλα καλά", 0);
         OrdersDatabase.getInstance().close();
 
-        FindocListViewModel vm = new FindocListViewModel(app);
-        vm.loadFindocs(2002, "19000101", "29991231", 0, true, false, 0, 0, "").join();
+        // Main screen, drawer: the CRM actions list.
+        CustomerMainActivity main = FromTheStart.mainScreen();
+        FromTheStart.drawer(main, 2131231586);
+        ActivityFindocsList list = FromTheStart.next(main, ActivityFindocsList.class);
+        ForkJoinPool.commonPool().awaitQuiescence(10, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
+        FindocListViewModel vm = list.findocViewModel;
 
         List sections = (List) vm.getResultLiveData(2002, 0).getValue();
         List<ListSoaction> actions = FindocListFragment.itemsOfType(sections, ListSoaction.class);

@@ -1,42 +1,48 @@
 package com.erp.orders.viewmodels;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.os.Looper;
 
+import com.erp.orders.FromTheStart;
 import com.erp.orders.OrdersApplication;
-import com.erp.orders.controller.SettingsManager;
+import com.erp.orders.PlayServicesShadow;
+import com.erp.orders.activities.ActivityFindocsList;
+import com.erp.orders.activities.CustomerMainActivity;
 import com.erp.orders.fragments.FindocListFragment;
 import com.erp.orders.model.SalesList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import database.OrdersDatabase;
 
-/** The sales list (listType 2000) shows the saved sales documents, grouped by date, newest first. */
+/** From the start: the sales drawer item opens the sales list (listType 2000); it shows the saved sales documents, grouped by date, newest first. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = OrdersApplication.class)
+@Config(application = OrdersApplication.class, shadows = PlayServicesShadow.class)
 public class FindocListViewModelTest {
 
     @Test
-    public void salesListShowsSavedDocuments() {
-        OrdersApplication app = (OrdersApplication) RuntimeEnvironment.getApplication();
-        new SettingsManager().loadSettings();
+    public void salesListShowsSavedDocuments() throws Exception {
+        CustomerMainActivity main = FromTheStart.mainScreen();
         OrdersDatabase db = OrdersDatabase.getInstance().awaitInstance();
         ContentValues trdr = new ContentValues();
         trdr.put("trdr", 7);
         trdr.put("name", "Πελάτης Α");
         db.insertRow(trdr, "trdr");
-        for (String[] row : new String[][]{{"101", "03/02/2026", "12.50"}, {"102", "05/02/2026", "30.00"}}) {
+        // Recent dates: the main screen deletes documents older than 60 days.
+        SimpleDateFormat day = new SimpleDateFormat("dd/MM/yyyy", Locale.ROOT);
+        String today = day.format(new Date()), before = day.format(new Date(System.currentTimeMillis() - 2 * 86_400_000L));
+        for (String[] row : new String[][]{{"101", before, "12.50"}, {"102", today, "30.00"}}) {
             ContentValues v = new ContentValues();
             v.put("findoc", Integer.parseInt(row[0]));
             v.put("type", 1);
@@ -45,13 +51,23 @@ public class FindocListViewModelTest {
             v.put("sumamnt", row[2]);
             v.put("sended", 0);
             v.put("authSession", 0);
+            v.put("seriesNum", 1);
             db.insertRow(v, "findoc");
+            ContentValues line = new ContentValues();   // the app clears sales documents without lines
+            line.put("findoc", Integer.parseInt(row[0]));
+            line.put("mtrl", 5);
+            line.put("isFinal", 1);
+            db.insertRow(line, "mtrlines");
         }
         OrdersDatabase.getInstance().close();
 
-        FindocListViewModel vm = new FindocListViewModel(app);
-        vm.loadFindocs(2000, "20260101", "20261231", 0, true, false, 0, 0, "-1, 2, 1, 5").join();
-        shadowOf(Looper.getMainLooper()).idle();
+        FromTheStart.drawer(main, 2131231609);
+        ActivityFindocsList list = FromTheStart.next(main, ActivityFindocsList.class);
+        FindocListViewModel vm = list.findocViewModel;
+        for (int i = 0; i < 100 && vm.getResultLiveData(2000, 0).getValue() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         List sections = (List) vm.getResultLiveData(2000, 0).getValue();
         List<SalesList> sales = FindocListFragment.itemsOfType(sections, SalesList.class);

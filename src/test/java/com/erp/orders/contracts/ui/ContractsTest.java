@@ -5,12 +5,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 
+import app.network.ApiClientFactory;
+
+import com.erp.orders.FromTheStart;
 import com.erp.orders.OrdersApplication;
+import com.erp.orders.PlayServicesShadow;
+import com.erp.orders.R;
+import com.erp.orders.RealTabHost;
+import com.erp.orders.activities.CustomerMainActivity;
+import com.erp.orders.activities.JobsMainActivity;
+import com.erp.orders.fragments.CustomerListFragment;
+import com.erp.orders.fragments.FragmentJobsMain;
 import com.erp.orders.contracts.model.ContractInstallment;
 import com.erp.orders.contracts.model.dtos.request.ContractWithFieldsDto;
 import com.erp.orders.entity.GsisCustomer;
@@ -23,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.nio.file.Paths;
@@ -30,14 +43,15 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 import stubs.gsis.GsisServer;
+import database.OrdersDatabase;
 import stubs.syncserver.SyncServer;
 
 /**
- * Contracts against the stand-ins: a filled contract is saved to the sync-server stand-in and read
- * back from it; a VAT number is looked up at the GSIS stand-in.
+ * Contracts against the stand-ins, from the start (main screen, a customer's visit, its drawer entry): a filled
+ * contract is saved to the sync-server stand-in and read back from it; a VAT number is looked up at the GSIS stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = OrdersApplication.class)
+@Config(application = OrdersApplication.class, shadows = {PlayServicesShadow.class, RealTabHost.class, RealTabHost.Spec.class})
 public class ContractsTest {
     private SyncServer sync;
     private GsisServer gsis;
@@ -46,6 +60,38 @@ public class ContractsTest {
     public void stop() {
         if (sync != null) sync.stop();
         if (gsis != null) gsis.stop();
+        System.clearProperty("orders.baseUrl");
+        ApiClientFactory.client = null;
+    }
+
+    /** Main screen, a click on the customer, a visit; the visit's drawer entry for a new contract. */
+    private static ActivityFillContract newContractScreen() {
+        OrdersDatabase db = OrdersDatabase.getInstance().awaitInstance();
+        ContentValues trdr = new ContentValues();
+        trdr.put("trdr", 7);
+        trdr.put("code", "Π001");
+        trdr.put("name", "Πελάτης Α");
+        db.insertRow(trdr, "trdr");
+        ContentValues page = new ContentValues();   // the main screen's customer page
+        page.put("itemQueries", 1);
+        page.put("type", 1);
+        page.put("title", "Πελάτες");
+        page.put("selectFields", "trdr.trdr, trdr.name, '' as trdbranch, '' as branchName");
+        page.put("fromFields", "trdr");
+        db.insertRow(page, "itemQueries");
+        OrdersDatabase.getInstance().close();
+        CustomerMainActivity main = FromTheStart.mainScreen();
+        CustomerListFragment list = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof CustomerListFragment) list = (CustomerListFragment) f;
+        list.listView.getAdapter().getView(0, null, list.listView).findViewById(R.id.customer_name).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnEpiskepsi).performClick();
+        JobsMainActivity jobs = FromTheStart.next(main, JobsMainActivity.class);
+        FragmentJobsMain visit = null;
+        for (Fragment f : jobs.getSupportFragmentManager().findFragmentById(R.id.my_nav_host_fragment).getChildFragmentManager().getFragments())
+            if (f instanceof FragmentJobsMain) visit = (FragmentJobsMain) f;
+        visit.onNavigationItemSelected(visit.binding.navigationView.getMenu().findItem(R.id.nav_contract_start_point));
+        return FromTheStart.next(jobs, ActivityFillContract.class);
     }
 
     /** Runs the main looper (where Retrofit delivers) until the live data holds a value. */
@@ -61,6 +107,8 @@ public class ContractsTest {
     public void filledContractIsSavedToTheSyncServer() throws Exception {
         sync = SyncServer.start(0, Paths.get("stubs/data/sync-data.json"));
         System.setProperty("orders.baseUrl", sync.baseUrl());
+        ApiClientFactory.client = null;
+        ActivityFillContract screen = newContractScreen();
         ContractWithFieldsDto dto = new ContractWithFieldsDto();
         dto.setContractType(1);
         dto.setTrdr(7);
@@ -77,13 +125,23 @@ public class ContractsTest {
         dto.setInstallments(new ArrayList<>());
         dto.getInstallments().add(new ContractInstallment("01-02-2027", new BigDecimal("100.00")));
 
-        ViewModelFillContract viewModel = new ViewModelFillContract();
-        viewModel.saveContract2(dto, "device-1", false);
+        ViewModelFillContract viewModel = screen.viewModel;
+        viewModel.saveContract2(dto, screen.dataLoader.getDeviceId(), false);
         Integer id = (Integer) await(viewModel.saveResult);
         assertNotNull("save failed: " + viewModel.loadingState.getValue(), id);
+        // The screen tells of the success and keeps the new contract for its preview.
+        assertEquals(id, (Integer) screen.contractId);
+        boolean told = false;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            android.widget.TextView message = d.findViewById(android.R.id.message);
+            told |= d.isShowing() && message != null && screen.getString(2131820723).equals(message.getText().toString());
+        }
+        assertTrue(told);
 
-        viewModel.loadContractDetails(id, "device-1", false);
-        ContractWithFieldsDto stored = (ContractWithFieldsDto) await(viewModel.contractDetailsState);
+        // Read back from the stand-in's store.
+        ViewModelFillContract reader = new ViewModelFillContract();
+        reader.loadContractDetails(id, screen.dataLoader.getDeviceId(), false);
+        ContractWithFieldsDto stored = (ContractWithFieldsDto) await(reader.contractDetailsState);
         assertEquals("094014201", stored.getTaxId());
         assertEquals("Παπαδόπουλος", stored.getLastName());
         assertEquals(1, stored.getInstallments().size());
@@ -91,13 +149,16 @@ public class ContractsTest {
 
     @Test
     public void gsisLookupFillsTheCustomer() throws Exception {
+        sync = SyncServer.start(0, Paths.get("stubs/data/sync-data.json"));
+        System.setProperty("orders.baseUrl", sync.baseUrl());
+        ApiClientFactory.client = null;
         gsis = GsisServer.start(0, Paths.get("stubs/data/gsis-data.json"));
         System.setProperty("orders.gsisUrl", gsis.baseUrl());
         // The credentials the app downloads with secure-utils.
         WmsGeneralFunctions.encryptedPrefs = RuntimeEnvironment.getApplication().getSharedPreferences("gsis-test", Context.MODE_PRIVATE);
         WmsGeneralFunctions.encryptedPrefs.edit().putString("gsis_username", "GSISUSER1").putString("gsis_password", "gsispass1").commit();
 
-        ViewModelFillContract viewModel = new ViewModelFillContract();
+        ViewModelFillContract viewModel = newContractScreen().viewModel;
         viewModel.findByTaxId("094014201");
         GsisCustomer customer = (GsisCustomer) await(viewModel.customerState);
         assertNotNull("lookup failed: " + viewModel.loadingState.getValue(), customer);
