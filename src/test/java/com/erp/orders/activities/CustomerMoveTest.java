@@ -1,5 +1,6 @@
 package com.erp.orders.activities;
 
+import com.erp.orders.controller.VisitTest;
 import static org.junit.Assert.assertEquals;
 
 import android.content.ContentValues;
@@ -58,13 +59,7 @@ public class CustomerMoveTest {
             v.put("s1Findoc", "0");
             db.insertRow(v, "trdtrn");
         }
-        ContentValues page = new ContentValues();   // the main screen's customer page
-        page.put("itemQueries", 1);
-        page.put("type", 1);
-        page.put("title", "Πελάτες");
-        page.put("selectFields", "trdr.trdr, trdr.name, '' as trdbranch, '' as branchName");
-        page.put("fromFields", "trdr");
-        db.insertRow(page, "itemQueries");
+        VisitTest.customerPage(db);   // the main screen's customer page
         OrdersDatabase.getInstance().close();
 
         // The customer's click on the main screen, a visit, then the ledger from the visit's drawer.

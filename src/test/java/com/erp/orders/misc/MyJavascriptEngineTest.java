@@ -1,5 +1,6 @@
 package com.erp.orders.misc;
 
+import com.erp.orders.controller.VisitTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -49,13 +50,7 @@ public class MyJavascriptEngineTest {
         trdr.put("code", "C7");
         trdr.put("name", "Πελάτης Α");
         db.insertRow(trdr, "trdr");
-        ContentValues page = new ContentValues();   // the main screen's customer page
-        page.put("itemQueries", 1);
-        page.put("type", 1);
-        page.put("title", "Πελάτες");
-        page.put("selectFields", "trdr.trdr, trdr.name, '' as trdbranch, '' as branchName");
-        page.put("fromFields", "trdr");
-        db.insertRow(page, "itemQueries");
+        VisitTest.customerPage(db);   // the main screen's customer page
         ContentValues row = new ContentValues();
         row.put("jsScript", 1);
         row.put("script", script);

@@ -1,5 +1,6 @@
 package com.erp.orders.presenter;
 
+import com.erp.orders.controller.VisitTest;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,13 +88,7 @@ public class ReceiptPresenterTest {
         series.put("aa", 1);
         series.put("defaultAction", "true");
         db.insertRow(series, "soactionSeries");
-        ContentValues page = new ContentValues();   // the main screen's customer page
-        page.put("itemQueries", 1);
-        page.put("type", 1);
-        page.put("title", "Πελάτες");
-        page.put("selectFields", "trdr.trdr, trdr.name, '' as trdbranch, '' as branchName");
-        page.put("fromFields", "trdr");
-        db.insertRow(page, "itemQueries");
+        VisitTest.customerPage(db);   // the main screen's customer page
         OrdersDatabase.getInstance().close();
 
         // The customer's click on the main screen, a visit, then the visit's page 2: the receipt form.
