@@ -5,8 +5,8 @@ import com.erp.orders.viewmodels.SalesmanAuthViewModel;
 import java.util.function.Consumer;
 
 /**
- * Error side of the salesman's Microsoft login: a first failure repeats it with testMode true, a
- * failure in testMode is posted to loadingState.
+ * Error side of the salesman's logout (its only caller, app.backpress.DialogClickListener kind 2):
+ * the error is posted to loadingState, where the screen shows it.
  */
 public final class ActionErrorConsumer implements Consumer {
    public final SalesmanAuthViewModel viewModel;
@@ -23,10 +23,6 @@ public final class ActionErrorConsumer implements Consumer {
 
    @Override
    public final void accept(Object error) {
-      if (this.testMode) {
-         viewModel.loadingState.postValue(error);
-      } else {
-         viewModel.loginWithToken(accessToken, true);
-      }
+      viewModel.loadingState.postValue(error);
    }
 }
