@@ -51,6 +51,12 @@ public class MyJavascriptEngineTest {
         trdr.put("name", "Πελάτης Α");
         db.insertRow(trdr, "trdr");
         VisitTest.customerPage(db);   // the main screen's customer page
+        ContentValues series = new ContentValues();   // a synced app has its order series
+        series.put("series", 7001);
+        series.put("code", "ΔΑ");
+        series.put("name", "Δελτίο παραγγελίας");
+        series.put("aa", 1);
+        db.insertRow(series, "orderSeries");
         ContentValues row = new ContentValues();
         row.put("jsScript", 1);
         row.put("script", script);
@@ -92,5 +98,41 @@ public class MyJavascriptEngineTest {
         assertTrue(visit.jobsViewModel.blockIfCreditExceeded());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Υπέρβαση πιστωτικού ορίου", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The message of the next DialogActivity the app started. */
+    private static String nextDialogMessage() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        while (started != null && !DialogActivity.class.getName().equals(started.getComponent().getClassName()))
+            started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        return started.getStringExtra("message");
+    }
+
+    @Test
+    public void scriptWithAnErrorIsReportedAsAWarning() {
+        // A fault in the script's own code (not x.error()) does not stop the action: Rhino's message shows.
+        visitWithScript("function ON_TRDR(p) { var n = noSuchValue + 1; }");
+
+        String message = nextDialogMessage();
+        assertTrue(message, message.startsWith("ReferenceError") && message.contains("noSuchValue"));
+    }
+
+    @Test
+    public void scriptSqlChangesTheDatabaseAndReadsItBack() {
+        visitWithScript("function ON_TRDR(p) { x.runSql(\"update trdr set name = 'Πελάτης Β' where trdr = 7\");"
+                + " var rows = x.getSqlDataset('select name from trdr where trdr = 7');"
+                + " x.warning('Νέο όνομα: ' + rows.get(0).get('name')); }");
+
+        assertEquals("Νέο όνομα: Πελάτης Β", nextDialogMessage());
+        OrdersDatabase db = OrdersDatabase.getInstance().awaitInstance();
+        try (android.database.Cursor c = db.rawQuery("select name from trdr where trdr = 7")) {
+            c.moveToFirst();
+            assertEquals("Πελάτης Β", c.getString(0));
+        } finally {
+            OrdersDatabase.getInstance().close();
+        }
     }
 }
