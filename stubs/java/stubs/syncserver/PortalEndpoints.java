@@ -1,7 +1,8 @@
 // A local stand-in for the vendor's portal, used by tests and the start command: user and salesman
 // logins (restsync/http/HttpAuthService), the user's customers and the licence calls
 // (HttpCustomerService; the licence calls always refuse) and the contracts
-// (contracts/data/service/ContractService).
+// (contracts/data/service/ContractService), and the T&T messages (network/TpdSendTask, answered by
+// stubs/tpdrouter/TpdRouter).
 package stubs.syncserver;
 
 import com.google.gson.JsonArray;
@@ -25,6 +26,7 @@ final class PortalEndpoints {
     static final String WRONG_LOGIN = "Λάθος όνομα χρήστη ή κωδικός πρόσβασης";
 
     private final SyncServer s;
+    private final stubs.tpdrouter.TpdRouter router = new stubs.tpdrouter.TpdRouter();
 
     PortalEndpoints(SyncServer s) {
         this.s = s;
@@ -49,7 +51,18 @@ final class PortalEndpoints {
             return Reply.json(403, SyncServer.error(LICENCE_REFUSED));
         }
         if (p.startsWith("/api/sync/contract")) return contracts(q, p.substring("/api/sync/".length()).split("/"));
+        if (p.equals("/api/sync/tnt") && post) return tnt(q.json());
         return null;
+    }
+
+    /**
+     * A T&T message (network/TpdSendTask): kept as a received "tnt" document and answered by the
+     * router stand-in, with the router's own status code.
+     */
+    private Reply tnt(JsonElement message) {
+        s.store("tnt", s.nextId(), message, List.of());
+        JsonObject answer = router.answer(message.isJsonObject() ? message.getAsJsonObject() : new JsonObject());
+        return Reply.json(answer.get("httpRequestCode").getAsInt(), answer);
     }
 
     /** userLogin / clientMicrosoftLogin: {"success": {"token"}} for a known user, else 401. */
@@ -116,13 +129,16 @@ final class PortalEndpoints {
     /**
      * ContractService, by path segments after "/api/sync/": contracts/activeContractTypes,
      * contracts/{trdr}, contract (POST), contract/{id} (GET, PUT), contract/{id}/sign (multipart),
-     * contract/{id}/sendEmail, contract/{id}/download (the signed file uploaded by sign).
+     * contract/{id}/sendEmail, contract/{id}/download (the PDF written from the stored contract and
+     * its signature). The list entries and the contract read back carry their type's title, fields
+     * and instalment limit; saves, signatures and emails are also kept as received documents
+     * ("contract", "contractSignature", "contractEmail").
      */
     private Reply contracts(Request q, String[] seg) {
         if (seg[0].equals("contracts") && seg.length == 2) {
             if (seg[1].equals("activeContractTypes")) return Reply.json(200, SyncServer.GSON.toJsonTree(s.tables.getOrDefault("contractTypes", List.of())));
             JsonArray list = new JsonArray();
-            for (JsonObject c : s.contracts.values()) if (SyncServer.str(c, "trdr").equals(seg[1])) list.add(c);
+            for (JsonObject c : s.contracts.values()) if (SyncServer.str(c, "trdr").equals(seg[1])) list.add(listEntry(c));
             return Reply.json(200, list);
         }
         if (!seg[0].equals("contract")) return Reply.json(404, SyncServer.error("Άγνωστη κλήση"));
@@ -133,14 +149,14 @@ final class PortalEndpoints {
         String action = seg.length > 2 ? seg[2] : "";
         switch (q.method + " " + action) {
             case "GET ":
-                return Reply.json(200, wrap(contract));
+                return Reply.json(200, wrap(withType(contract)));
             case "PUT ":
                 return saveContract(q.json(), id);
             case "POST sign":
                 List<Part> files = q.files().isEmpty() ? List.copyOf(q.parts.values()) : q.files();
                 if (files.isEmpty()) return Reply.json(400, SyncServer.error("Λείπει το υπογεγραμμένο αρχείο"));
                 s.signedContracts.put(id, files.get(0).bytes);
-                contract.addProperty("signed", true);
+                s.store("contractSignature", id, idOf(id), files);
                 return Reply.json(200, idOf(id));
             case "POST sendEmail":
                 s.store("contractEmail", s.nextId(), q.json(), List.of());
@@ -148,9 +164,11 @@ final class PortalEndpoints {
                 sent.addProperty("message", "Το συμβόλαιο στάλθηκε στο " + SyncServer.str(q.json().isJsonObject() ? q.json().getAsJsonObject() : null, "email"));
                 return Reply.json(200, sent);
             case "GET download":
-                byte[] file = s.signedContracts.get(id);
-                return file == null ? Reply.json(404, SyncServer.error("Το συμβόλαιο δεν έχει υπογραφεί"))
-                        : new Reply(200, "application/pdf", file);
+                try {
+                    return new Reply(200, "application/pdf", ContractPdf.of(contract, SyncServer.str(type(contract), "title"), s.signedContracts.get(id)));
+                } catch (java.io.IOException e) {
+                    return Reply.json(500, SyncServer.error(String.valueOf(e)));
+                }
             default:
                 return Reply.json(405, SyncServer.error("Μη αποδεκτή κλήση"));
         }
@@ -161,7 +179,54 @@ final class PortalEndpoints {
         JsonObject c = body.getAsJsonObject().deepCopy();
         c.addProperty("contract", id);
         s.contracts.put(id, c);
+        s.store("contract", id, c, List.of());
         return Reply.json(200, wrap(idOf(id)));
+    }
+
+    /** The stored contract's type from the data file's "contractTypes" table (empty when unknown). */
+    private JsonObject type(JsonObject c) {
+        for (JsonObject t : s.tables.getOrDefault("contractTypes", List.of())) {
+            if (SyncServer.str(t, "contractType").equals(SyncServer.str(c, "contract_type"))) return t;
+        }
+        return new JsonObject();
+    }
+
+    /** ContractResponseDto: id, type, its title, signed and approved. */
+    private JsonObject listEntry(JsonObject c) {
+        JsonObject o = new JsonObject();
+        o.add("contract", c.get("contract"));
+        o.add("contract_type", c.get("contract_type"));
+        o.addProperty("title", SyncServer.str(type(c), "title"));
+        o.addProperty("is_signed", s.signedContracts.containsKey(c.get("contract").getAsInt()));
+        o.addProperty("approved", false);
+        return o;
+    }
+
+    /**
+     * The contract with its type's instalment limit and every field of its type (unfilled ones without a value); its
+     * dates, sent as dd-MM-yyyy, are served as yyyy-MM-dd, the form the app reads back (DialogClickListener2.formatDate).
+     */
+    private JsonObject withType(JsonObject c) {
+        JsonObject o = c.deepCopy();
+        JsonObject t = type(c);
+        o.add("maximum_installments", t.get("maximum_installments"));
+        JsonArray fields = o.has("contract_fields_data") && o.get("contract_fields_data").isJsonArray() ? o.getAsJsonArray("contract_fields_data") : new JsonArray();
+        for (JsonObject f : SyncServer.objects(t.get("contract_fields"))) {
+            boolean held = false;
+            for (JsonObject g : SyncServer.objects(fields)) held |= SyncServer.str(g, "code").equals(SyncServer.str(f, "code"));
+            if (!held) fields.add(f.deepCopy());
+        }
+        o.add("contract_fields_data", fields);
+        isoDate(o, "start_date");
+        isoDate(o, "end_date");
+        for (JsonObject i : SyncServer.objects(o.get("installments"))) isoDate(i, "payment_date");
+        for (JsonObject f : SyncServer.objects(fields)) if (SyncServer.str(f, "code").equalsIgnoreCase("date")) isoDate(f, "value");
+        return o;
+    }
+
+    private static void isoDate(JsonObject o, String key) {
+        String d = SyncServer.str(o, key);
+        if (d.matches("\\d{2}-\\d{2}-\\d{4}")) o.addProperty(key, d.substring(6) + "-" + d.substring(3, 5) + "-" + d.substring(0, 2));
     }
 
     private static JsonObject idOf(int id) {

@@ -25,7 +25,7 @@ final class SyncEndpoints {
             Map.entry("addorder", List.of("aa")),                 // post/SalesController
             Map.entry("addreceipt", List.of("aa")),               // post/ReceiptsController
             Map.entry("addcosts", List.of("aa")),                 // post/LinController
-            Map.entry("addsoaction", List.of("aa")),
+            Map.entry("addsoaction", List.of("soactionCode")),    // controller/SoactionController
             Map.entry("addanswers", List.of("trdr")),             // post/AnswerController
             Map.entry("updateTrdbranchLoc", List.of("trdbranch")), // post/UpdateTrdbranchLocController
             Map.entry("addwmsfindoc", List.of("fincode")),        // post/WmsController

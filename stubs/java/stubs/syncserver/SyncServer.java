@@ -210,6 +210,7 @@ public final class SyncServer {
             return Reply.json(200, GSON.toJsonTree(received(p.substring("/stub/received/".length()))));
         }
         if (p.endsWith("/sync") || p.endsWith("/sync/")) return sync.v1(q);
+        if (p.endsWith("/custom/offer.php")) return OfferPage.page(this);
         return Reply.json(404, error("Άγνωστη διαδρομή " + p));
     }
 

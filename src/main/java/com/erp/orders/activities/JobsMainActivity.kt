@@ -202,8 +202,8 @@ class JobsMainActivity : AppCompatActivity() {
             }
             return
         }
-        // On the fail screen, back does not navigate; it only raises errorState.
-        if (navController.currentDestination!!.id == R.id.failScreenFragment) {
+        // On the visit's main screen back does not navigate; it raises errorState, which ends the visit (FragmentJobsMain.startSalesCheckout).
+        if (navController.currentDestination!!.id == R.id.fragmentJobsMain) {
             jobsViewModel.errorState.value = true
             return
         }

@@ -11,6 +11,7 @@ import android.webkit.WebView
 import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.ViewModelProvider
 import android.webkit.WebViewClient
 import com.erp.orders.R
 import com.erp.orders.controller.SoactionController
@@ -21,6 +22,7 @@ import com.erp.orders.entity.SaleMtrlines
 import com.erp.orders.misc.ApiConfig
 import com.erp.orders.misc.DeviceIdProvider
 import com.erp.orders.misc.OrderLineDialog
+import com.erp.orders.viewmodels.JobsViewModel
 import com.google.gson.Gson
 import database.OrdersDatabase
 import kotlin.math.min
@@ -73,6 +75,9 @@ class MyWebBrowser : AppCompatActivity() {
         browser.webViewClient = WebViewClient()
         browser.webChromeClient = ProgressChromeClient(this,progressBar);
         browser.addJavascriptInterface(this, "x")
+        // The screen's JobsViewModel, which save's OrderLineDialog reads, starts loading its rule series
+        // (filterItems) now, while the page loads, not at the first save.
+        ViewModelProvider(this).get(JobsViewModel::class.java)
 
         // Load the initial URL
         browser.loadUrl(url!!)

@@ -255,13 +255,13 @@ public class RoutesActivity extends AppCompatActivity implements NavigationView.
         activity.openJobs(bundle);
     }
 
-    /** Opens the bus distribution with this id for the stop in view (InventoryAdapter row click). */
+    /** Opens the bus distribution with this id for the stop in view (InventoryAdapter row click): the receipt screen alone (mode 4), as a route's receipt opens. */
     public final void openBusDistribution(int busDistribution) {
         if (currentIndex >= routeCustomers.size())
             return;
         Bundle bundle = new Bundle();
-        bundle.putInt("flag", 7);
-        bundle.putInt("dialogChoice", 1);
+        bundle.putInt("flag", 4);
+        bundle.putInt("dialogChoice", 0);
         bundle.putInt("trdr", Integer.parseInt(routeCustomers.get(currentIndex).get("TRDR")));
         bundle.putInt("trdbranch", Integer.parseInt(routeCustomers.get(currentIndex).get("TRDBRANCH")));
         bundle.putInt("busDistribution", busDistribution);

@@ -277,8 +277,9 @@ public class RoutesContainersScan extends AppCompatActivity {
 
             showAlert.show();
 
-            closeBtn.setOnClickListener(new ScanClickListener(this, barcodeText, showAlert));
-            acceptBtn.setOnClickListener(new ScanClickListener(this, showAlert, barcodeText));
+            // The accept button takes the typed code (ScanClickListener mode 0), the close button only closes (mode 1).
+            closeBtn.setOnClickListener(new ScanClickListener(this, showAlert, barcodeText));
+            acceptBtn.setOnClickListener(new ScanClickListener(this, barcodeText, showAlert));
         }
         return false;
     }

@@ -53,9 +53,7 @@ public final class SearchExpandListener implements MenuItem.OnActionExpandListen
 
             activity.mainBinding.barcodeInput.requestFocus();    // Request focus to the default barcode field
 
-            // removeItemDecorationAt(0) above assumes expand added the only decoration. Any
-            // decoration added earlier would be removed instead, and a collapse without a prior
-            // expand would throw.
+            // removeItemDecorationAt(0) above assumes expand added the only decoration.
             return true;
 
         default:

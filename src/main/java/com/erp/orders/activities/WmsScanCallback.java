@@ -58,7 +58,7 @@ public final class WmsScanCallback
     @Override
     public void onMtrlSelected(Mtrl mtrl) {
         // Dismiss the search view immediately after selection (before any dialog opens).
-        activity.searchMenuItem.collapseActionView();
+        if (activity.searchMenuItem.isActionViewExpanded()) activity.searchMenuItem.collapseActionView();
         // The size of this list picks one of the three branches below.
         List<WmsLine> mtrlLines = activity.filterLinesByMtrl(mtrl,null);
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.LayoutInflater;
@@ -27,11 +28,16 @@ import com.erp.orders.misc.BarcodeRulesSupplier;
 import com.erp.orders.misc.DeviceIdProvider;
 import com.erp.orders.misc.DialogUtils;
 import com.erp.orders.misc.GpsLocator;
+import com.erp.orders.misc.HexEscapingWriter;
 import com.erp.orders.misc.LocationCallback;
 import com.erp.orders.misc.OrdersHelper;
 import com.erp.orders.misc.SavedObjectsSupplier;
+import com.erp.orders.model.Soaction;
+import com.google.gson.GsonBuilder;
 
+import java.io.StringWriter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
@@ -455,6 +461,85 @@ public class SoactionController {
     public static void onActionFailed(SoactionController controller) {
         if (controller.progressDialog != null && controller.progressDialog.isShowing()) controller.progressDialog.dismiss();
         if (controller.callback != null) controller.callback.onCancel();
+    }
+
+    // ---------------------------------------------------------------- send ("addsoaction": SyncTask calls these by reflection)
+
+    private List<Soaction> soactionsToSend = new ArrayList<>();
+
+    /** The finished soactions not sent yet, or those of the given ids ("12,15"); returns their count. */
+    public int getData(String ids) {
+        String[] args = ids.isEmpty() ? new String[0] : ids.split(",");
+        String where = args.length == 0 ? "soaction.sended = 0 and soaction.finalDate <> '0'"
+                : "soaction.soaction in (" + String.join(",", Collections.nCopies(args.length, "?")) + ")";
+        OrdersDatabase database = OrdersDatabase.getInstance().awaitInstance();
+        soactionsToSend = new ArrayList<>();
+        Cursor c = database.db.rawQuery("select soaction.*, ifnull(trdr.name, '') as trdrName from soaction left join trdr on soaction.trdr = trdr.trdr where " + where, args);
+        while (c.moveToNext()) {
+            Soaction s = new Soaction();
+            s.setSoaction(c.getInt(c.getColumnIndex("soaction")));
+            s.setTrdr(c.getInt(c.getColumnIndex("trdr")));
+            s.setTrdbranch(c.getInt(c.getColumnIndex("trdbranch")));
+            s.setSeries(c.getInt(c.getColumnIndex("series")));
+            s.setSeriesNum(c.getInt(c.getColumnIndex("seriesNum")));
+            s.setSoactionCode(c.getString(c.getColumnIndex("soactionCode")));
+            s.setFromDate(c.getString(c.getColumnIndex("fromDate")));
+            s.setFinalDate(c.getString(c.getColumnIndex("finalDate")));
+            s.setActstatus(c.getInt(c.getColumnIndex("actstatus")));
+            s.setComments(c.getString(c.getColumnIndex("comments")));
+            s.setLatitude(c.getString(c.getColumnIndex("latitude")));
+            s.setLongitude(c.getString(c.getColumnIndex("longitude")));
+            s.setExitLatitude(c.getString(c.getColumnIndex("exitLatitude")));
+            s.setExitLongitude(c.getString(c.getColumnIndex("exitLongitude")));
+            s.setSended(c.getInt(c.getColumnIndex("sended")) == 1);
+            s.setTrdrName(c.getString(c.getColumnIndex("trdrName")));
+            s.setFindocs(database.getSoactionFindocs(s.getSoaction(), ""));
+            soactionsToSend.add(s);
+        }
+        c.close();
+        OrdersDatabase.getInstance().close();
+        return soactionsToSend.size();
+    }
+
+    public String getJson(int position) {
+        HexEscapingWriter writer = new HexEscapingWriter(new StringWriter());
+        new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(soactionsToSend.get(position), writer);
+        return "{\"soaction\":" + writer.out + "}";
+    }
+
+    /** The server answers with the soaction's code. */
+    public boolean checkServerResponse(int position, String fincode) {
+        return soactionsToSend.get(position).getSoactionCode().equals(fincode);
+    }
+
+    public String getCurrentFincode(int position) {
+        return soactionsToSend.get(position).getSoactionCode();
+    }
+
+    public String getCurrentCustomer(int position) {
+        return soactionsToSend.get(position).getTrdrName();
+    }
+
+    public boolean isFindocSended(int position) {
+        return soactionsToSend.get(position).isSended();
+    }
+
+    public void setCurrentFindocSended(int position) {
+        soactionsToSend.get(position).setSended(true);
+    }
+
+    public void setCurrentFindocS1Id(int position, String s1Id) {
+        soactionsToSend.get(position).setS1Id(s1Id);
+    }
+
+    /** The sent soactions are marked sended = 1. */
+    public void updateSendedFindocsToDB() {
+        ContentValues values = new ContentValues();
+        values.put("sended", 1);
+        OrdersDatabase database = OrdersDatabase.getInstance().awaitInstance();
+        for (Soaction s : soactionsToSend)
+            if (s.isSended()) database.db.update("soaction", values, "soaction = ?", new String[]{String.valueOf(s.getSoaction())});
+        OrdersDatabase.getInstance().close();
     }
 
     /** Result of an activity started for the soaction: RESULT_OK (-1) counts as GPS ready. */

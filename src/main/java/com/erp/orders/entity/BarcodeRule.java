@@ -22,11 +22,10 @@ public class BarcodeRule {
     @Element
     private BarcodePattern snCode;
     /**
-     * This optional pattern has no initializer, so it stays null when its element is absent. The
-     * other optional patterns keep their non-null defaults.
+     * Like the other optional patterns, an empty pattern when its element is absent.
      */
     @Element(required = false)
-    private BarcodePattern mtrlotCode;
+    private BarcodePattern mtrlotCode = new BarcodePattern();
     /**
      * When the element is missing, type keeps "other" and title keeps the empty string.
      */

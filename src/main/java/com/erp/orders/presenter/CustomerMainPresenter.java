@@ -226,6 +226,8 @@ public final class CustomerMainPresenter {
                 .awaitInstance()
                 .getItemQueries(ApiConfig.valueOne, "");
         OrdersDatabase.getInstance().close();
+        // One flag per page, ready before any page's query runs: a GPS page's query sets its own.
+        selectedFlags = new boolean[screenQueries.size()];
     }
 
     public String getScreenTitle(long timestamp, int position) {

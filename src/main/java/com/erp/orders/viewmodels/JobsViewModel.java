@@ -251,7 +251,7 @@ public class JobsViewModel extends AndroidViewModel {
         selectedIndex = Math.max(index, 0);
         // Determine which list to display depending on selection
         ArrayList<String> targetList = index < 0 ? visibleSeriesNames : allSeriesNames;
-        itemsCountState.setValue(targetList);
+        seriesLabelsState.setValue(targetList);   // the cart's series spinner (CartObserver 11)
     }
 
     // Loads the series the current sale's series can be converted to
@@ -289,7 +289,7 @@ public class JobsViewModel extends AndroidViewModel {
         for (OrderSeries series : seriesMatches) {
             labels.add(series.getSeries() + " - " + series.getName());
         }
-        seriesLabelsState.setValue(labels);
+        itemsCountState.setValue(labels);   // the transform choice (CartObserver 12)
     }
 
     @Override

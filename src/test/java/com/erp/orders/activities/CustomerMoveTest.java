@@ -15,7 +15,6 @@ import com.erp.orders.R;
 import com.erp.orders.RealTabHost;
 import com.erp.orders.fragments.CustomerListFragment;
 import com.erp.orders.fragments.FragmentJobsMain;
-import com.erp.orders.presenter.ReceiptPresenterTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +29,7 @@ import database.OrdersDatabase;
 
 /** The customer's ledger lists its moves from the local database with a running balance. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {PlayServicesShadow.class, RealTabHost.class, ReceiptPresenterTest.RealTabSpec.class})
+@Config(shadows = {PlayServicesShadow.class, RealTabHost.class, RealTabHost.Spec.class})
 public class CustomerMoveTest {
 
     private static Fragment find(FragmentManager fm, Class<?> type) {
@@ -60,6 +59,9 @@ public class CustomerMoveTest {
             db.insertRow(v, "trdtrn");
         }
         VisitTest.customerPage(db);   // the main screen's customer page
+        ContentValues series = new ContentValues();   // an order series for the visit's cart
+        series.put("series", 1);
+        db.insertRow(series, "orderseries");
         OrdersDatabase.getInstance().close();
 
         // The customer's click on the main screen, a visit, then the ledger from the visit's drawer.

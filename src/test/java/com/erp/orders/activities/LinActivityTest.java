@@ -14,20 +14,43 @@ import com.erp.orders.R;
 import com.erp.orders.controller.SettingsManager;
 import com.erp.orders.controller.post.LinController;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.nio.file.Paths;
+
+import app.network.ApiClientFactory;
 import database.OrdersDatabase;
+import stubs.syncserver.SyncServer;
 
 /** From the start: the expenses drawer item opens the expenses screen; a voucher saved there is queued (unsent, type 4) for addcosts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OrdersApplication.class, shadows = PlayServicesShadow.class)
 public class LinActivityTest {
 
-    @Test
-    public void savedExpenseIsQueuedForAddcosts() {
+    /** Each test its own database (kept in a static). */
+    @Before
+    public void freshDatabase() {
+        OrdersDatabase.instance = null;
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+        System.clearProperty("orders.baseUrl");
+        ApiClientFactory.client = null;
+    }
+
+    private SyncServer server;
+
+    private CustomerMainActivity main;
+
+    /** From the main screen: the expenses screen with series 3 and VAT 24% as the sync stores them; a voucher entered and saved. */
+    private LinActivity saveVoucher() {
         new SettingsManager().loadSettings();
         OrdersDatabase db = OrdersDatabase.getInstance().awaitInstance();
         ContentValues series = new ContentValues();
@@ -43,17 +66,53 @@ public class LinActivityTest {
         db.insertRow(vat, "vat");
         OrdersDatabase.getInstance().close();
 
-        CustomerMainActivity main = FromTheStart.mainScreen();
+        main = FromTheStart.mainScreen();
         FromTheStart.drawer(main, 2131231585);
         LinActivity activity = FromTheStart.next(main, LinActivity.class);
+        // The voucher's day, today, picked as a user does (Robolectric's device clock, which the form's
+        // own default reads through android.text.format.Time, starts in 1970).
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        activity.datePicker.updateDate(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH), today.get(java.util.Calendar.DAY_OF_MONTH));
         activity.documentCode.setText("TPY-55");
         activity.paidAmount.setText("10.00");
         activity.vatAmount.setText("2.40");
         activity.findViewById(R.id.linsaveBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
 
+    @Test
+    public void savedExpenseIsQueuedForAddcosts() {
+        LinActivity activity = saveVoucher();
         LinController controller = new LinController(activity);
         assertEquals(1, controller.getData(""));
         assertTrue(controller.getJson(0).contains("TPY-55"));
+    }
+
+    @Test
+    public void dayVouchersAreListedAndSentWithAddcosts() throws Exception {
+        server = SyncServer.start(0, Paths.get("stubs/data/sync-data.json"));
+        System.setProperty("orders.baseUrl", server.baseUrl());
+        ApiClientFactory.client = null;
+        // The licence the app sends is the device id.
+        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
+        LinActivity activity = saveVoucher();
+
+        // The screen's menu: the day's list of vouchers, with a totals row.
+        shadowOf(activity).clickMenuItem(R.id.action_settings);
+        LinList day = FromTheStart.next(activity, LinList.class);
+        assertEquals(2, day.listView.getAdapter().getCount());
+        assertEquals("1", ((java.util.Map<?, ?>) day.rows.get(0)).get("findoc"));
+        assertEquals(new com.erp.orders.misc.MyFormatter().round(10.0, "value", 0), ((java.util.Map<?, ?>) day.rows.get(0)).get("value"));
+
+        // Send all from the main screen's drawer: the voucher reaches the server with addcosts.
+        FromTheStart.drawer(main, 2131231617);
+        for (int i = 0; i < 150 && server.received("addcosts").isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, server.received("addcosts").size());
+        assertTrue(server.received("addcosts").get(0).toString().contains("TPY-55"));
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.erp.orders.FromTheStart;
 import com.erp.orders.OrdersApplication;
@@ -18,6 +19,12 @@ import com.erp.orders.controller.VisitTest;
 import com.google.android.material.navigation.NavigationView;
 import com.erp.orders.controller.SettingsManager;
 import com.erp.orders.controller.post.AnswerController;
+import com.erp.orders.model.SyncResult;
+import com.erp.orders.network.SyncTask;
+
+import app.network.ApiClientFactory;
+
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,17 +34,18 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import database.OrdersDatabase;
+import stubs.syncserver.SyncServer;
 
 /**
  * A questionnaire, from the drawer of a visit started on the main screen: a required text answer left empty is refused; the answers are saved (sended 0,
- * one sendId) and addanswers picks them up for sending.
+ * one sendId) and addanswers sends them to the sync server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OrdersApplication.class, shadows = {PlayServicesShadow.class, RealTabHost.class, RealTabHost.Spec.class})
 public class QuestionsActivityTest {
 
     @Test
-    public void answersAreSavedForSending() {
+    public void answersAreSavedForSending() throws Exception {
         OrdersApplication app = (OrdersApplication) RuntimeEnvironment.getApplication();
         new SettingsManager().loadSettings();
         OrdersDatabase db = OrdersDatabase.getInstance().awaitInstance();
@@ -121,5 +129,26 @@ public class QuestionsActivityTest {
         assertTrue(json, json.startsWith("{\"qstnnaire\":"));
         assertTrue(json, json.contains("\"crmanswer\":100"));
         assertTrue(json, json.contains("\"trdr\":7"));
+
+        // Sent with addanswers to the sync server: both answers are marked sent.
+        SyncServer server = SyncServer.start(0, Paths.get("stubs/data/sync-data.json"));
+        System.setProperty("orders.baseUrl", server.baseUrl());
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
+        ApiClientFactory.client = null;
+        try {
+            SyncResult result = (SyncResult) new SyncTask(visit, "addanswers", false, true, false, null, null).doInBackground();
+            assertEquals(result.getMessage(), 1000, result.getStatus());
+            assertEquals(1, server.received("addanswers").size());
+            db = OrdersDatabase.getInstance().awaitInstance();
+            c = db.rawQuery("select count(*) from answers where sended = 1");
+            c.moveToFirst();
+            assertEquals(2, c.getInt(0));
+            c.close();
+            OrdersDatabase.getInstance().close();
+        } finally {
+            server.stop();
+            System.clearProperty("orders.baseUrl");
+            ApiClientFactory.client = null;
+        }
     }
 }

@@ -31,7 +31,7 @@ import delivery.DeliveryScanType;
 @Config(shadows = PlayServicesShadow.class)
 public class RoutesActivityTest {
 
-    private static void stop(OrdersDatabase db, int trdr, int trdbranch, String name, int aa, String... containers) {
+    static void stop(OrdersDatabase db, int trdr, int trdbranch, String name, int aa, String... containers) {
         ContentValues c = new ContentValues();
         c.put("trdr", trdr);
         c.put("name", name);

@@ -42,7 +42,7 @@ import stubs.syncserver.SyncServer;
 
 /**
  * From the start: the typed document number brings the document from the server; a barcode typed into the screen goes through the barcode rules into
- * its line, the totals follow, the draft is saved, and the completed document is queued for
+ * its line, the totals follow, the draft is saved and reopened from the drafts list, and the completed document is queued for
  * addwmsfindoc on the sync-server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +118,18 @@ public class WmsDocumentTest {
         } finally {
             OrdersDatabase.getInstance().close();
         }
+
+        // Reopened from the drafts list (drawer): the line keeps what was picked.
+        FromTheStart.drawer(main, 2131231624);
+        ActivityWmsFindocList drafts = FromTheStart.next(main, ActivityWmsFindocList.class);
+        assertEquals(1, drafts.adapter.getItemCount());
+        androidx.recyclerview.widget.RecyclerView rows = drafts.binding.rvWmsFindocList;
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 1600);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        wms = FromTheStart.next(drafts, ActivityWms.class);
+        assertEquals(2.0, crm.getCrm().getWmsFindoc().getWmsLines().get(0).getAddedQty(), 0.0);
+        assertEquals("Συνολική ποσότητα: 2.00", wms.contentBinding.totalQtyText.getText().toString());
 
         // Completion: the document goes to addwmsfindoc.
         shadowOf(wms).clickMenuItem(R.id.menuWmsComplete);

@@ -228,8 +228,10 @@ public class ActivityFillContract extends AppCompatActivity {
      * because that view is already in the content layout.
      */
     public final void populateForm(Collection<ContractField> fields) {
-        EditText field = (EditText) findViewById(addTextField(null, "Ονοματεπώνυμο Πωλητή*", 1));
+        // The DTO's values are read before their fields are made, as for the names below: a new
+        // field's setInputType re-sets its empty text, which runs its watcher and empties the value.
         String salesmanFullName = this.contractDto.getSalesmanFullName();
+        EditText field = (EditText) findViewById(addTextField(null, "Ονοματεπώνυμο Πωλητή*", 1));
         // Seller name, tax ID and customer code fall back to the session or the current customer
         // when the DTO has none, and that fallback is written back to the DTO.
         if (TextUtils.isEmpty(salesmanFullName)) {
@@ -241,8 +243,8 @@ public class ActivityFillContract extends AppCompatActivity {
         // setText above runs the field's EditorActionHandler. Any error left on these prefilled
         // fields is cleared whether the text is empty or not.
         field.setError(null);
-        EditText taxIdField = (EditText) findViewById(addTextField(null, "ΑΦΜ*", 1));
         String taxId = this.contractDto.getTaxId();
+        EditText taxIdField = (EditText) findViewById(addTextField(null, "ΑΦΜ*", 1));
         if (TextUtils.isEmpty(taxId)) {
             taxIdField.setText(this.soactionController.getCrm().getCustomer().getTrdr().getAfm());
             this.contractDto.setTaxId(taxIdField.getText().toString());
@@ -258,8 +260,8 @@ public class ActivityFillContract extends AppCompatActivity {
             taxIdField.setCompoundDrawables(null, null, clearDrawable, null);
             taxIdField.setOnTouchListener(new ClearIconTouchListener(this, taxIdField));
         }
-        EditText subscriberCodeET = (EditText) findViewById(addTextField(null, "Κωδικός Πελάτη*", 1));
         String trdrCode = this.contractDto.getTrdrCode();
+        EditText subscriberCodeET = (EditText) findViewById(addTextField(null, "Κωδικός Πελάτη*", 1));
         if (TextUtils.isEmpty(trdrCode)) {
             subscriberCodeET.setText(this.soactionController.getCrm().getCustomer().getTrdr().getCode());
             this.contractDto.setTrdrCode(subscriberCodeET.getText().toString());

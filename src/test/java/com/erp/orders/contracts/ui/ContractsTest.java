@@ -9,6 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Context;
 import android.os.Looper;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import com.msa.dateedittext.DateEditText;
+import java.util.List;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
@@ -28,7 +40,6 @@ import com.erp.orders.contracts.model.ContractInstallment;
 import com.erp.orders.contracts.model.dtos.request.ContractWithFieldsDto;
 import com.erp.orders.entity.GsisCustomer;
 import com.erp.orders.misc.WmsGeneralFunctions;
-import com.erp.orders.restsync.model.AsyncError;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 
@@ -54,6 +66,7 @@ import stubs.syncserver.SyncServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OrdersApplication.class, shadows = {PlayServicesShadow.class, RealTabHost.class, RealTabHost.Spec.class})
 public class ContractsTest {
+
     private SyncServer sync;
     private GsisServer gsis;
 
@@ -62,11 +75,23 @@ public class ContractsTest {
         if (sync != null) sync.stop();
         if (gsis != null) gsis.stop();
         System.clearProperty("orders.baseUrl");
+        System.clearProperty("orders.gsisUrl");
+        ApiClientFactory.client = null;
+    }
+
+    private void startSync() throws Exception {
+        sync = SyncServer.start(0, Paths.get("stubs/data/sync-data.json"));
+        System.setProperty("orders.baseUrl", sync.baseUrl());
         ApiClientFactory.client = null;
     }
 
     /** Main screen, a click on the customer, a visit; the visit's drawer entry for a new contract. */
-    private static ActivityFillContract newContractScreen() {
+    static ActivityFillContract newContractScreen() {
+        return drawer(visit(), R.id.nav_contract_start_point, ActivityFillContract.class);
+    }
+
+    /** Main screen, a click on the customer (no VAT number of its own), a visit. */
+    static JobsMainActivity visit() {
         OrdersDatabase db = OrdersDatabase.getInstance().awaitInstance();
         ContentValues trdr = new ContentValues();
         trdr.put("trdr", 7);
@@ -81,16 +106,75 @@ public class ContractsTest {
             if (f instanceof CustomerListFragment) list = (CustomerListFragment) f;
         list.listView.getAdapter().getView(0, null, list.listView).findViewById(R.id.customer_name).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnEpiskepsi).performClick();
-        JobsMainActivity jobs = FromTheStart.next(main, JobsMainActivity.class);
+        return FromTheStart.next(main, JobsMainActivity.class);
+    }
+
+    /** The visit's drawer entry, and the screen it opens. */
+    static <T extends Activity> T drawer(JobsMainActivity jobs, int item, Class<T> screen) {
         FragmentJobsMain visit = null;
         for (Fragment f : jobs.getSupportFragmentManager().findFragmentById(R.id.my_nav_host_fragment).getChildFragmentManager().getFragments())
             if (f instanceof FragmentJobsMain) visit = (FragmentJobsMain) f;
-        visit.onNavigationItemSelected(visit.binding.navigationView.getMenu().findItem(R.id.nav_contract_start_point));
-        return FromTheStart.next(jobs, ActivityFillContract.class);
+        visit.onNavigationItemSelected(visit.binding.navigationView.getMenu().findItem(item));
+        return FromTheStart.next(jobs, screen);
+    }
+
+    /** Waits for the active contract types and picks the first in the dialog they open: the form is built. */
+    static void pickType(ActivityFillContract form) throws InterruptedException {
+        assertNotNull(await(form.viewModel.contractTypesState));
+        ListView types = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The input under a label of the form (its next sibling). */
+    static EditText field(Activity screen, String label) {
+        List<View> all = views(screen.getWindow().getDecorView());
+        for (View v : all)
+            if (v instanceof TextView && !(v instanceof EditText) && label.equals(((TextView) v).getText().toString()))
+                return (EditText) ((ViewGroup) v.getParent()).getChildAt(((ViewGroup) v.getParent()).indexOfChild(v) + 1);
+        throw new AssertionError("no field " + label);
+    }
+
+    static List<View> views(View v) {
+        List<View> out = new ArrayList<>(List.of(v));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(views(((ViewGroup) v).getChildAt(i)));
+        return out;
+    }
+
+    /**
+     * Whether the screen (a message bar included) shows the text within 10 s: a message bar waits its turn behind one
+     * still showing (one at a time), so the clock is run on.
+     */
+    static boolean shows(Activity screen, String text) {
+        for (int i = 0; i < 100; i++) {
+            for (View v : views(screen.getWindow().getDecorView()))
+                if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return false;
+    }
+
+    /** The fixed fields, dates, total and first instalment date, as a user types them; the contract's own fields stay empty. */
+    static void fill(ActivityFillContract form) {
+        field(form, "ΑΦΜ*").setText("094014201");
+        field(form, "Όνομα*").setText("Γιώργος");
+        field(form, "Επώνυμο*").setText("Παπαδόπουλος");
+        field(form, "Email*").setText("pelatis@example.com");
+        field(form, "Ημ/νία Έναρξης*").setText("01012027");
+        field(form, "Ημ/νία Λήξης*").setText("31122027");
+        field(form, "Συνολικό Ποσό*").setText("300");
+        for (View v : views(form.binding.llContractFields))
+            if (v instanceof DateEditText && ((DateEditText) v).getText().length() == 0) ((DateEditText) v).setText("01022027");
+    }
+
+    /** The positive button of the dialog on top (the save's confirmation, a success message's OK). */
+    static void answerYes() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper (where Retrofit delivers) until the live data holds a value. */
-    private static Object await(LiveData<?> data) throws InterruptedException {
+    static Object await(LiveData<?> data) throws InterruptedException {
         for (int i = 0; i < 200 && data.getValue() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
@@ -160,10 +244,45 @@ public class ContractsTest {
         assertEquals("ΔΟΚΙΜΑΣΤΙΚΗ ΕΜΠΟΡΙΚΗ Α.Ε.", customer.getFieldByTag("taxis_onomasia"));
         assertEquals("10671", customer.getFieldByTag("taxis_postal_zip_code"));
         assertEquals("Α' ΑΘΗΝΩΝ", customer.getFieldByTag("taxis_doy_descr"));
+    }
 
-        ViewModelFillContract other = new ViewModelFillContract();
-        other.findByTaxId("123456789");
-        AsyncError error = (AsyncError) await(other.loadingState);
-        assertTrue(error.getErrorMsg().contains("δεν υπάρχει στο μητρώο"));
+    @Test
+    public void unknownVatNumberShowsTheRegistryError() throws Exception {
+        startSync();
+        gsis = GsisServer.start(0, Paths.get("stubs/data/gsis-data.json"));
+        System.setProperty("orders.gsisUrl", gsis.baseUrl());
+        WmsGeneralFunctions.encryptedPrefs = RuntimeEnvironment.getApplication().getSharedPreferences("gsis-test", Context.MODE_PRIVATE);
+        WmsGeneralFunctions.encryptedPrefs.edit().putString("gsis_username", "GSISUSER1").putString("gsis_password", "gsispass1").commit();
+        ActivityFillContract form = newContractScreen();
+        pickType(form);
+        EditText vat = field(form, "ΑΦΜ*");
+        vat.setText("123456789");
+        // The tap on the field's lookup icon.
+        vat.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, vat.getRight() - 1, 1, 0));
+        assertNotNull(await(form.viewModel.loadingState));
+        android.app.Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown.isShowing());
+        assertEquals("Ο Α.Φ.Μ. για τον οποίο ζητούνται πληροφορίες δεν υπάρχει στο μητρώο.",
+                ((TextView) shown.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("123456789", gsis.requests().get(0).get("afm").getAsString());
+    }
+
+    @Test
+    public void requiredFieldLeftEmptyIsRefused() throws Exception {
+        startSync();
+        ActivityFillContract form = newContractScreen();
+        pickType(form);
+        fill(form);   // all but the type's mandatory "Επωνυμία"
+        form.binding.btSaveContract.performClick();
+        answerYes();
+        assertTrue(shows(form, form.getString(R.string.missingFields)));
+        Thread.sleep(300);
+        assertTrue(sync.received("contract").isEmpty());
+
+        field(form, "Επωνυμία*").setText("ΔΟΚΙΜΑΣΤΙΚΗ ΕΜΠΟΡΙΚΗ Α.Ε.");
+        form.binding.btSaveContract.performClick();
+        answerYes();
+        assertNotNull(await(form.viewModel.saveResult));
+        assertEquals(1, sync.received("contract").size());
     }
 }

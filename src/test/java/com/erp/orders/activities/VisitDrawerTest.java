@@ -1,0 +1,127 @@
+package com.erp.orders.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.provider.Settings;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.network.ApiClientFactory;
+
+import com.erp.orders.OrdersApplication;
+import com.erp.orders.PlayServicesShadow;
+import com.erp.orders.R;
+import com.erp.orders.RealTabHost;
+import com.erp.orders.FromTheStart;
+import com.erp.orders.misc.CartOrderTest;
+import com.google.android.material.navigation.NavigationView;
+
+import java.lang.reflect.Field;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import database.OrdersDatabase;
+import stubs.syncserver.SyncServer;
+
+/** The visit screen's drawer (shortcuts panel, sale variables) and its end: back on a visit under a minute asks first. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = OrdersApplication.class, shadows = {PlayServicesShadow.class, RealTabHost.class, RealTabHost.Spec.class})
+public class VisitDrawerTest {
+
+    /** lifecycle's AndroidViewModelFactory keeps the first test's Application in a static: each test has its own. */
+    @Before
+    public void freshViewModelFactory() throws Exception {
+        Field instance = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private static void drawer(JobsMainActivity visit, int item) {
+        NavigationView nav = visit.findViewById(R.id.navigationView);
+        nav.getMenu().performIdentifierAction(item, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String soaction(int soaction) {
+        try (Cursor c = OrdersDatabase.getInstance().awaitInstance().rawQuery("select finalDate from soaction where soaction = ?", String.valueOf(soaction))) {
+            c.moveToFirst();
+            return c.getString(0);
+        } finally {
+            OrdersDatabase.getInstance().close();
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @Test
+    public void shortVisitAsksBeforeEnding() throws Exception {
+        JobsMainActivity visit = CartOrderTest.startSale();
+        int soaction = visit.soactionController.getSoaction();
+        // Robolectric leaves the window's visibility GONE, which stops the timer's display: the window shows, as on the device.
+        visit.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));   // the timer shows 00:30
+
+        visit.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertEquals("Είστε σίγουροι ότι θέλετε να βγείτε από τον πελάτη;", ((android.widget.TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("0", soaction(soaction));   // still open
+
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !"0".equals(soaction(soaction)));
+    }
+
+    @Test
+    public void shortcutsAndVariablesOpenFromTheDrawer() throws Exception {
+        SyncServer server = SyncServer.start(0, Paths.get("stubs/data/sync-data.json"));
+        System.setProperty("orders.baseUrl", server.baseUrl());
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
+        ApiClientFactory.client = null;
+        try {
+            JobsMainActivity visit = CartOrderTest.startSale();
+            // Shortcuts: the customer's sales documents, to pick lines from.
+            drawer(visit, R.id.nav_shortcut);
+            ActivityFindocsList shortcuts = FromTheStart.next(visit, ActivityFindocsList.class);
+            assertEquals(2000, shortcuts.listType);
+            assertEquals(12, shortcuts.traderId);
+
+            // Sale variables: the items are fetched again from the server.
+            drawer(visit, R.id.nav_variables);
+            waitFor(() -> ShadowToast.showedToast("Η ενημέρωση των ειδών ολοκληρώθηκε."));
+            try (Cursor c = OrdersDatabase.getInstance().awaitInstance().rawQuery("select name from mtrl where mtrl = 302")) {
+                assertTrue(c.moveToFirst());
+                assertEquals("Φέτα ΠΟΠ 400g", c.getString(0));
+            } finally {
+                OrdersDatabase.getInstance().close();
+            }
+        } finally {
+            server.stop();
+            System.clearProperty("orders.baseUrl");
+            ApiClientFactory.client = null;
+        }
+    }
+}

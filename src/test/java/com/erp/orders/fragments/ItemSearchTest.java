@@ -1,0 +1,68 @@
+package com.erp.orders.fragments;
+
+import static com.erp.orders.misc.OrderLineDialogTest.item;
+import static com.erp.orders.misc.OrderLineDialogTest.row;
+import static org.junit.Assert.*;
+
+import android.view.KeyEvent;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.erp.orders.*;
+import com.erp.orders.activities.JobsMainActivity;
+import com.erp.orders.controller.SettingsManager;
+import com.erp.orders.entity.*;
+import com.erp.orders.misc.OrderLineDialogTest;
+import com.erp.orders.viewmodels.ItemViewModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.*;
+
+/**
+ * The items page of a visit's sale: typed text lists the matching items; a scanned weight barcode read by the
+ * barcode rules (prefix, item code, weight) puts its item in the cart with the weighed quantity.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = OrdersApplication.class, shadows = {PlayServicesShadow.class, RealTabHost.class, RealTabHost.Spec.class})
+public class ItemSearchTest {
+
+    @Test
+    public void textAndScannedBarcodeFindTheItem() throws Exception {
+        row("itemQueries", "itemQueries", 4, "type", 0, "code", "ALL", "title", "Είδη", "selectFields", "x_mtrl.mtrl",
+                "fromFields", "mtrl as x_mtrl");
+        item(9, "00009", "Κεφαλοτύρι", 12.00);
+        item(10, "E-10", "Espresso 250g", 4.50);
+        // Weight barcodes: "21", the item code in characters 3-7, the weight in grams in 8-12.
+        new SettingsManager().setBarcodeRules("<barcodeRules><rule><aa>1</aa><prefix>21</prefix>"
+                + "<mtrlCode><start>3</start><size>5</size></mtrlCode><weightQty><start>8</start><size>5</size></weightQty>"
+                + "<snCode/><operator><type>/</type><value>1000</value></operator></rule></barcodeRules>");
+        JobsMainActivity activity = OrderLineDialogTest.startSale();
+        ForkJoinPool.commonPool().awaitQuiescence(10, TimeUnit.SECONDS);   // the barcode rules load
+        OrderLineDialogTest.pickInItemsScreen(activity);
+        ItemListFragment list = OrderLineDialogTest.find(activity.getSupportFragmentManager(), ItemListFragment.class);
+        ItemViewModel items = new ViewModelProvider(activity).get(ItemViewModel.class);
+
+        list.binding.searchField.setText("espr");
+        items.currentTask.get(10, TimeUnit.SECONDS);
+        OrderLineDialogTest.idle();
+        List<Mtrl> shown = (List<Mtrl>) items.getScreenResults(list.pageNum).getValue();
+        assertEquals(1, shown.size());
+        assertEquals(10, shown.get(0).getMtrl());
+
+        list.binding.secondButton.performClick();   // the scanner mode
+        list.binding.searchField.setText("210000901250");
+        list.binding.searchField.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        OrderLineDialogTest.idle();
+
+        SaleMtrlines line = activity.jobsViewModel.soactionController.getSale().getMtrlines().get(0);
+        assertEquals(9, line.getMtrl().getMtrl());
+        assertEquals(1.25, Double.parseDouble(line.getQty()), 0.0);
+        assertEquals(15.00, line.getLineval(), 0.001);   // 1.25 kg x 12.00
+        assertEquals("", list.binding.searchField.getText().toString());
+    }
+}
