@@ -1,27 +1,32 @@
 // Part of the sync-server stand-in: writes the PDF that contract/{id}/download serves, from the
 // stored contract (ContractService): one A4 page listing its type, customer, dates, fields and
-// instalments and, once signed, the uploaded signature image. Text is set in Helvetica; each
-// letter outside ASCII (Greek) gets a code from 128 up, named uniXXXX in the font's /Differences,
-// which PDF readers map back to the letter.
+// instalments and, once signed, the uploaded signature image. Built with Apache PDFBox; the text is
+// set in DejaVu Sans (a TrueType font with the Greek letters), embedded in the file.
 package stubs.syncserver;
 
 import com.google.gson.JsonObject;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.font.PDType0Font;
+import org.apache.pdfbox.pdmodel.graphics.image.LosslessFactory;
+import org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject;
+
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.zip.DeflaterOutputStream;
 
 import javax.imageio.ImageIO;
 
-import static java.nio.charset.StandardCharsets.ISO_8859_1;
-
 final class ContractPdf {
+    private static final File FONT = new File("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf");
+
     private ContractPdf() {
     }
 
@@ -43,76 +48,29 @@ final class ContractPdf {
         BufferedImage image = signature == null ? null : ImageIO.read(new ByteArrayInputStream(signature));
         lines.add(signature == null ? "Χωρίς υπογραφή" : "Υπογραφή:");
 
-        Map<Character, Integer> codes = new LinkedHashMap<>();
-        StringBuilder page = new StringBuilder("BT /F1 11 Tf 50 790 Td 16 TL\n");
-        for (String line : lines) {
-            page.append('(');
-            for (char ch : line.toCharArray()) {
-                if (ch == '(' || ch == ')' || ch == '\\') page.append('\\').append(ch);
-                else if (ch < 128) page.append(ch);
-                else if (codes.size() < 128 || codes.containsKey(ch)) page.append((char) (int) codes.computeIfAbsent(ch, k -> 128 + codes.size()));
-                else page.append('?');
-            }
-            page.append(") Tj T*\n");
-        }
-        page.append("ET\n");
-        if (image != null) {
-            int h = Math.max(1, 200 * image.getHeight() / Math.max(1, image.getWidth()));
-            page.append("q 200 0 0 ").append(h).append(" 50 ").append(770 - 16 * lines.size() - h).append(" cm /Im1 Do Q\n");
-        }
-        StringBuilder differences = new StringBuilder("128");
-        for (char ch : codes.keySet()) differences.append(String.format(" /uni%04X", (int) ch));
-
-        List<byte[]> objects = new ArrayList<>();
-        objects.add(text("<< /Type /Catalog /Pages 2 0 R >>"));
-        objects.add(text("<< /Type /Pages /Kids [3 0 R] /Count 1 >>"));
-        objects.add(text("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >>"
-                + (image != null ? " /XObject << /Im1 6 0 R >>" : "") + " >> >>"));
-        objects.add(stream("", page.toString().getBytes(ISO_8859_1)));
-        objects.add(text("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /Encoding << /Type /Encoding"
-                + " /BaseEncoding /WinAnsiEncoding /Differences [" + differences + "] >> >>"));
-        if (image != null) {
-            ByteArrayOutputStream rgb = new ByteArrayOutputStream();
-            try (DeflaterOutputStream z = new DeflaterOutputStream(rgb)) {
-                for (int y = 0; y < image.getHeight(); y++) {
-                    for (int x = 0; x < image.getWidth(); x++) {
-                        int p = image.getRGB(x, y);
-                        z.write(p >> 16);
-                        z.write(p >> 8);
-                        z.write(p);
-                    }
+        try (PDDocument doc = new PDDocument()) {
+            PDPage page = new PDPage(PDRectangle.A4);
+            doc.addPage(page);
+            PDType0Font font = PDType0Font.load(doc, FONT);
+            try (PDPageContentStream out = new PDPageContentStream(doc, page)) {
+                out.beginText();
+                out.setFont(font, 11);
+                out.setLeading(16);
+                out.newLineAtOffset(50, 790);
+                for (String line : lines) {
+                    out.showText(line);
+                    out.newLine();
+                }
+                out.endText();
+                if (image != null) {
+                    int h = Math.max(1, 200 * image.getHeight() / Math.max(1, image.getWidth()));
+                    PDImageXObject xobject = LosslessFactory.createFromImage(doc, image);
+                    out.drawImage(xobject, 50, 770 - 16 * lines.size() - h, 200, h);
                 }
             }
-            objects.add(stream("/Type /XObject /Subtype /Image /Width " + image.getWidth() + " /Height " + image.getHeight()
-                    + " /ColorSpace /DeviceRGB /BitsPerComponent 8 /Filter /FlateDecode", rgb.toByteArray()));
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            doc.save(bytes);
+            return bytes.toByteArray();
         }
-
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write("%PDF-1.4\n".getBytes(ISO_8859_1));
-        List<Integer> offsets = new ArrayList<>();
-        for (int i = 0; i < objects.size(); i++) {
-            offsets.add(out.size());
-            out.write(((i + 1) + " 0 obj\n").getBytes(ISO_8859_1));
-            out.write(objects.get(i));
-            out.write("\nendobj\n".getBytes(ISO_8859_1));
-        }
-        int xref = out.size();
-        StringBuilder tail = new StringBuilder("xref\n0 " + (objects.size() + 1) + "\n0000000000 65535 f \n");
-        for (int o : offsets) tail.append(String.format("%010d 00000 n \n", o));
-        tail.append("trailer\n<< /Size ").append(objects.size() + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
-        out.write(tail.toString().getBytes(ISO_8859_1));
-        return out.toByteArray();
-    }
-
-    private static byte[] text(String s) {
-        return s.getBytes(ISO_8859_1);
-    }
-
-    private static byte[] stream(String dict, byte[] data) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(("<< " + dict + " /Length " + data.length + " >>\nstream\n").getBytes(ISO_8859_1));
-        out.write(data);
-        out.write("\nendstream".getBytes(ISO_8859_1));
-        return out.toByteArray();
     }
 }

@@ -6,15 +6,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
 
 import com.erp.orders.activities.CustomerMainActivity;
 import com.erp.orders.controller.SettingsManager;
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import database.OrdersDatabase;
 
 /**
  * Test helper: the app's start behind its gates (permissions granted as a user would, the state that the licence
@@ -62,5 +77,45 @@ public final class FromTheStart {
         T activity = Robolectric.buildActivity(expected, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** lifecycle's AndroidViewModelFactory keeps the first test's Application in a static: each test has its own. */
+    public static void freshViewModelFactory() throws Exception {
+        Field instance = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** A temp copy of stubs/data/sync-data.json with the tables of {@code tables} (a JSON object: table name to rows) added. */
+    public static Path syncData(String tables) throws Exception {
+        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/data/sync-data.json"))).getAsJsonObject();
+        JsonParser.parseString(tables).getAsJsonObject().entrySet().forEach(e -> data.getAsJsonObject("tables").add(e.getKey(), e.getValue()));
+        Path file = Files.createTempFile("sync-data", ".json");
+        Files.writeString(file, data.toString());
+        return file;
+    }
+
+    /** The first column of the query's first row, from the app's database. */
+    public static int count(String sql, String... args) {
+        try (Cursor c = OrdersDatabase.getInstance().awaitInstance().rawQuery(sql, args)) {
+            c.moveToFirst();
+            return c.getInt(0);
+        } finally {
+            OrdersDatabase.getInstance().close();
+        }
+    }
+
+    /** Whether a text view on the screen shows {@code text}. */
+    public static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Whether {@code view} or a view in it is a text view showing {@code text}. */
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        return false;
     }
 }

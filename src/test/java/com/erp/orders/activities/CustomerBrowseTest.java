@@ -1,7 +1,6 @@
 package com.erp.orders.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -22,6 +21,7 @@ import androidx.fragment.app.FragmentManager;
 import app.network.ApiClientFactory;
 
 import com.erp.orders.FromTheStart;
+import com.erp.orders.misc.OrderLineDialogTest;
 import com.erp.orders.OrdersApplication;
 import com.erp.orders.PlayServicesShadow;
 import com.erp.orders.R;
@@ -97,19 +97,11 @@ public class CustomerBrowseTest {
     }
 
     public static Fragment find(FragmentManager fm, Class<?> type) {
-        for (Fragment f : fm.getFragments()) {
-            Fragment found = type.isInstance(f) ? f : find(f.getChildFragmentManager(), type);
-            if (found != null) return found;
-        }
-        return null;
+        return OrderLineDialogTest.find(fm, type.asSubclass(Fragment.class));
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+        FindocsListTest.waitFor(done);
     }
 
     /** The customer names a page shows. */

@@ -15,16 +15,15 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.erp.orders.fragments.CustomerCardTest;
 import com.erp.orders.FromTheStart;
 import com.erp.orders.PlayServicesShadow;
 import com.erp.orders.R;
 import com.erp.orders.RealTabHost;
 import com.erp.orders.controller.SettingsManager;
 import com.erp.orders.controller.VisitTest;
-import com.erp.orders.fragments.FragmentJobsMain;
 import com.erp.orders.model.mapper.SettingsResponse;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,16 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
@@ -58,13 +53,9 @@ public class CustomerLedgerTest {
     @Test
     public void ledgerRefreshedPrintedAndEmailed() throws Exception {
         // The server's data, with the customer's moves in its trdtrn table.
-        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/data/sync-data.json"))).getAsJsonObject();
-        data.getAsJsonObject("tables").add("trdtrn", JsonParser.parseString("["
+        SyncServer server = CustomerBrowseTest.server(FromTheStart.syncData("{'trdtrn': ["
                 + "{'trdtrn':1,'trdr':101,'fincode':'TIM-00007','trndate':'2026-03-01 00:00:00','trnval':'80','trnovr':'0','s1Findoc':'7'},"
-                + "{'trdtrn':2,'trdr':101,'fincode':'APY-00003','trndate':'2026-03-09 00:00:00','trnval':'0','trnovr':'30','s1Findoc':'8'}]"));
-        Path file = Files.createTempFile("sync-data", ".json");
-        Files.writeString(file, data.toString());
-        SyncServer server = CustomerBrowseTest.server(file);
+                + "{'trdtrn':2,'trdr':101,'fincode':'APY-00003','trndate':'2026-03-09 00:00:00','trnval':'0','trnovr':'30','s1Findoc':'8'}]}"));
 
         OrdersDatabase db = OrdersDatabase.getInstance().awaitInstance();
         CustomerBrowseTest.customer(db, 101, "ΕΛΠΙΔΑ", 201, 0, 0, "");
@@ -81,8 +72,7 @@ public class CustomerLedgerTest {
         CustomerMainActivity main = FromTheStart.mainScreen();
         VisitTest.clickFirstCustomerForVisit(main);
         JobsMainActivity visit = FromTheStart.next(main, JobsMainActivity.class);
-        ((FragmentJobsMain) CustomerBrowseTest.find(visit.getSupportFragmentManager(), FragmentJobsMain.class))
-                .onNavigationItemSelected(new RoboMenuItem(R.id.nav_customer_summary));
+        CustomerCardTest.drawer(visit, R.id.nav_customer_summary);
         CustomerMove screen = FromTheStart.next(visit, CustomerMove.class);
         ListView list = screen.findViewById(R.id.lv_customer_move);
         assertEquals("TIM-00001", ((Map<?, ?>) list.getAdapter().getItem(1)).get("type"));

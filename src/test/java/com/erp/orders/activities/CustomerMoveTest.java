@@ -1,26 +1,23 @@
 package com.erp.orders.activities;
 
+import static com.erp.orders.misc.OrderLineDialogTest.find;
+import com.erp.orders.fragments.CustomerCardTest;
 import com.erp.orders.controller.VisitTest;
 import static org.junit.Assert.assertEquals;
 
 import android.content.ContentValues;
 import android.widget.ListView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-
 import com.erp.orders.FromTheStart;
 import com.erp.orders.PlayServicesShadow;
 import com.erp.orders.R;
 import com.erp.orders.RealTabHost;
 import com.erp.orders.fragments.CustomerListFragment;
-import com.erp.orders.fragments.FragmentJobsMain;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -31,14 +28,6 @@ import database.OrdersDatabase;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesShadow.class, RealTabHost.class, RealTabHost.Spec.class})
 public class CustomerMoveTest {
-
-    private static Fragment find(FragmentManager fm, Class<?> type) {
-        for (Fragment f : fm.getFragments()) {
-            Fragment found = type.isInstance(f) ? f : find(f.getChildFragmentManager(), type);
-            if (found != null) return found;
-        }
-        return null;
-    }
 
     @Test
     public void ledgerShowsTheCustomersMoves() {
@@ -70,8 +59,7 @@ public class CustomerMoveTest {
         customers.listView.getAdapter().getView(0, null, customers.listView).findViewById(R.id.customer_name).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnEpiskepsi).performClick();
         JobsMainActivity visit = FromTheStart.next(main, JobsMainActivity.class);
-        ((FragmentJobsMain) find(visit.getSupportFragmentManager(), FragmentJobsMain.class))
-                .onNavigationItemSelected(new RoboMenuItem(R.id.nav_customer_summary));
+        CustomerCardTest.drawer(visit, R.id.nav_customer_summary);
         CustomerMove screen = FromTheStart.next(visit, CustomerMove.class);
 
         ListView list = screen.findViewById(R.id.lv_customer_move);

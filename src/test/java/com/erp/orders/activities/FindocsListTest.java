@@ -53,9 +53,7 @@ public class FindocsListTest {
     @Before
     public void freshStatics() throws Exception {
         OrdersDatabase.instance = null;
-        java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
+        FromTheStart.freshViewModelFactory();
     }
 
     @After
@@ -142,12 +140,8 @@ public class FindocsListTest {
 
     @Test
     public void selectedDocumentIsSentToTheServer() throws Exception {
-        server = SyncServer.start(0, Paths.get("stubs/data/sync-data.json"));
-        System.setProperty("orders.baseUrl", server.baseUrl());
-        ApiClientFactory.client = null;
         // The licence the app sends is the device id.
-        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
+        server = CustomerBrowseTest.server(Paths.get("stubs/data/sync-data.json"));
         ActivityFindocsList list = salesList(new int[][]{{301, 0}});
         selectFirst(list);
         list.findViewById(R.id.buttonTransmit).performClick();

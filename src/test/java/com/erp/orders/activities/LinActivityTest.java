@@ -91,12 +91,8 @@ public class LinActivityTest {
 
     @Test
     public void dayVouchersAreListedAndSentWithAddcosts() throws Exception {
-        server = SyncServer.start(0, Paths.get("stubs/data/sync-data.json"));
-        System.setProperty("orders.baseUrl", server.baseUrl());
-        ApiClientFactory.client = null;
         // The licence the app sends is the device id.
-        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
+        server = CustomerBrowseTest.server(Paths.get("stubs/data/sync-data.json"));
         LinActivity activity = saveVoucher();
 
         // The screen's menu: the day's list of vouchers, with a totals row.

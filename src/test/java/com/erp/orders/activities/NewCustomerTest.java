@@ -5,13 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-
-import androidx.test.core.app.ApplicationProvider;
-
-import app.network.ApiClientFactory;
 
 import com.erp.orders.FromTheStart;
 import com.erp.orders.PlayServicesShadow;
@@ -38,18 +33,13 @@ public class NewCustomerTest {
 
     @Before
     public void startServer() throws Exception {
-        server = SyncServer.start(0, Paths.get("stubs/data/sync-data.json"));
-        System.setProperty("orders.baseUrl", server.baseUrl());
-        ApiClientFactory.client = null;
         // The licence the app sends is the device id.
-        Settings.Secure.putString(ApplicationProvider.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
+        server = CustomerBrowseTest.server(Paths.get("stubs/data/sync-data.json"));
     }
 
     @After
     public void stopServer() {
-        System.clearProperty("orders.baseUrl");
-        ApiClientFactory.client = null;
-        server.stop();
+        WmsPickOrderTest.stop(server);
     }
 
     @Test

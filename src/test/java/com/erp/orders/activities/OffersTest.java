@@ -10,8 +10,6 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProvider;
-
 import app.network.ApiClientFactory;
 
 import com.erp.orders.FromTheStart;
@@ -21,17 +19,10 @@ import com.erp.orders.R;
 import com.erp.orders.RealTabHost;
 import com.erp.orders.entity.SaleMtrlines;
 import com.erp.orders.misc.CartOrderTest;
-import com.google.android.material.navigation.NavigationView;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.ForkJoinPool;
 import java.util.concurrent.TimeUnit;
@@ -60,33 +51,23 @@ public class OffersTest {
 
     @Before
     public void serverWithAnOffer() throws Exception {
-        Field instance = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/data/sync-data.json"))).getAsJsonObject();
+        FromTheStart.freshViewModelFactory();
         // Offer 3: 2 x item 5 (the sale's item in CartOrderTest.startSale) at 5.90 less 10%.
-        data.getAsJsonObject("tables").add("offers", JsonParser.parseString("[{\"offerCode\": 3, \"mtrl\": 5, \"mtrlot\": 0, \"code\": \"A-5\","
-                + " \"qty\": 2, \"pricer\": 5.9, \"prcruleData\": \"offer\", \"discount1\": 10}]"));
-        Path file = Files.createTempFile("sync-data", ".json");
-        Files.writeString(file, data.toString());
-        server = SyncServer.start(0, file);
+        server = SyncServer.start(0, FromTheStart.syncData("{\"offers\": [{\"offerCode\": 3, \"mtrl\": 5, \"mtrlot\": 0, \"code\": \"A-5\","
+                + " \"qty\": 2, \"pricer\": 5.9, \"prcruleData\": \"offer\", \"discount1\": 10}]}"));
         System.setProperty("orders.baseUrl", server.baseUrl());
         ApiClientFactory.client = null;
     }
 
     @After
     public void stopServer() {
-        server.stop();
-        System.clearProperty("orders.baseUrl");
-        ApiClientFactory.client = null;
+        WmsPickOrderTest.stop(server);
     }
 
     @Test
     public void offerFromThePageGoesIntoTheSale() throws Exception {
         JobsMainActivity visit = CartOrderTest.startSale();
-        NavigationView nav = visit.findViewById(R.id.navigationView);
-        nav.getMenu().performIdentifierAction(R.id.nav_whistle, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        VisitDrawerTest.drawer(visit, R.id.nav_whistle);
         assertEquals(9999, shadowOf(visit).peekNextStartedActivityForResult().requestCode);
         MyWebBrowser browser = FromTheStart.next(visit, MyWebBrowser.class);
         ForkJoinPool.commonPool().awaitQuiescence(10, TimeUnit.SECONDS);   // the page loads

@@ -1,18 +1,16 @@
 package com.erp.orders.activities;
 
+import static com.erp.orders.FromTheStart.count;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
-import android.database.Cursor;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.lifecycle.ViewModelProvider;
 
 import app.network.ApiClientFactory;
 
@@ -22,25 +20,17 @@ import com.erp.orders.PlayServicesShadow;
 import com.erp.orders.R;
 import com.erp.orders.RealTabHost;
 import com.erp.orders.controller.SettingsManager;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.ForkJoinPool;
 import java.util.concurrent.TimeUnit;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -52,38 +42,28 @@ import stubs.syncserver.SyncServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OrdersApplication.class, shadows = {PlayServicesShadow.class, RealTabHost.class, RealTabHost.Spec.class})
 public class RouteDownloadTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
     private SyncServer server;
 
     /** The stand-in's sample data plus today's route ("routecust"): two stops of the sample customers, the first with a bus distribution. */
     @Before
     public void startServer() throws Exception {
-        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/data/sync-data.json"))).getAsJsonObject();
         String today = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
-        data.getAsJsonObject("tables").add("routecust", JsonParser.parseString("["
+        server = SyncServer.start(0, FromTheStart.syncData("{\"routecust\": ["
                 + "{\"trdr\": 101, \"trdbranch\": 201, \"aa\": 1, \"downloaddate\": \"" + today + "\", \"totalPrice\": \"12.50\","
                 + " \"containerList\": \"C1|P1|Α1,C2\", \"findocsToDeliver\": \"11,12\","
                 + " \"busDistribution\": [{\"amount\": 30.5, \"busunit\": 2, \"bankaccount\": 0, \"displayText\": \"Μετρητά\"}]},"
-                + "{\"trdr\": 102, \"trdbranch\": 202, \"aa\": 2, \"downloaddate\": \"" + today + "\", \"totalPrice\": \"8\", \"containerList\": \"C3\"}]"));
-        Path file = folder.newFile("sync-data.json").toPath();
-        Files.writeString(file, data.toString());
-        server = SyncServer.start(0, file);
+                + "{\"trdr\": 102, \"trdbranch\": 202, \"aa\": 2, \"downloaddate\": \"" + today + "\", \"totalPrice\": \"8\", \"containerList\": \"C3\"}]}"));
         System.setProperty("orders.baseUrl", server.baseUrl());
         ApiClientFactory.client = null;
         // The app's start opens the database in the background: let it end before a fresh database is used.
         ForkJoinPool.commonPool().awaitQuiescence(10, TimeUnit.SECONDS);
         OrdersDatabase.instance = null;
-        Field instance = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        FromTheStart.freshViewModelFactory();
     }
 
     @After
     public void stopServer() {
-        System.clearProperty("orders.baseUrl");
-        ApiClientFactory.client = null;
-        server.stop();
+        WmsPickOrderTest.stop(server);
     }
 
     private static void customer(OrdersDatabase db, int trdr, int trdbranch, String name) {
@@ -122,15 +102,6 @@ public class RouteDownloadTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return routes;
-    }
-
-    private static int count(String sql) {
-        try (Cursor c = OrdersDatabase.getInstance().awaitInstance().rawQuery(sql)) {
-            c.moveToFirst();
-            return c.getInt(0);
-        } finally {
-            OrdersDatabase.getInstance().close();
-        }
     }
 
     @Test

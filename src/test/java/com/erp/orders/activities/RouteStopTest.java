@@ -1,5 +1,6 @@
 package com.erp.orders.activities;
 
+import static com.erp.orders.FromTheStart.count;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,13 +10,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
-import android.database.Cursor;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.ViewModelProvider;
 
 import com.erp.orders.FromTheStart;
 import com.erp.orders.OrdersApplication;
@@ -33,7 +32,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.ForkJoinPool;
 import java.util.concurrent.TimeUnit;
 
@@ -50,9 +48,7 @@ public class RouteStopTest {
         // The app's start opens the database in the background: let it end before a fresh database is used.
         ForkJoinPool.commonPool().awaitQuiescence(10, TimeUnit.SECONDS);
         OrdersDatabase.instance = null;
-        Field instance = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        FromTheStart.freshViewModelFactory();
     }
 
     /** Two stops of today (the first with containers C1, C2, the second with C3), opened from the drawer. */
@@ -69,15 +65,6 @@ public class RouteStopTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static int dbInt(String sql, String... args) {
-        try (Cursor c = OrdersDatabase.getInstance().awaitInstance().rawQuery(sql, args)) {
-            c.moveToFirst();
-            return c.getInt(0);
-        } finally {
-            OrdersDatabase.getInstance().close();
-        }
     }
 
     @Test
@@ -123,8 +110,8 @@ public class RouteStopTest {
 
         assertEquals("1/2", text(scan, R.id.tvTotalCustomers));
         assertEquals("1/3", text(scan, R.id.tvTotalContainers));
-        assertEquals(1, dbInt("select isScannedLoaded from routeCustContainers where container = ?", "C3"));
-        assertEquals(0, dbInt("select isScannedLoaded from routeCustContainers where container = ?", "C1"));
+        assertEquals(1, count("select isScannedLoaded from routeCustContainers where container = ?", "C3"));
+        assertEquals(0, count("select isScannedLoaded from routeCustContainers where container = ?", "C1"));
     }
 
     @Test
@@ -140,7 +127,7 @@ public class RouteStopTest {
         assertEquals("Υπάρχει ανοιχτός πελάτης και το barcode που σκανάρατε δεν αντιστοιχεί στον πελάτη αυτόν.",
                 ShadowToast.getTextOfLatestToast());
         assertEquals("1/3", text(scan, R.id.tvTotalContainers));
-        assertEquals(0, dbInt("select isScannedLoaded from routeCustContainers where container = ?", "C3"));
+        assertEquals(0, count("select isScannedLoaded from routeCustContainers where container = ?", "C3"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.erp.orders.activities;
 
+import static com.erp.orders.FromTheStart.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
@@ -12,9 +13,6 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.erp.orders.FromTheStart;
 import com.erp.orders.OrdersApplication;
@@ -72,14 +70,6 @@ public class SettingsActivityTest {
         FromTheStart.drawer(main, 2131231613);
         SettingsActivity again = FromTheStart.next(main, SettingsActivity.class);
         assertEquals(showQty2, ((OrdersSettingsFragment) again.pagerAdapter.getItem(0)).binding.showQty2Check.isChecked());
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-        return false;
     }
 
     @Test

@@ -1,16 +1,12 @@
 package com.erp.orders.activities;
 
+import static com.erp.orders.FromTheStart.shows;
+import static com.erp.orders.activities.CustomerBrowseTest.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
-import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -26,7 +22,6 @@ import com.google.gson.JsonParser;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +33,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.network.ApiClientFactory;
 import database.OrdersDatabase;
 import stubs.syncserver.SyncServer;
 
@@ -57,18 +51,13 @@ public class SettingsRefreshTest {
                 .getAsJsonObject("license").addProperty("creditControl", 1);
         Path file = Files.createTempFile("sync-data", ".json");
         Files.writeString(file, data.toString());
-        server = SyncServer.start(0, file);
-        System.setProperty("orders.baseUrl", server.baseUrl());
-        ApiClientFactory.client = null;
+        server = CustomerBrowseTest.server(file);
         OrdersDatabase.instance = null;
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
     }
 
     @After
     public void stopServer() {
-        System.clearProperty("orders.baseUrl");
-        ApiClientFactory.client = null;
-        server.stop();
+        WmsPickOrderTest.stop(server);
     }
 
     private static SettingsActivity settingsScreen() {
@@ -78,25 +67,6 @@ public class SettingsRefreshTest {
     }
 
     /** Runs the main looper until the condition holds (the sync task works on a pool thread). */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-        return false;
-    }
-
-    private static boolean shows(Activity activity, String text) {
-        return shows(activity.getWindow().getDecorView(), text);
-    }
 
     @Test
     public void refreshTakesTheServersSettingsAndRestartsTheScreen() throws Exception {

@@ -1,5 +1,6 @@
 package com.erp.orders.activities;
 
+import static com.erp.orders.activities.FindocsListTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,12 +9,8 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
-import android.provider.Settings;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.ViewModelProvider;
-
-import app.network.ApiClientFactory;
 
 import com.erp.orders.OrdersApplication;
 import com.erp.orders.PlayServicesShadow;
@@ -23,16 +20,13 @@ import com.erp.orders.FromTheStart;
 import com.erp.orders.misc.CartOrderTest;
 import com.google.android.material.navigation.NavigationView;
 
-import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,12 +42,11 @@ public class VisitDrawerTest {
     /** lifecycle's AndroidViewModelFactory keeps the first test's Application in a static: each test has its own. */
     @Before
     public void freshViewModelFactory() throws Exception {
-        Field instance = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        FromTheStart.freshViewModelFactory();
     }
 
-    private static void drawer(JobsMainActivity visit, int item) {
+    /** Picks an item of the visit's drawer, as a user's tap does. */
+    public static void drawer(JobsMainActivity visit, int item) {
         NavigationView nav = visit.findViewById(R.id.navigationView);
         nav.getMenu().performIdentifierAction(item, 0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -66,14 +59,6 @@ public class VisitDrawerTest {
         } finally {
             OrdersDatabase.getInstance().close();
         }
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     @Test
@@ -97,10 +82,7 @@ public class VisitDrawerTest {
 
     @Test
     public void shortcutsAndVariablesOpenFromTheDrawer() throws Exception {
-        SyncServer server = SyncServer.start(0, Paths.get("stubs/data/sync-data.json"));
-        System.setProperty("orders.baseUrl", server.baseUrl());
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
-        ApiClientFactory.client = null;
+        SyncServer server = CustomerBrowseTest.server(Paths.get("stubs/data/sync-data.json"));
         try {
             JobsMainActivity visit = CartOrderTest.startSale();
             // Shortcuts: the customer's sales documents, to pick lines from.
@@ -119,9 +101,7 @@ public class VisitDrawerTest {
                 OrdersDatabase.getInstance().close();
             }
         } finally {
-            server.stop();
-            System.clearProperty("orders.baseUrl");
-            ApiClientFactory.client = null;
+            WmsPickOrderTest.stop(server);
         }
     }
 }

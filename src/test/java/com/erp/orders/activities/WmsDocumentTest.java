@@ -1,16 +1,14 @@
 package com.erp.orders.activities;
 
+import static com.erp.orders.activities.WmsPickOrderTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.provider.Settings;
 import android.view.KeyEvent;
 
 import androidx.test.core.app.ApplicationProvider;
-
-import app.network.ApiClientFactory;
 
 import com.erp.orders.FromTheStart;
 import com.erp.orders.OrdersApplication;
@@ -21,13 +19,6 @@ import com.erp.orders.controller.SoactionController;
 import com.erp.orders.entity.WmsLine;
 
 import database.OrdersDatabase;
-
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,16 +44,8 @@ public class WmsDocumentTest {
     @Before
     public void start() throws Exception {
         // The document the server answers to getwmsfindoc for the typed number 5001.
-        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/data/sync-data.json"))).getAsJsonObject();
-        data.getAsJsonObject("tables").add("getwmsfindoc", JsonParser.parseString("[{\"findocId\":\"5001\",\"findoc\":5001,"
-                + "\"fincode\":\"ΠΑΡ-1\",\"trdr\":12,\"wmsLines\":[{\"mtrlId\":101,\"qty\":3}]}]"));
-        Path file = Files.createTempFile("sync-data", ".json");
-        Files.writeString(file, data.toString());
-        server = SyncServer.start(0, file);
-        System.setProperty("orders.baseUrl", server.baseUrl());
-        ApiClientFactory.client = null;
-        new SettingsManager().loadSettings();
-        Settings.Secure.putString(ApplicationProvider.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
+        server = WmsPickOrderTest.serve("{\"getwmsfindoc\":[{\"findocId\":\"5001\",\"findoc\":5001,"
+                + "\"fincode\":\"ΠΑΡ-1\",\"trdr\":12,\"wmsLines\":[{\"mtrlId\":101,\"qty\":3}]}]}");
         OrdersDatabase db = OrdersDatabase.getInstance().awaitInstance();
         ContentValues trdr = new ContentValues();
         trdr.put("trdr", 12);
@@ -81,9 +64,7 @@ public class WmsDocumentTest {
 
     @After
     public void stop() {
-        System.clearProperty("orders.baseUrl");
-        ApiClientFactory.client = null;
-        server.stop();
+        WmsPickOrderTest.stop(server);
     }
 
     @Test
@@ -138,13 +119,6 @@ public class WmsDocumentTest {
         ShadowDialog.getLatestDialog().findViewById(2131230929).performClick();
         waitFor(() -> !server.received("addwmsfindoc").isEmpty());
         assertFalse(server.received("addwmsfindoc").isEmpty());
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try { Thread.sleep(50); } catch (InterruptedException ignored) { }
-        }
     }
 
     private static org.robolectric.shadows.ShadowActivity shadowOf(android.app.Activity a) {

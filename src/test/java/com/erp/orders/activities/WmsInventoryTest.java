@@ -1,31 +1,23 @@
 package com.erp.orders.activities;
 
+import static com.erp.orders.activities.WmsPickOrderTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;
-import android.provider.Settings;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import app.orders.ui.RowViewHolder;
-
-import app.network.ApiClientFactory;
 
 import com.erp.orders.FromTheStart;
 import com.erp.orders.OrdersApplication;
 import com.erp.orders.PlayServicesShadow;
-import com.erp.orders.controller.SettingsManager;
 import com.erp.orders.R;
 import com.erp.orders.interfaces.SyncInterface;
 import com.erp.orders.model.SyncResult;
 import com.erp.orders.network.SyncTask;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.After;
@@ -51,32 +43,14 @@ public class WmsInventoryTest {
     @Before
     public void start() throws Exception {
         // The place's balance rows are served as the getMtrlPlaceBalance table.
-        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/data/sync-data.json"))).getAsJsonObject();
-        data.getAsJsonObject("tables").add("getMtrlPlaceBalance", JsonParser.parseString(
-                "[{\"ccccbmtrplace\":7,\"mtrl\":101,\"mtrlot\":0,\"balance\":5,\"mtrlCode\":\"ITEM1\",\"mtrlName\":\"ΚΑΦΕΣ 250g\"}]"));
-        data.getAsJsonObject("tables").add("ccccbmtrplace", JsonParser.parseString("[{\"ccccbmtrplace\":7,\"code\":\"A-01\"}]"));
-        Path file = Files.createTempFile("sync-data", ".json");
-        Files.writeString(file, data.toString());
-        server = SyncServer.start(0, file);
-        System.setProperty("orders.baseUrl", server.baseUrl());
-        ApiClientFactory.client = null;
-        new SettingsManager().loadSettings();
-        Settings.Secure.putString(ApplicationProvider.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
+        server = WmsPickOrderTest.serve("{\"getMtrlPlaceBalance\":"
+                + "[{\"ccccbmtrplace\":7,\"mtrl\":101,\"mtrlot\":0,\"balance\":5,\"mtrlCode\":\"ITEM1\",\"mtrlName\":\"ΚΑΦΕΣ 250g\"}],"
+                + "\"ccccbmtrplace\":[{\"ccccbmtrplace\":7,\"code\":\"A-01\"}]}");
     }
 
     @After
     public void stop() {
-        System.clearProperty("orders.baseUrl");
-        ApiClientFactory.client = null;
-        server.stop();
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try { Thread.sleep(50); } catch (InterruptedException ignored) { }
-        }
-        ShadowLooper.idleMainLooper();
+        WmsPickOrderTest.stop(server);
     }
 
     @Test

@@ -28,13 +28,8 @@ import com.erp.orders.controller.SoactionController;
 import com.erp.orders.entity.SaleMtrlines;
 import com.erp.orders.entity.WmsLine;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import database.OrdersDatabase;
-
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 
 import org.junit.After;
 import org.junit.Before;
@@ -204,11 +199,7 @@ public class WmsPickOrderTest {
 
     /** The sync-server stand-in, the data file's tables and the given ones, as the app's server. */
     public static SyncServer serve(String tables) throws Exception {
-        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/data/sync-data.json"))).getAsJsonObject();
-        JsonParser.parseString(tables).getAsJsonObject().entrySet().forEach(e -> data.getAsJsonObject("tables").add(e.getKey(), e.getValue()));
-        Path file = Files.createTempFile("sync-data", ".json");
-        Files.writeString(file, data.toString());
-        SyncServer server = SyncServer.start(0, file);
+        SyncServer server = SyncServer.start(0, FromTheStart.syncData(tables));
         System.setProperty("orders.baseUrl", server.baseUrl());
         ApiClientFactory.client = null;
         new SettingsManager().loadSettings();

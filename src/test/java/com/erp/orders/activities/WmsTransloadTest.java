@@ -1,25 +1,18 @@
 package com.erp.orders.activities;
 
+import static com.erp.orders.activities.WmsPickOrderTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-
-import android.provider.Settings;
-
-import androidx.test.core.app.ApplicationProvider;
-
-import app.network.ApiClientFactory;
 
 import com.erp.orders.FromTheStart;
 import com.erp.orders.OrdersApplication;
 import com.erp.orders.PlayServicesShadow;
-import com.erp.orders.controller.SettingsManager;
 import com.erp.orders.entity.Mtrl;
 import com.erp.orders.entity.Mtrplace;
 import com.erp.orders.entity.Transload;
 import com.erp.orders.model.TransloadType;
 import com.google.gson.JsonObject;
 
-import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.After;
@@ -28,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import stubs.syncserver.SyncServer;
 
@@ -40,18 +32,12 @@ public class WmsTransloadTest {
 
     @Before
     public void start() throws Exception {
-        server = SyncServer.start(0, Paths.get("stubs/data/sync-data.json"));
-        System.setProperty("orders.baseUrl", server.baseUrl());
-        ApiClientFactory.client = null;
-        new SettingsManager().loadSettings();
-        Settings.Secure.putString(ApplicationProvider.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
+        server = WmsPickOrderTest.serve("{}");
     }
 
     @After
     public void stop() {
-        System.clearProperty("orders.baseUrl");
-        ApiClientFactory.client = null;
-        server.stop();
+        WmsPickOrderTest.stop(server);
     }
 
     @Test
@@ -85,12 +71,5 @@ public class WmsTransloadTest {
         assertEquals(1, sent.size());
         waitFor(screen::isFinishing);
         assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(screen).getResultCode());
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try { Thread.sleep(50); } catch (InterruptedException ignored) { }
-        }
     }
 }

@@ -1,18 +1,13 @@
 package com.erp.orders.controller;
 
+import static com.erp.orders.activities.FindocsListTest.tap;
+import static com.erp.orders.activities.FindocsListTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.database.Cursor;
-import android.os.Looper;
-import android.provider.Settings;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import app.network.ApiClientFactory;
 import app.orders.ui.OrdersListAdapter;
 
 import com.erp.orders.FromTheStart;
@@ -20,13 +15,14 @@ import com.erp.orders.OrdersApplication;
 import com.erp.orders.PlayServicesShadow;
 import com.erp.orders.R;
 import com.erp.orders.activities.ActivityFindocsList;
+import com.erp.orders.activities.CustomerBrowseTest;
+import com.erp.orders.activities.WmsPickOrderTest;
 import com.erp.orders.activities.CustomerMainActivity;
 import com.erp.orders.model.SyncResult;
 import com.erp.orders.network.SyncTask;
 import com.google.gson.JsonObject;
 
 import java.nio.file.Paths;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import database.OrdersDatabase;
@@ -52,10 +47,7 @@ public class VisitSendTest {
 
     @Before
     public void finishedVisit() throws Exception {
-        server = SyncServer.start(0, Paths.get("stubs/data/sync-data.json"));
-        System.setProperty("orders.baseUrl", server.baseUrl());
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
-        ApiClientFactory.client = null;
+        server = CustomerBrowseTest.server(Paths.get("stubs/data/sync-data.json"));
         new SettingsManager().loadSettings();
         OrdersDatabase db = OrdersDatabase.getInstance().awaitInstance();
         db.execute("insert or replace into trdr (trdr, code, name) values (7, 'C7', 'Πελάτης Α')");
@@ -67,9 +59,7 @@ public class VisitSendTest {
 
     @After
     public void stopServer() {
-        server.stop();
-        System.clearProperty("orders.baseUrl");
-        ApiClientFactory.client = null;
+        WmsPickOrderTest.stop(server);
     }
 
     private static int sended(int soaction) {
@@ -79,21 +69,6 @@ public class VisitSendTest {
         } finally {
             OrdersDatabase.getInstance().close();
         }
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    private static void tap(OrdersListAdapter adapter, ViewGroup parent, int position) {
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(position));
-        adapter.onBindViewHolder(holder, position);
-        holder.itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -115,7 +115,8 @@ public class CustomerCardTest {
         return FromTheStart.next(main, JobsMainActivity.class);
     }
 
-    private static void drawer(JobsMainActivity visit, int item) {
+    /** Picks an item of the visit's drawer by its id. */
+    public static void drawer(JobsMainActivity visit, int item) {
         ((FragmentJobsMain) find(visit.getSupportFragmentManager(), FragmentJobsMain.class)).onNavigationItemSelected(new RoboMenuItem(item));
     }
 

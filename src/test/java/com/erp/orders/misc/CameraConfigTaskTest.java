@@ -1,5 +1,6 @@
 package com.erp.orders.misc;
 
+import static com.erp.orders.activities.WmsPickOrderTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -20,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import stubs.camera.TelnetCamera;
 
@@ -40,13 +40,6 @@ public class CameraConfigTaskTest {
     @After
     public void stop() throws Exception {
         camera.stop();
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try { Thread.sleep(50); } catch (InterruptedException ignored) { }
-        }
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.erp.orders.FromTheStart;
 import com.erp.orders.*;
 import com.erp.orders.activities.JobsMainActivity;
 import com.erp.orders.controller.SettingsManager;
@@ -118,12 +119,8 @@ public class CartSaleDataTest {
 
     @Test
     public void pendingErpSalesOfTheCustomerFillTheCart() throws Exception {
-        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/data/sync-data.json"))).getAsJsonObject();
-        data.getAsJsonObject("tables").add("getPendingSales", JsonParser.parseString("[{\"trdr\": 12, \"findoc\": 900,"
-                + " \"mtrlines\": 1, \"mtrl\": 5, \"qty1\": 3, \"price\": 6.0, \"disc1prc\": 5, \"prcruledata\": \"\", \"calcPrcrules\": 0}]"));
-        Path file = Files.createTempFile("sync-data", ".json");
-        Files.writeString(file, data.toString());
-        SyncServer server = SyncServer.start(0, file);
+        SyncServer server = SyncServer.start(0, FromTheStart.syncData("{\"getPendingSales\": [{\"trdr\": 12, \"findoc\": 900,"
+                + " \"mtrlines\": 1, \"mtrl\": 5, \"qty1\": 3, \"price\": 6.0, \"disc1prc\": 5, \"prcruledata\": \"\", \"calcPrcrules\": 0}]}"));
         System.setProperty("orders.baseUrl", server.baseUrl());
         ApiClientFactory.client = null;
         JobsMainActivity activity = CartOrderTest.startSale();

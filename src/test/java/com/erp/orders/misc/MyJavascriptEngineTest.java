@@ -11,14 +11,10 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.fragment.app.Fragment;
-
 import com.erp.orders.FromTheStart;
 import com.erp.orders.OrdersApplication;
 import com.erp.orders.PlayServicesShadow;
 import com.erp.orders.RealTabHost;
-import com.erp.orders.R;
-import com.erp.orders.fragments.CustomerListFragment;
 import com.erp.orders.activities.CustomerMainActivity;
 import com.erp.orders.activities.DialogActivity;
 import com.erp.orders.activities.JobsMainActivity;
@@ -29,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import database.OrdersDatabase;
@@ -66,11 +61,7 @@ public class MyJavascriptEngineTest {
         MyJavascriptEngine.getInstance().forceReload();
 
         CustomerMainActivity main = FromTheStart.mainScreen();
-        CustomerListFragment list = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments())
-            if (f instanceof CustomerListFragment) list = (CustomerListFragment) f;
-        list.listView.getAdapter().getView(0, null, list.listView).findViewById(R.id.customer_name).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnEpiskepsi).performClick();
+        VisitTest.clickFirstCustomerForVisit(main);
         return FromTheStart.next(main, JobsMainActivity.class);
     }
 

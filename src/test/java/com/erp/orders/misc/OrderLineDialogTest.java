@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.erp.orders.FromTheStart;
 import com.erp.orders.*;
 import com.erp.orders.activities.JobsMainActivity;
 import com.erp.orders.controller.SettingsManager;
@@ -27,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.*;
 
 import database.OrdersDatabase;
@@ -44,9 +44,7 @@ public class OrderLineDialogTest {
     /** lifecycle's AndroidViewModelFactory keeps the first test's Application in a static: each test has its own. */
     @Before
     public void freshViewModelFactory() throws Exception {
-        Field instance = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        FromTheStart.freshViewModelFactory();
     }
 
     /** A table row as the sync stores it, from column/value pairs. */

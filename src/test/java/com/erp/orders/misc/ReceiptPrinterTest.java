@@ -1,5 +1,6 @@
 package com.erp.orders.misc;
 
+import static com.erp.orders.activities.FindocsListTest.tap;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,6 @@ import android.content.ContentValues;
 import android.os.Looper;
 
 import android.view.ViewGroup;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.orders.ui.OrdersListAdapter;
 
@@ -54,14 +53,6 @@ import database.OrdersDatabase;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OrdersApplication.class, shadows = PlayServicesShadow.class)
 public class ReceiptPrinterTest {
-
-    /** A user's tap on the list's row at {@code position}. */
-    private static void tap(OrdersListAdapter adapter, ViewGroup parent, int position) {
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(position));
-        adapter.onBindViewHolder(holder, position);
-        holder.itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void orderPrintTextHasLinesAndTotal() throws Exception {

@@ -1,14 +1,15 @@
 package com.erp.orders.network;
 
+import static com.erp.orders.FromTheStart.count;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
-import android.database.Cursor;
-import android.provider.Settings;
 
 import app.network.ApiClientFactory;
 
+import com.erp.orders.activities.CustomerBrowseTest;
+import com.erp.orders.activities.WmsPickOrderTest;
 import com.erp.orders.controller.SettingsManager;
 import com.erp.orders.interfaces.SyncInterface;
 import com.erp.orders.model.SyncResult;
@@ -52,32 +53,16 @@ public class SyncTaskTest {
 
     @Before
     public void startServer() throws Exception {
-        server = SyncServer.start(0, Paths.get("stubs/data/sync-data.json"));
-        // The setting that points the app's base URLs at this machine.
-        System.setProperty("orders.baseUrl", server.baseUrl());
-        ApiClientFactory.client = null;
+        // The app's base URLs pointed at this machine; the licence the app sends is the device id.
+        server = CustomerBrowseTest.server(Paths.get("stubs/data/sync-data.json"));
         // A fresh database for each test.
         OrdersDatabase.instance = null;
         activity = Robolectric.buildActivity(Activity.class).create().get();
-        // The licence the app sends is the device id.
-        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
     }
 
     @After
     public void stopServer() {
-        System.clearProperty("orders.baseUrl");
-        ApiClientFactory.client = null;
-        server.stop();
-    }
-
-    private static int count(String sql) {
-        OrdersDatabase db = OrdersDatabase.getInstance().awaitInstance();
-        try (Cursor c = db.rawQuery(sql)) {
-            c.moveToFirst();
-            return c.getInt(0);
-        } finally {
-            OrdersDatabase.getInstance().close();
-        }
+        WmsPickOrderTest.stop(server);
     }
 
     @Test

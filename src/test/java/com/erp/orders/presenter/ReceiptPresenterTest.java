@@ -1,22 +1,20 @@
 package com.erp.orders.presenter;
 
+import static com.erp.orders.FromTheStart.count;
+import static com.erp.orders.FromTheStart.shows;
+import static com.erp.orders.misc.OrderLineDialogTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.erp.orders.FromTheStart;
@@ -67,17 +65,7 @@ public class ReceiptPresenterTest {
     @Before
     public void freshStatics() throws Exception {
         OrdersDatabase.instance = null;
-        java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
-    }
-
-    private static Fragment find(FragmentManager fm, Class<?> type) {
-        for (Fragment f : fm.getFragments()) {
-            Fragment found = type.isInstance(f) ? f : find(f.getChildFragmentManager(), type);
-            if (found != null) return found;
-        }
-        return null;
+        FromTheStart.freshViewModelFactory();
     }
 
     /** The visit of customer 7 from the main screen (its action series the visit's), on its page 2, the receipt form; the bank and bank account tables as the sync fills them. */
@@ -110,28 +98,6 @@ public class ReceiptPresenterTest {
         shadowOf(Looper.getMainLooper()).idle();
         if (confirm) ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** True when a text view on the activity's screen (a snackbar's too) shows {@code text}. */
-    static boolean shows(Activity activity, String text) {
-        return shows(activity.getWindow().getDecorView(), text);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-        return false;
-    }
-
-    private static int count(String sql) {
-        try (Cursor c = OrdersDatabase.getInstance().awaitInstance().rawQuery(sql)) {
-            c.moveToFirst();
-            return c.getInt(0);
-        } finally {
-            OrdersDatabase.getInstance().close();
-        }
     }
 
     @Test

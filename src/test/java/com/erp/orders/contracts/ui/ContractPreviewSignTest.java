@@ -29,6 +29,11 @@ import com.erp.orders.RealTabHost;
 import com.erp.orders.activities.JobsMainActivity;
 import com.google.gson.JsonObject;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.cos.COSName;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDResources;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.List;
 
@@ -105,18 +109,28 @@ public class ContractPreviewSignTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
-    private static String pdfText(ActivityPreviewContract preview) {
-        return new String(preview.binding.pdfView.getDocument(), StandardCharsets.ISO_8859_1);
+    private static String pdfText(ActivityPreviewContract preview) throws Exception {
+        try (PDDocument pdf = Loader.loadPDF(preview.binding.pdfView.getDocument())) {
+            return new PDFTextStripper().getText(pdf);
+        }
+    }
+
+    /** Whether the preview's PDF page draws an image (the signature). */
+    private static boolean pdfHasImage(ActivityPreviewContract preview) throws Exception {
+        try (PDDocument pdf = Loader.loadPDF(preview.binding.pdfView.getDocument())) {
+            PDResources page = pdf.getPage(0).getResources();
+            for (COSName name : page.getXObjectNames()) if (page.isImageXObject(name)) return true;
+            return false;
+        }
     }
 
     @Test
     public void savedContractIsPreviewedAsThePdfOfTheStoredContract() throws Exception {
         ActivityPreviewContract preview = savedContractPreview();
         String pdf = pdfText(preview);
-        assertTrue(pdf.startsWith("%PDF-"));
-        assertTrue(pdf.contains(" " + preview.contractId + ") Tj"));
-        assertTrue(pdf.contains("094014201"));
-        assertTrue(pdf.contains("(Email: pelatis@example.com) Tj"));
+        assertTrue(pdf.contains(" αρ. " + preview.contractId + System.lineSeparator()));
+        assertTrue(pdf.contains("ΑΦΜ: 094014201"));
+        assertTrue(pdf.contains("Email: pelatis@example.com"));
         assertTrue(pdf.contains("01-02-2027  300"));
         assertEquals(View.VISIBLE, preview.binding.clEditContractButtons.getVisibility());
     }
@@ -141,7 +155,7 @@ public class ContractPreviewSignTest {
         answerYes();   // the success message's OK returns to the preview, which lists the customer's contracts
         ActivityPreviewContract again = FromTheStart.next(sign, ActivityPreviewContract.class);
         assertTrue(pickFirstContract(again).endsWith(" " + preview.contractId + " (Signed)"));
-        assertTrue(pdfText(again).contains("/Im1 Do"));   // the signature's image on the page
+        assertTrue(pdfHasImage(again));   // the signature's image on the page
         while (shadowOf(again).getNextStartedActivity() != null) { }
         shadowOf(again).clickMenuItem(R.id.menu_edit);
         assertTrue(shows(again, again.getString(R.string.contract_already_signed)));

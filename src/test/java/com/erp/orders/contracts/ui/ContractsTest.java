@@ -34,7 +34,6 @@ import com.erp.orders.R;
 import com.erp.orders.RealTabHost;
 import com.erp.orders.activities.CustomerMainActivity;
 import com.erp.orders.activities.JobsMainActivity;
-import com.erp.orders.fragments.CustomerListFragment;
 import com.erp.orders.fragments.FragmentJobsMain;
 import com.erp.orders.contracts.model.ContractInstallment;
 import com.erp.orders.contracts.model.dtos.request.ContractWithFieldsDto;
@@ -101,11 +100,7 @@ public class ContractsTest {
         VisitTest.customerPage(db);   // the main screen's customer page
         OrdersDatabase.getInstance().close();
         CustomerMainActivity main = FromTheStart.mainScreen();
-        CustomerListFragment list = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments())
-            if (f instanceof CustomerListFragment) list = (CustomerListFragment) f;
-        list.listView.getAdapter().getView(0, null, list.listView).findViewById(R.id.customer_name).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnEpiskepsi).performClick();
+        VisitTest.clickFirstCustomerForVisit(main);
         return FromTheStart.next(main, JobsMainActivity.class);
     }
 
