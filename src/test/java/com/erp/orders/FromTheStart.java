@@ -79,6 +79,12 @@ public final class FromTheStart {
         return activity;
     }
 
+    /** A fresh database for the test, once the app's start has opened its own in the background. */
+    public static void freshDatabase() {
+        java.util.concurrent.ForkJoinPool.commonPool().awaitQuiescence(10, java.util.concurrent.TimeUnit.SECONDS);
+        OrdersDatabase.instance = null;
+    }
+
     /** lifecycle's AndroidViewModelFactory keeps the first test's Application in a static: each test has its own. */
     public static void freshViewModelFactory() throws Exception {
         Field instance = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
@@ -105,9 +111,24 @@ public final class FromTheStart {
         }
     }
 
-    /** Whether a text view on the screen shows {@code text}. */
+    /**
+     * Runs the clock on until a message bar still showing has gone: the next one would wait behind it, and the bar
+     * library holds a waiting one only weakly, so it can be lost to the garbage collector.
+     */
+    public static void messagesGone() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+    }
+
+    /**
+     * Whether a text view on the screen (a message bar included) shows {@code text} within 10 s: a message bar waits
+     * its turn behind one still showing (one at a time), so the clock is run on.
+     */
     public static boolean shows(Activity activity, String text) {
-        return shows(activity.getWindow().getDecorView(), text);
+        for (int i = 0; i < 100; i++) {
+            if (shows(activity.getWindow().getDecorView(), text)) return true;
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        return false;
     }
 
     /** Whether {@code view} or a view in it is a text view showing {@code text}. */

@@ -52,7 +52,7 @@ public class FindocsListTest {
     /** Each test its own database and view-model factory (both are kept in statics). */
     @Before
     public void freshStatics() throws Exception {
-        OrdersDatabase.instance = null;
+        FromTheStart.freshDatabase();
         FromTheStart.freshViewModelFactory();
     }
 

@@ -35,7 +35,7 @@ public class LinActivityTest {
     /** Each test its own database (kept in a static). */
     @Before
     public void freshDatabase() {
-        OrdersDatabase.instance = null;
+        FromTheStart.freshDatabase();
     }
 
     @After

@@ -29,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
-import java.util.concurrent.ForkJoinPool;
-import java.util.concurrent.TimeUnit;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -55,9 +53,7 @@ public class RouteDownloadTest {
                 + "{\"trdr\": 102, \"trdbranch\": 202, \"aa\": 2, \"downloaddate\": \"" + today + "\", \"totalPrice\": \"8\", \"containerList\": \"C3\"}]}"));
         System.setProperty("orders.baseUrl", server.baseUrl());
         ApiClientFactory.client = null;
-        // The app's start opens the database in the background: let it end before a fresh database is used.
-        ForkJoinPool.commonPool().awaitQuiescence(10, TimeUnit.SECONDS);
-        OrdersDatabase.instance = null;
+        FromTheStart.freshDatabase();
         FromTheStart.freshViewModelFactory();
     }
 

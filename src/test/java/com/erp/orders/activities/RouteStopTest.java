@@ -32,8 +32,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.ForkJoinPool;
-import java.util.concurrent.TimeUnit;
 
 import database.OrdersDatabase;
 import delivery.DeliveryScanType;
@@ -45,9 +43,7 @@ public class RouteStopTest {
 
     @Before
     public void freshState() throws Exception {
-        // The app's start opens the database in the background: let it end before a fresh database is used.
-        ForkJoinPool.commonPool().awaitQuiescence(10, TimeUnit.SECONDS);
-        OrdersDatabase.instance = null;
+        FromTheStart.freshDatabase();
         FromTheStart.freshViewModelFactory();
     }
 

@@ -44,7 +44,7 @@ public class SettingsActivityTest {
     @org.junit.Before
     public void freshDatabase() {
         Thread.setDefaultUncaughtExceptionHandler(null);
-        OrdersDatabase.instance = null;
+        FromTheStart.freshDatabase();
     }
 
     @Test

@@ -52,7 +52,7 @@ public class SettingsRefreshTest {
         Path file = Files.createTempFile("sync-data", ".json");
         Files.writeString(file, data.toString());
         server = CustomerBrowseTest.server(file);
-        OrdersDatabase.instance = null;
+        FromTheStart.freshDatabase();
     }
 
     @After

@@ -56,7 +56,7 @@ public class PrintFormsTest {
     /** Each test its own database (kept in a static). */
     @Before
     public void freshDatabase() {
-        OrdersDatabase.instance = null;
+        FromTheStart.freshDatabase();
     }
 
     /** The dot printer paired and chosen in the settings; the form stored as the settings download stores it; customer 7 with a saved cash receipt. */

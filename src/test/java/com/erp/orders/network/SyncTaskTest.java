@@ -1,5 +1,6 @@
 package com.erp.orders.network;
 
+import com.erp.orders.FromTheStart;
 import static com.erp.orders.FromTheStart.count;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,7 +57,7 @@ public class SyncTaskTest {
         // The app's base URLs pointed at this machine; the licence the app sends is the device id.
         server = CustomerBrowseTest.server(Paths.get("stubs/data/sync-data.json"));
         // A fresh database for each test.
-        OrdersDatabase.instance = null;
+        FromTheStart.freshDatabase();
         activity = Robolectric.buildActivity(Activity.class).create().get();
     }
 

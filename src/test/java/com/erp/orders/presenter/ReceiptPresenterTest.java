@@ -64,7 +64,7 @@ public class ReceiptPresenterTest {
     /** Each test its own database and view-model factory (both are kept in statics). */
     @Before
     public void freshStatics() throws Exception {
-        OrdersDatabase.instance = null;
+        FromTheStart.freshDatabase();
         FromTheStart.freshViewModelFactory();
     }
 
@@ -94,6 +94,7 @@ public class ReceiptPresenterTest {
     }
 
     private void submit(boolean confirm) {
+        FromTheStart.messagesGone();
         form.getView().findViewById(R.id.button_postreceipt).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         if (confirm) ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -156,7 +157,6 @@ public class ReceiptPresenterTest {
         openReceiptForm();
         submit(false);   // nothing entered: no confirmation, the form says it has no amount
         assertTrue(shows(activity, activity.getString(R.string.snackbar_emptyreceiptmessage)));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));   // the next message shows once this one has gone
 
         form.amountEdit.setText("0");
         submit(true);

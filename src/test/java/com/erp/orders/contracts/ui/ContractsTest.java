@@ -136,17 +136,8 @@ public class ContractsTest {
         return out;
     }
 
-    /**
-     * Whether the screen (a message bar included) shows the text within 10 s: a message bar waits its turn behind one
-     * still showing (one at a time), so the clock is run on.
-     */
     static boolean shows(Activity screen, String text) {
-        for (int i = 0; i < 100; i++) {
-            for (View v : views(screen.getWindow().getDecorView()))
-                if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        return false;
+        return FromTheStart.shows(screen, text);
     }
 
     /** The fixed fields, dates, total and first instalment date, as a user types them; the contract's own fields stay empty. */
@@ -268,6 +259,7 @@ public class ContractsTest {
         ActivityFillContract form = newContractScreen();
         pickType(form);
         fill(form);   // all but the type's mandatory "Επωνυμία"
+        FromTheStart.messagesGone();
         form.binding.btSaveContract.performClick();
         answerYes();
         assertTrue(shows(form, form.getString(R.string.missingFields)));
