@@ -103,6 +103,7 @@ public class SettingsRefreshTest {
 
         // With the server down the check fails with the app's message.
         server.stop();
+        FromTheStart.messagesGone();
         general.binding.thirdButton.performClick();
         await(() -> shows(settings, "Παρουσιάστηκε κάποιο πρόβλημα στην σύνδεση με τον server."));
     }

@@ -157,6 +157,7 @@ public class ContractPreviewSignTest {
         assertTrue(pickFirstContract(again).endsWith(" " + preview.contractId + " (Signed)"));
         assertTrue(pdfHasImage(again));   // the signature's image on the page
         while (shadowOf(again).getNextStartedActivity() != null) { }
+        FromTheStart.messagesGone();
         shadowOf(again).clickMenuItem(R.id.menu_edit);
         assertTrue(shows(again, again.getString(R.string.contract_already_signed)));
         assertNull(shadowOf(again).getNextStartedActivity());   // no form opens
