@@ -87,6 +87,7 @@ public class WmsTransloadEntryTest {
         assertFalse(screen.isFinishing());
         // A new transload from the same source awaits its quantity and destination.
         assertEquals(0.0, screen.transload.getQty(), 0.0);
+        waitFor(() -> !((OrdersApplication) screen.getApplication()).syncInProgress);   // the source's stock, fetched again
     }
 
     @Test
