@@ -72,7 +72,7 @@ public final class ClickHandler implements View.OnClickListener {
                 PrinterSettingsFragment printerSettingsFragment2 = this.settingsFragment;
                 // Only the generic Bluetooth radio shows the Bluetooth settings. Every other type
                 // hides them, matching the initial state set in onCreateView.
-                if (view.getId() == R.id.printer_bluetooth) {
+                if (view.getId() == R.id.radioBluetooth) {
                     printerSettingsFragment2.binding.bluetoothSettingsLayout.setVisibility(View.VISIBLE);
                     return;
                 } else {

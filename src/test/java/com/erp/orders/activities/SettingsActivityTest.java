@@ -13,6 +13,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
 
 import com.erp.orders.FromTheStart;
 import com.erp.orders.OrdersApplication;
@@ -21,6 +22,7 @@ import com.erp.orders.R;
 import com.erp.orders.controller.SettingsManager;
 import com.erp.orders.fragments.OrdersSettingsFragment;
 import com.erp.orders.fragments.OrdersSummaryFragment;
+import com.erp.orders.fragments.PrinterSettingsFragment;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -70,6 +72,26 @@ public class SettingsActivityTest {
         FromTheStart.drawer(main, 2131231613);
         SettingsActivity again = FromTheStart.next(main, SettingsActivity.class);
         assertEquals(showQty2, ((OrdersSettingsFragment) again.pagerAdapter.getItem(0)).binding.showQty2Check.isChecked());
+    }
+
+    @Test
+    public void printerTypePickedOnThePrinterTabIsStored() {
+        CustomerMainActivity main = FromTheStart.mainScreen();
+        FromTheStart.drawer(main, 2131231613);
+        SettingsActivity activity = FromTheStart.next(main, SettingsActivity.class);
+        PrinterSettingsFragment printer = (PrinterSettingsFragment) activity.pagerAdapter.getItem(1);
+
+        // The Bluetooth (dot) printer shows its code page choice; another type hides it again.
+        printer.binding.radioBluetooth.performClick();
+        assertEquals(View.VISIBLE, printer.binding.bluetoothSettingsLayout.getVisibility());
+        printer.binding.radioDatecs.performClick();
+        assertEquals(View.GONE, printer.binding.bluetoothSettingsLayout.getVisibility());
+        activity.onBackPressed();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+
+        SettingsManager settings = new SettingsManager();
+        settings.loadSettings();
+        assertEquals("datecs", settings.getPrinterType());
     }
 
     @Test
