@@ -55,6 +55,7 @@ import java.io.InputStreamReader
 import java.lang.reflect.InvocationTargetException
 import java.nio.charset.StandardCharsets
 import java.util.Collections
+import java.util.Date
 import java.util.Locale
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
@@ -394,6 +395,10 @@ class SyncTask(
             val correctQuestions = correctCount
             val dmyFormat = OrdersHelper.dayMonthYearFormat
             SettingsManager().setCorrectQuestionsNum(correctQuestions)
+            // Η ημέρα της επιτυχημένης λήψης και αποστολής, για τον έλεγχο της εκκίνησης
+            if (result.status == 1000) SettingsManager().setDayOfLastSync(dmyFormat.format(Date()))
+        } else if (syncType == "sendAll" && (result.status == 1000 || result.status == 1008)) {
+            SettingsManager().setDayOfLastSendSync(OrdersHelper.dayMonthYearFormat.format(Date()))
         }
 
         // Ενημέρωση του callback

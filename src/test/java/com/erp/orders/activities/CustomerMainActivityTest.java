@@ -20,11 +20,16 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.nio.file.Paths;
 import java.security.Permission;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
+import com.erp.orders.FromTheStart;
 import com.erp.orders.OrdersApplication;
 import com.erp.orders.PlayServicesShadow;
 import com.erp.orders.R;
 import com.erp.orders.controller.SettingsManager;
+import com.erp.orders.misc.SavedObjectsSupplier;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
@@ -35,12 +40,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.syncserver.SyncServer;
 
 /**
- * The main screen behind its gates, and the salesman sign-in refusing a wrong password. The state
+ * The main screen behind its gates, its drawer's full download, send and salesman logout, and the
+ * salesman sign-in refusing a wrong password. The state
  * is set through the app's own SettingsManager, as the sign-in (MtrlInsertAction kind 5:
  * salesman, prsnName) and the licence activation (LoginViewModel.postLoginResult: result "ok",
  * deviceName) leave it.
@@ -167,5 +174,75 @@ public class CustomerMainActivityTest {
         assertNotNull("no refusal shown", dialog);
         assertTrue(dialog.isShowing());
         assertTrue(!activity.isFinishing());
+    }
+
+    /** The sync server stand-in at the address the app's setting names, and a fresh database. */
+    private static SyncServer server() throws Exception {
+        SyncServer server = CustomerBrowseTest.server(Paths.get("stubs/data/sync-data.json"));
+        FromTheStart.freshDatabase();
+        FromTheStart.freshViewModelFactory();
+        return server;
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("dd/MM/yyyy", Locale.ROOT).format(new Date());
+    }
+
+    @Test
+    public void fullDownloadRestartsTheMainScreenWithItsMessageAndRecordsTheDay() throws Exception {
+        SyncServer server = server();
+        try {
+            CustomerMainActivity main = FromTheStart.mainScreen();
+            new SettingsManager().setDayOfLastSync("01/01/2020");
+            FromTheStart.drawer(main, 2131231616);
+            CustomerBrowseTest.await(main::isFinishing);
+
+            CustomerMainActivity restarted = FromTheStart.next(main, CustomerMainActivity.class);
+            assertTrue(FromTheStart.shows(restarted, restarted.getString(R.string.data_downloaded_success)));
+            assertNotNull(((ViewPager) restarted.findViewById(2131231672)).getAdapter());
+            assertEquals(today(), new SettingsManager().getDayOfLastSync());
+        } finally {
+            WmsPickOrderTest.stop(server);
+        }
+    }
+
+    @Test
+    public void sendFromTheDrawerRecordsItsDay() throws Exception {
+        SyncServer server = server();
+        try {
+            CustomerMainActivity main = FromTheStart.mainScreen();
+            new SettingsManager().setDayOfLastSendSync("01/01/2020");
+            FromTheStart.drawer(main, 2131231617);
+            CustomerBrowseTest.await(() -> FromTheStart.shows(main, "Δεν υπάρχουν δεδομένα για αποστολή."));
+            assertEquals(today(), new SettingsManager().getDayOfLastSendSync());
+        } finally {
+            WmsPickOrderTest.stop(server);
+        }
+    }
+
+    @Test
+    public void salesmanLogoutFromTheDrawerForgetsTheSalesmanAndAsksTheSignIn() throws Exception {
+        SyncServer server = server();
+        try {
+            CustomerMainActivity main = FromTheStart.mainScreen();
+            FromTheStart.drawer(main, 2131231580);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            // The progress "Αποσύνδεση πωλητή..." closes once the server has answered.
+            Dialog progress = ShadowDialog.getLatestDialog();
+            CustomerBrowseTest.await(() -> !progress.isShowing());
+
+            assertEquals(1, server.received("salesmanlogout").size());
+            assertEquals(0, new SettingsManager().getSalesman());
+            // The next resume asks the sign-in again (onResume's check).
+            assertFalse((Boolean) new SavedObjectsSupplier(main, 3).get());
+            ShadowActivity.IntentForResult signIn = shadowOf(main).getNextStartedActivityForResult();
+            while (signIn != null && !AuthActivity.class.getName().equals(signIn.intent.getComponent().getClassName()))
+                signIn = shadowOf(main).getNextStartedActivityForResult();
+            assertNotNull("no sign-in asked", signIn);
+            assertEquals(993, signIn.requestCode);
+        } finally {
+            WmsPickOrderTest.stop(server);
+        }
     }
 }
