@@ -156,7 +156,10 @@ public class FragmentJobsMain extends Fragment implements NavigationView.OnNavig
             if (jobsViewModel.saleSession.hasUnfinalizedLines()) {
                 jobsViewModel.messageState.setValue(1);
             } else {
-                jobsViewModel.loadSeriesLabels();
+                // The price rules and the totals of the cart's lines are worked out again
+                OrdersCartFragment fragment = findCartFragment();
+                if (fragment != null)
+                    new CartActionClickListener(fragment, 3).onClick(null);
             }
             showCartPage();
         } else if (id == R.id.nav_whistle) {

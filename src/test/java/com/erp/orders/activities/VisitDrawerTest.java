@@ -18,6 +18,9 @@ import com.erp.orders.R;
 import com.erp.orders.RealTabHost;
 import com.erp.orders.FromTheStart;
 import com.erp.orders.misc.CartOrderTest;
+import com.erp.orders.misc.OrderLineDialog;
+import com.erp.orders.misc.OrderLineDialogTest;
+import com.erp.orders.viewmodels.JobsViewModel;
 import com.google.android.material.navigation.NavigationView;
 
 import java.nio.file.Paths;
@@ -78,6 +81,24 @@ public class VisitDrawerTest {
 
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !"0".equals(soaction(soaction)));
+    }
+
+    @Test
+    public void refreshTotalsWorksOutTheItemsDiscountAgain() throws Exception {
+        JobsMainActivity visit = OrderLineDialogTest.startSale();   // series 7001, which converts to no other series
+        JobsViewModel jobs = visit.jobsViewModel;
+        assertTrue(new OrderLineDialog(visit, CartOrderTest.line(3, 6.20, 0)).validateAndSave());
+        jobs.recalculateTotals();
+        jobs.saleSession.post();
+        // a later download gives the item a 10% sales discount; the saved order is opened again
+        OrdersDatabase.getInstance().awaitInstance().db.execSQL("update mtrl set sodiscount = ? where mtrl = ?", new Object[]{10, 5});
+        OrdersDatabase.getInstance().close();
+        jobs.onScreenChanged(jobs.soactionController.getSale().getFindoc(), JobsMainActivity.class.getName());
+        assertEquals("18.60", jobs.totalState.getValue());
+
+        drawer(visit, R.id.nav_refresh_totals);
+        waitFor(() -> "16.74".equals(jobs.totalState.getValue()));   // 3 x 6.20 less 10%
+        assertEquals(10.0, jobs.soactionController.getSale().getMtrlines().get(0).getDiscount(), 0.0);
     }
 
     @Test

@@ -65,7 +65,12 @@ public class SaleCopyTest {
 
     @Test
     public void savedOrderIsTransformedToItsConversionSeries() {
+        // With a line added to the opened order, the drawer's refresh of totals asks first; going on opens the
+        // conversion choice (CartDialogClickListener, message 1).
+        assertTrue(new OrderLineDialog(activity, CartOrderTest.line(1, 6.20, 0)).validateAndSave());
         visit.onNavigationItemSelected(new RoboMenuItem(R.id.nav_refresh_totals));
+        OrderLineDialogTest.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         OrderLineDialogTest.idle();
         AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("7002 - Τιμολόγιο - Δελτίο αποστολής", choice.getListView().getAdapter().getItem(0));
