@@ -334,7 +334,7 @@ public class OrdersCartFragment extends Fragment implements View.OnClickListener
         SyncInterface response = new SyncInterface() {
             @Override
             public void onAsyncSuccess(SyncResult result) {
-                jobsViewModel.getPendingSales(entity);
+                jobsViewModel.getPendingSales(entity, requireActivity());
             }
 
             @Override

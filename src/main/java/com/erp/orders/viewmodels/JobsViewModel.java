@@ -7,11 +7,13 @@ import app.sales.SaleRepository;
 import app.checks.MtrlInsertAction;
 
 import com.erp.orders.misc.MyFormatter;
+import com.erp.orders.misc.OrderLineDialog;
 
 import app.dbloader.ListLoader;
 
 import app.dbloader.RuleSeriesLoader;
 
+import android.app.Activity;
 import android.app.Application;
 import android.database.Cursor;
 import android.text.Html;
@@ -760,9 +762,10 @@ public class JobsViewModel extends AndroidViewModel {
     /**
      * Builds the cart from the customer's pending ERP sale lines, as loadItemsFromQuery does from
      * a query. Rows whose item is not in the local database are skipped; a row with calcPrcrules
-     * takes its price and discounts from the price rules instead of the ERP values.
+     * takes its price and discounts from the price rules instead of the ERP values. Each line goes
+     * into the cart through the silent line dialog, which computes its values.
      */
-    public final void getPendingSales(PendingSalesResponse response) {
+    public final void getPendingSales(PendingSalesResponse response, Activity activity) {
         ArrayList<SaleMtrlines> mtrlines = new ArrayList<>();
         for (PendingSalesRow row : response.getPendingSalesRows()) {
             Mtrl m = row.getMtrl();
@@ -770,7 +773,6 @@ public class JobsViewModel extends AndroidViewModel {
                 continue;
             }
             SaleMtrlines sml = new SaleMtrlines();
-            sml.setMtrlines(mtrlines.size() + 1);
             sml.setMtrl(m);
             sml.setQty(String.valueOf(row.getQty1()));
             if (row.getCalcPrcrules() == 1) {
@@ -794,7 +796,10 @@ public class JobsViewModel extends AndroidViewModel {
             mtrlines.add(sml);
         }
         if (!mtrlines.isEmpty()) {
-            soactionController.getSale().setMtrlines(mtrlines);
+            soactionController.getSale().setMtrlines(new ArrayList<>());
+            for (SaleMtrlines sml : mtrlines) {
+                new OrderLineDialog(activity, sml).commitLines();
+            }
             refreshItems();
             dialogViewModel.setMessage("Η λήψη ολοκληρώθηκε επιτυχώς.");
         } else {

@@ -138,7 +138,13 @@ public class CartSaleDataTest {
         assertEquals(5, line.getMtrl().getMtrl());
         assertEquals(3.0, Double.parseDouble(line.getQty()), 0.0);
         assertEquals(5.0, line.getDiscount(), 0.0);
+        assertEquals(17.10, line.getLineval(), 0.001);   // 3 x 6.00 less 5%
+        assertEquals("17.10", cart(activity).binding.price.getText().toString());
         assertEquals("Η λήψη ολοκληρώθηκε επιτυχώς.", ShadowToast.getTextOfLatestToast());
+        jobs.saleSession.post();
+        Sale saved = new DaoSale().getSaleById(jobs.soactionController.getSale().getFindoc());
+        assertEquals(17.10, saved.getNetamnt(), 0.001);
+        assertEquals(17.10, saved.getSumamnt(), 0.001);
     }
 
     @Test
