@@ -114,6 +114,8 @@ class JobsMainActivity : AppCompatActivity() {
                 1 else if (flag == 3 || flag == 7) errorDialogState.value =
                 2
         }
+        // With a started soaction the app is in a visit until finishAction ends it.
+        (application as OrdersApplication).inVisit = jobsViewModel.soactionController.hasCrm()
         // This controller is the activity's own and is separate from the one held by
         // jobsViewModel. It is used for the GPS and questionnaire results.
         soactionController = SoactionController(this, transloadHandler, jobsViewModel.initialIndex)

@@ -160,6 +160,8 @@ public class SoactionController {
     public void initCustomer(int trdr, int trdbranch) {
         getCrm().setCustomer(new DaoCustomer().getCustomerById(trdr, trdbranch));
         getCrm().setSalesman(String.valueOf(new SettingsManager().getSalesman()));
+        // The barcode rules as the last download left them in the settings (the matching-rules dialogs read them here).
+        onBarcodeRulesLoaded(this, (BarcodeRules) new BarcodeRulesSupplier(1).get());
     }
 
     public boolean isTrdbranch() {
@@ -350,7 +352,8 @@ public class SoactionController {
         controller.getCrm().setSoactionCode("");
         controller.getSale().setSoaction(soaction);
         if (!"0".equals(controller.latitude)) continueAfterLocation(controller, "latitude", "longitude");
-        OrdersHelper.saveCrm(controller.app, controller.getCrm());
+        // No saved Crm: the visit screen runs a new visit's start (a saved Crm is a visit to restore).
+        OrdersHelper.saveCrm(controller.app, null);
         controller.soactionStarting = false;
         if (controller.callback != null) controller.callback.onItemClick(controller.clickedView, controller.soactionChoice);
     }
@@ -380,6 +383,7 @@ public class SoactionController {
             database.saveSoaction(trdr, "", null, soaction, crm.getSoactionCode(), "0", actstatus, comments, soactionChoice);
             OrdersDatabase.getInstance().close();
         }).thenRun(() -> OrdersApplication.mainHandler.post(() -> {
+            app.inVisit = false;
             if ("soactionEnd".equals(new SettingsManager().getQuestionnaireShowSelection()) && soaction > 0) {
                 openQuestions("end");
                 return;

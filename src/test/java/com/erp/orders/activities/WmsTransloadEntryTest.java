@@ -5,15 +5,22 @@ import static com.erp.orders.activities.WmsPickOrderTest.serve;
 import static com.erp.orders.activities.WmsPickOrderTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import com.erp.orders.FromTheStart;
 import com.erp.orders.OrdersApplication;
 import com.erp.orders.PlayServicesShadow;
+import com.erp.orders.R;
+import com.erp.orders.controller.SettingsManager;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -104,6 +111,29 @@ public class WmsTransloadEntryTest {
         assertEquals("SSCC0001", sent.get("container").getAsString());
         assertEquals(7, sent.get("source").getAsInt());
         assertEquals(8, sent.get("destination").getAsInt());
+    }
+
+    @Test
+    public void barcodeMatchingARuleIsOfferedByTheRulesDialog() {
+        // Rule "29": item code in positions 3-7; the settings get it from a download after the app's start.
+        new SettingsManager().setBarcodeRules("<rules><rule><aa>1</aa><prefix>29</prefix><mtrlCode><start>3</start><size>5</size></mtrlCode>"
+                + "<weightQty><start>8</start><size>3</size></weightQty><snCode/><operator><type>*</type><value>1</value></operator></rule></rules>");
+        ActivityWmsTransload screen = open(0);
+        screen.getSourceField().setText("A-01");
+        screen.layoutBinding.sourceListButton.performClick();
+        waitFor(() -> screen.transload.getMtrl().getMtrl() == 101);
+        assertEquals(View.VISIBLE, screen.getCountView().getVisibility());
+        screen.getCountView().performClick();
+        Dialog filters = ShadowDialog.getLatestDialog();
+        EditText code = filters.findViewById(R.id.edt_cshi_code);
+        code.setText("29ITEM1002");
+        filters.findViewById(R.id.btn_cdsf_scan).performClick();
+
+        AlertDialog rules = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotSame(filters, rules);
+        ListView list = rules.getListView();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals("ITEM1", code.getText().toString());
     }
 
     /** Drawer transloads, then the new-transload button of the given kind (0 single, 1 mass, 2 SSCC). */

@@ -25,14 +25,17 @@ import com.erp.orders.activities.CustomerMainActivity;
 import com.erp.orders.activities.JobsMainActivity;
 import com.erp.orders.fragments.CustomerListFragment;
 import com.erp.orders.activities.QuestionsActivity;
+import com.erp.orders.activities.RoutesActivity;
 import com.erp.orders.viewmodels.ChronometerViewModel;
 
 import java.time.Duration;
 import java.util.concurrent.ForkJoinPool;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -67,6 +70,13 @@ public class VisitTest {
         page.put("selectFields", "trdr.trdr, trdr.name, '' as trdbranch, '' as branchName");
         page.put("fromFields", "trdr");
         db.insertRow(page, "itemQueries");
+    }
+
+    /** Each test its own database and view-model factory (both are kept in statics). */
+    @Before
+    public void freshStatics() throws Exception {
+        FromTheStart.freshDatabase();
+        FromTheStart.freshViewModelFactory();
     }
 
     @Test
@@ -104,6 +114,10 @@ public class VisitTest {
         assertTrue(soaction > 0);
         JobsMainActivity activity = FromTheStart.next(main, JobsMainActivity.class);
         assertEquals(7, activity.jobsViewModel.soactionController.getCustomer().getTrdr().getTrdr());
+        // During the visit the main screen refuses what it does "not during a visit" (here the routes).
+        FromTheStart.messagesGone();
+        FromTheStart.drawer(main, 2131231607);
+        assertTrue(FromTheStart.shows(main, main.getString(R.string.cant_update_during_visit)));
 
         // The visit screen's timer runs while the visit is open.
         ChronometerViewModel timer = new ViewModelProvider(activity).get(ChronometerViewModel.class);
@@ -128,5 +142,54 @@ public class VisitTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(QuestionsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("end", next.getStringExtra("action"));
+        // The visit is over: the main screen opens the routes.
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        FromTheStart.drawer(main, 2131231607);
+        assertEquals(RoutesActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * A visit from the action dialog runs the visit screen's start (the customer's order series, payment and shipment,
+     * the questionnaire of the start); after a crash the relaunch restores the saved visit as it was.
+     */
+    @Test
+    public void visitFromTheDialogStartsAsNewAndARelaunchRestoresIt() {
+        new SettingsManager().loadSettings();
+        new SettingsManager().setQuestionnaireShowSelection("soactionStart");
+        ForkJoinPool.commonPool().awaitQuiescence(10, TimeUnit.SECONDS);
+        OrdersDatabase db = OrdersDatabase.getInstance().awaitInstance();
+        db.execute("insert into trdr (trdr, code, name, payment, shipment) values (7, 'C7', 'Πελάτης Α', 3, 2)");
+        db.execute("insert into payment (payment, name) values (3, 'Μετρητά')");
+        db.execute("insert into shipment (shipment, name) values (2, 'Παράδοση')");
+        db.execute("insert into orderSeries (series, code, name, aa) values (7001, 'ΔΑ', 'Δελτίο παραγγελίας', 1)");
+        db.execute("insert into soactionSeries (series, code, name, type, aa) values (10, 'EP', 'Επίσκεψη', '0', 1)");
+        customerPage(db);
+        OrdersDatabase.getInstance().close();
+
+        CustomerMainActivity main = FromTheStart.mainScreen();
+        clickFirstCustomerForVisit(main);
+        JobsMainActivity visit = FromTheStart.next(main, JobsMainActivity.class);
+        SoactionController started = visit.jobsViewModel.soactionController;
+        assertEquals(7001, started.getSale().getOrderSeries().getSeries());
+        assertEquals(3, started.getSale().getPayment().getPayment());
+        assertEquals(2, started.getSale().getShipment().getShipemnt());
+        assertEquals(started.getSoaction(), started.getSale().getSoaction());
+        Intent questions = shadowOf(visit).getNextStartedActivity();
+        assertEquals(QuestionsActivity.class.getName(), questions.getComponent().getClassName());
+        assertEquals("start", questions.getStringExtra("action"));
+
+        // The app goes to the background (its Crm is saved), crashes and is relaunched: the visit comes back.
+        int soaction = started.getSoaction();
+        OrdersApplication app = (OrdersApplication) main.getApplication();
+        app.appIsInBackground();
+        ForkJoinPool.commonPool().awaitQuiescence(10, TimeUnit.SECONDS);
+        app.crm = null;   // the new process holds no visit in memory
+        CustomerMainActivity relaunched = Robolectric.buildActivity(CustomerMainActivity.class,
+                new Intent(main, CustomerMainActivity.class).putExtra("crash", true)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        JobsMainActivity restored = FromTheStart.next(relaunched, JobsMainActivity.class);
+        assertEquals(soaction, restored.jobsViewModel.soactionController.getSoaction());
+        assertEquals(3, restored.jobsViewModel.soactionController.getSale().getPayment().getPayment());
+        assertEquals(1, FromTheStart.count("select count(*) from soaction"));
     }
 }
