@@ -1,6 +1,7 @@
 package app.orders.ui;
 
 import androidx.fragment.app.FragmentTransaction;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -33,6 +34,19 @@ public final class FindocMenuListener implements View.OnClickListener {
         item = listSoaction;
     }
 
+    /**
+     * Starts navigation to the point with the app the navigate setting names: Sygic, else Google Maps.
+     */
+    public static void navigate(Activity activity, String latitude, String longitude) {
+        // The custom scheme takes longitude first, while the maps URL takes latitude first. For
+        // lat 37.9 and lon 23.7 they give "coordinate|23.7|37.9|drive" and "daddr=37.9,23.7".
+        if (new SettingsManager().getNavigate().equalsIgnoreCase("sygic")) {
+            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("com.sygic.aura://coordinate|" + longitude + "|" + latitude + "|drive")));
+        } else {
+            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://maps.google.com/maps?daddr=" + latitude + "," + longitude + "&mode=driving")));
+        }
+    }
+
     @Override
     public final void onClick(View view) {
         int i = this.action;
@@ -59,14 +73,7 @@ public final class FindocMenuListener implements View.OnClickListener {
                         // swallowed and the user sees nothing.
                         try {
                             activityFindocsList.presenter.getClass();
-                            // The custom scheme takes longitude first, while the maps URL takes
-                            // latitude first. For lat 37.9 and lon 23.7 they give
-                            // "coordinate|23.7|37.9|drive" and "daddr=37.9,23.7".
-                            if (new SettingsManager().getNavigate().equalsIgnoreCase("sygic")) {
-                                activityFindocsList.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("com.sygic.aura://coordinate|" + listSoaction.getLongitude() + "|" + listSoaction.getLatitude() + "|drive")));
-                            } else {
-                                activityFindocsList.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://maps.google.com/maps?daddr=" + listSoaction.getLatitude() + "," + listSoaction.getLongitude() + "&mode=driving")));
-                            }
+                            navigate(activityFindocsList, listSoaction.getLatitude(), listSoaction.getLongitude());
                         } catch (Exception unused) {
                         }
                     }

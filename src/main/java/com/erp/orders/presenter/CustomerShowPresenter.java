@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
+import app.orders.ui.FindocMenuListener;
+
 import com.erp.orders.controller.SoactionController;
 import com.erp.orders.entity.Trdbranch;
 import com.erp.orders.fragments.CustomerInfoFragment;
@@ -41,20 +43,20 @@ public final class CustomerShowPresenter {
     }
 
     /**
-     * Opens navigation to the customer's branch by its coordinates, or by its address when the
-     * branch has none.
+     * Opens navigation to the customer's branch by its coordinates, with the app the navigate
+     * setting names (as the CRM list does), or by its address in Google's when the branch has none.
      */
     public void showCustomerOnMap() {
         Trdbranch branch = soactionController.getCustomer().getTrdbranch();
-        String target;
-        if (branch != null && !TextUtils.isEmpty(branch.getLatitude()) && !TextUtils.isEmpty(branch.getLongitude())
-                && Double.parseDouble(branch.getLatitude()) > 1 && Double.parseDouble(branch.getLongitude()) > 1) {
-            target = branch.getLatitude() + "," + branch.getLongitude();
-        } else {
-            target = Uri.encode(fragment.addressField.getText() + " " + fragment.city.getText());
-        }
+        boolean hasPoint = branch != null && !TextUtils.isEmpty(branch.getLatitude()) && !TextUtils.isEmpty(branch.getLongitude())
+                && Double.parseDouble(branch.getLatitude()) > 1 && Double.parseDouble(branch.getLongitude()) > 1;
         try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=" + target)));
+            if (hasPoint) {
+                FindocMenuListener.navigate(activity, branch.getLatitude(), branch.getLongitude());
+            } else {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q="
+                        + Uri.encode(fragment.addressField.getText() + " " + fragment.city.getText()))));
+            }
         } catch (Exception e) {
             fragment.showMessage("Δεν βρέθηκε εφαρμογή πλοήγησης.");
         }

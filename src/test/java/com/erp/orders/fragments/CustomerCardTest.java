@@ -25,6 +25,7 @@ import com.erp.orders.activities.ActivityMaps;
 import com.erp.orders.activities.CustomerBrowseTest;
 import com.erp.orders.activities.CustomerMainActivity;
 import com.erp.orders.activities.JobsMainActivity;
+import com.erp.orders.controller.SettingsManager;
 import com.erp.orders.controller.VisitTest;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
@@ -136,11 +137,12 @@ public class CustomerCardTest {
         Intent mail = shadowOf(visit).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("filoi@pelatis.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-        // The visit's drawer: navigation to the branch by its coordinates.
+        // The visit's drawer: navigation to the branch by its coordinates, in the app the settings name.
+        new SettingsManager().setNavigate("sygic");
         drawer(visit, R.id.nav_customer_on_map);
         Intent navigation = shadowOf(visit).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, navigation.getAction());
-        assertEquals("google.navigation:q=37.981,23.733", navigation.getDataString());
+        assertEquals("com.sygic.aura://coordinate|23.733|37.981|drive", navigation.getDataString());
     }
 
     @Test
