@@ -1768,7 +1768,7 @@ class ActivityWms : AppCompatActivity() {
         tvQtySoFar.text = displayText
         val btnReprint = dialog.findViewById<TextView>(2131232134)!!
         if (TextUtils.isEmpty(line.mtrPlaceCode)) {
-            val placeListener = WmsLotSearchClickListener(this, etMtrPlaceCode, line, etMtrLotCode)
+            val placeListener = WmsLotSearchClickListener(this, etMtrLotCode, line, etMtrPlaceCode)
             btnReprint.setOnClickListener(placeListener)
         }
         dialog.findViewById<TextView>(2131232191)!!.setOnClickListener(

@@ -44,7 +44,7 @@ public final class TransloadViewHandler implements MessageCallback, SearchView.O
         // ActivityWmsTransload.
         switch (mode) {
             case 0:
-                ((WmsLotSearchClickListener) target).lotInput.setText(info);
+                ((WmsLotSearchClickListener) target).placeInput.setText(info);
                 break;
             default:
                 ActivityWmsTransload activity = (ActivityWmsTransload) target;

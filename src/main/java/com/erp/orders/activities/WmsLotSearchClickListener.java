@@ -21,7 +21,7 @@ import app.db.WmsQueries;
 
 /**
  * Argument order picks the mode. line before lotInput gives mode 0, which copies lot and place;
- * lotInput before line gives mode 1, which loads places.
+ * lotInput before line gives mode 1, which loads the places of the lot and shows the picked one.
  */
 public final class WmsLotSearchClickListener
     implements View.OnClickListener {
@@ -82,18 +82,14 @@ public final class WmsLotSearchClickListener
             default: {
                 TransloadViewHandler handler = new TransloadViewHandler(this, 0);
 
-                // Stays 0 when no lot is known. When getMtrlId() is below 1, the first lot found
-                // at the typed place is used; an empty place leaves 0.
-                int mtrlot = 0;
-                if (line.getMtrlId() < 1) {
-                    if (!TextUtils.isEmpty(placeInput.getText().toString())) {
-                        ArrayList<Mtrlot> mtrlots = WmsQueries.queryLots(
-                                              line.getMtrl().getMtrl(), -1, placeInput.getText().toString());
-                        if (mtrlots.size() > 0)
-                            mtrlot = mtrlots.get(0).getMtrlot();
-                    }
-                } else {
-                    mtrlot = line.getMtrlotId();
+                // The item's lot whose code the dialog shows; without one, the document line's lot,
+                // or 0 for a line the document does not hold.
+                int mtrlot = line.getMtrlId() < 1 ? 0 : line.getMtrlotId();
+                if (!TextUtils.isEmpty(lotInput.getText().toString())) {
+                    ArrayList<Mtrlot> mtrlots = WmsQueries.queryLots(
+                                          line.getMtrl().getMtrl(), -1, lotInput.getText().toString());
+                    if (mtrlots.size() > 0)
+                        mtrlot = mtrlots.get(0).getMtrlot();
                 }
 
                 WmsGeneralFunctions.loadMtrPlaces(activity, handler, line.getMtrl().getMtrl(), mtrlot, null);

@@ -1,5 +1,7 @@
 package com.erp.orders.activities;
 
+import android.os.Bundle;
+
 import androidx.appcompat.widget.SearchView;
 
 import scanner.BarcodeInputListener;
@@ -11,6 +13,7 @@ import com.erp.orders.entity.BarcodeRule;
 import com.erp.orders.entity.Mtrl;
 import com.erp.orders.entity.SaleMtrlines;
 import com.erp.orders.entity.WmsLine;
+import com.erp.orders.fragments.BalanceAnalysisFragment;
 import com.erp.orders.misc.DialogUtils;
 import com.erp.orders.misc.WmsGeneralFunctions;
 import app.orders.ui.MtrlSelectionListener;
@@ -191,10 +194,15 @@ public final class WmsScanCallback
     }
 
     /**
-     * The quantity of a line has no long-press action on this screen.
+     * A long press on a line's quantity opens the stock balance analysis of its item over the screen.
      */
     @Override
     public void onWmsLineQtyLongClick(WmsLine wmsLine) {
+        Bundle bundle = new Bundle(1);
+        bundle.putInt("mtrl", wmsLine.getMtrl().getMtrl());
+        BalanceAnalysisFragment fragment = new BalanceAnalysisFragment();
+        fragment.setArguments(bundle);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.erp.orders.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import com.erp.orders.controller.SettingsManager;
 import com.erp.orders.controller.SoactionController;
 import com.erp.orders.entity.SaleMtrlines;
 import com.erp.orders.entity.WmsLine;
+import com.erp.orders.fragments.BalanceAnalysisFragment;
 import com.google.gson.JsonObject;
 
 import database.OrdersDatabase;
@@ -48,7 +50,8 @@ import stubs.syncserver.SyncServer;
  * From the start (drawer pick orders): the list is refreshed from the sync-server stand-in and an order opens in the WMS
  * screen; orders whose expiry dates are not tracked by the item, or picking lists with unscanned SSCC, are refused. A
  * scanned line (typed document number) is edited: its lot picked from the item's lots, its place from the places the
- * server finds for that lot, and a new barcode added to the item; a barcode that matches no item is reported.
+ * server finds for that lot, and a new barcode added to the item; a barcode that matches no item is reported. A long press
+ * on a line's quantity shows its item's stock balances.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OrdersApplication.class, shadows = PlayServicesShadow.class)
@@ -58,13 +61,15 @@ public class WmsPickOrderTest {
     @Before
     public void start() throws Exception {
         // 6001 and 6002 carry expiry details (101 tracks expiry dates, 102 does not); 6003 is a picking list without SSCC
-        // places; the places holding item 101: lot 41 lies at B-02, lot 42 at A-01.
+        // places; the places holding item 101: lot 41 lies at B-02, lot 42 at A-01; the items' balances by lot.
         server = serve("{\"getwmsfindoclist\":[{\"findoc\":6001,\"fincode\":\"ΠΑΡ-6001\",\"trndate\":\"15/12/2026\",\"trdr\":12,\"trdbranch\":0}],"
                 + "\"getwmsfindoc\":[" + order(6001, 101) + "," + order(6002, 102)
                 + ",{\"findocId\":\"6003\",\"findoc\":6003,\"listType\":\"pickinglist\",\"trdr\":12,\"wmsLines\":[{\"wmsLine\":1,\"mtrlId\":101,\"qty\":1}]},"
                 + "{\"findocId\":\"8001\",\"findoc\":8001,\"trdr\":12,\"wmsLines\":[{\"mtrlId\":101,\"mtrlotId\":41,\"qty\":5}]}],\"getMtrPlaceList\":["
                 + "{\"mtrl\":101,\"mtrlot\":41,\"ccccbmtrplace\":8,\"mtrplaceCode\":\"B-02\",\"balance\":5},"
-                + "{\"mtrl\":101,\"mtrlot\":42,\"ccccbmtrplace\":7,\"mtrplaceCode\":\"A-01\",\"balance\":3}]}");
+                + "{\"mtrl\":101,\"mtrlot\":42,\"ccccbmtrplace\":7,\"mtrplaceCode\":\"A-01\",\"balance\":3}],\"getwmsBalanceAnalysis\":["
+                + "{\"mtrl\":101,\"mtrlot\":41,\"mtrlotCode\":\"L-41\",\"whouse\":1,\"total\":5},{\"mtrl\":101,\"mtrlot\":42,\"mtrlotCode\":\"L-42\",\"whouse\":1,\"total\":3},"
+                + "{\"mtrl\":102,\"mtrlot\":0,\"mtrlotCode\":\"\",\"whouse\":1,\"total\":9}]}");
         // A rule without a lot part: item code in 3-7, quantity in 8-10.
         new SettingsManager().setBarcodeRules("<rules><rule><aa>1</aa><prefix>29</prefix><mtrlCode><start>3</start><size>5</size></mtrlCode>"
                 + "<weightQty><start>8</start><size>3</size></weightQty><snCode/><operator><type>*</type><value>1</value></operator></rule></rules>");
@@ -143,16 +148,16 @@ public class WmsPickOrderTest {
         assertEquals("5209999000017", sent.get("barcode").getAsString());
         assertEquals(6.0, sent.get("qty1").getAsDouble(), 0.0);
 
-        // The lot: picked from the item's lots, with its expiry date.
+        // The lot: picked from the item's lots (another than the document line's 41), with its expiry date.
         edit.findViewById(R.id.btnShowSerials).performClick();
         AlertDialog lots = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(2, lots.getListView().getAdapter().getCount());
-        int lot41 = ((com.erp.orders.entity.Mtrlot) lots.getListView().getAdapter().getItem(0)).getCode().equals("L-41") ? 0 : 1;
-        lots.getListView().performItemClick(null, lot41, lot41);
-        assertEquals("L-41", ((EditText) edit.findViewById(R.id.etMtrLotCode)).getText().toString());
-        assertEquals("31/03/2027", ((EditText) edit.findViewById(2131231182)).getText().toString());
+        int lot42 = ((com.erp.orders.entity.Mtrlot) lots.getListView().getAdapter().getItem(0)).getCode().equals("L-42") ? 0 : 1;
+        lots.getListView().performItemClick(null, lot42, lot42);
+        assertEquals("L-42", ((EditText) edit.findViewById(R.id.etMtrLotCode)).getText().toString());
+        assertEquals("30/06/2027", ((EditText) edit.findViewById(2131231182)).getText().toString());
 
-        // The place: the server finds the places of the line's lot, and one is picked.
+        // The place: the server finds the places of the picked lot, and one is picked.
         edit.findViewById(R.id.btnReprint).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.lvResults) != null);
         RecyclerView places = ShadowDialog.getLatestDialog().findViewById(R.id.lvResults);
@@ -160,7 +165,7 @@ public class WmsPickOrderTest {
         places.measure(0, 0);
         places.layout(0, 0, 480, 800);
         places.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals("B-02", ((EditText) edit.findViewById(R.id.etMtrPlaceCode)).getText().toString());
+        assertEquals("A-01", ((EditText) edit.findViewById(R.id.etMtrPlaceCode)).getText().toString());
 
         // Two units, accepted: the line holds the scan with its lot and place.
         ((EditText) edit.findViewById(R.id.etQty1)).setText("2");
@@ -168,8 +173,26 @@ public class WmsPickOrderTest {
         waitFor(() -> line.getAddedQty() > 0);
         SaleMtrlines scan = line.getMtrlines().get(0);
         assertEquals(2.0, line.getAddedQty(), 0.0);
-        assertEquals("L-41", scan.getMtrlotCode());
-        assertEquals(8, scan.getMtrplace().getCcccbmtrplace());
+        assertEquals("L-42", scan.getMtrlotCode());
+        assertEquals(7, scan.getMtrplace().getCcccbmtrplace());
+    }
+
+    @Test
+    public void longPressOnALinesQuantityShowsItsItemsBalances() {
+        ActivityWms wms = openTyped("8001");
+        RecyclerView rows = wms.mainBinding.recyclerView;
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 1600);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvGeneralField).performLongClick();
+        // The item's balances from getwmsBalanceAnalysis, by lot: 5 of L-41 and 3 of L-42 in store 1.
+        waitFor(() -> FromTheStart.shows(wms.getWindow().getDecorView(), "8.0"));
+        BalanceAnalysisFragment balance = (BalanceAnalysisFragment) wms.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertTrue(FromTheStart.shows(balance.getView(), "L-41"));
+        assertTrue(FromTheStart.shows(balance.getView(), "L-42"));
+
+        balance.binding.btCloseBalanceAnalysis.performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(balance.isAdded());
     }
 
     @Test
