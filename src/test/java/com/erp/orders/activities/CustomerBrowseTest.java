@@ -9,6 +9,7 @@ import android.location.Location;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CalendarView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -155,7 +156,9 @@ public class CustomerBrowseTest {
         ListView list = main.getPageFragment(0).listView;
         View row = list.getAdapter().getView(0, null, list);
         EditText code = row.findViewById(R.id.customer_code);
-        code.setText("999");
+        code.setText("");
+        code.onCreateInputConnection(new EditorInfo()).commitText("Κ-3101", 1);   // typed on the keyboard: digits only
+        assertEquals("3101", code.getText().toString());
         row.findViewById(R.id.customer_name).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Ο πελάτης δεν βρέθηκε.", ShadowToast.getTextOfLatestToast());

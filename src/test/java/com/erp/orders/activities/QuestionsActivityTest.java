@@ -9,6 +9,9 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
 
 import com.erp.orders.FromTheStart;
 import com.erp.orders.OrdersApplication;
@@ -105,7 +108,16 @@ public class QuestionsActivityTest {
         activity.binding.etAnswer.setText("Πολύ καλή");
         activity.binding.btSaveAnswer.performClick();
         assertEquals("Είστε ικανοποιημένος;", activity.binding.tvQuestion.getText().toString());
-        activity.binding.lvAnswers.performItemClick(null, 0, 0);
+        // The answers list shows under the question: a tap on the first answer picks it.
+        ListView answerList = activity.binding.lvAnswers;
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(answerList.getHeight() > 0);
+        int[] at = new int[2];
+        answerList.getChildAt(0).getLocationInWindow(at);
+        View window = activity.dialog.getWindow().getDecorView();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            window.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 10, at[1] + 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 
