@@ -49,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
  * follows the screens the app's own code opens, printing what each shows and saving a PNG of each under
  * target/screens/. Like a user, it grants the runtime permissions the app asks for and types into the
  * sign-in fields the credentials of the stand-in's data file (stubs/data/sync-data.json). The device has
- * Google Play services (PlayServicesShadow). The licence stand-in refuses: the start ends at the refusal.
+ * Google Play services (PlayServicesShadow), a key store and mounted storage (FromTheStart.host). The licence stand-in refuses: the start ends at the refusal.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OrdersApplication.class, shadows = PlayServicesShadow.class)
@@ -69,6 +69,7 @@ public class AppStartTry {
     public void start() throws Exception {
         server = SyncServer.start(0, Paths.get("stubs/data/sync-data.json"));
         System.setProperty("orders.baseUrl", server.baseUrl());
+        FromTheStart.host();
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/data/sync-data.json")), "UTF-8")).getAsJsonObject();
         JsonObject user = data.getAsJsonArray("users").get(0).getAsJsonObject();
         JsonObject salesman = data.getAsJsonArray("salesmen").get(0).getAsJsonObject();

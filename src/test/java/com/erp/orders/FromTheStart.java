@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -30,6 +32,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import database.OrdersDatabase;
+import stubs.keystore.AndroidKeyStoreProvider;
 
 /**
  * Test helper: the app's start behind its gates (permissions granted as a user would, the state that the licence
@@ -41,6 +44,7 @@ public final class FromTheStart {
     }
 
     public static CustomerMainActivity mainScreen() {
+        host();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
@@ -54,6 +58,15 @@ public final class FromTheStart {
         CustomerMainActivity main = Robolectric.buildActivity(CustomerMainActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /**
+     * The device's part that Robolectric lacks: its key store (stubs.keystore, for the app's encrypted preferences)
+     * and its external storage, mounted.
+     */
+    public static void host() {
+        AndroidKeyStoreProvider.install();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     /** Picks a drawer item of the main screen, as a user's tap does. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
-import android.content.Context;
 import android.os.Looper;
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -32,6 +31,7 @@ import com.erp.orders.OrdersApplication;
 import com.erp.orders.PlayServicesShadow;
 import com.erp.orders.R;
 import com.erp.orders.RealTabHost;
+import com.erp.orders.activities.CustomerBrowseTest;
 import com.erp.orders.activities.CustomerMainActivity;
 import com.erp.orders.activities.JobsMainActivity;
 import com.erp.orders.fragments.FragmentJobsMain;
@@ -39,12 +39,13 @@ import com.erp.orders.contracts.model.ContractInstallment;
 import com.erp.orders.contracts.model.dtos.request.ContractWithFieldsDto;
 import com.erp.orders.entity.GsisCustomer;
 import com.erp.orders.misc.WmsGeneralFunctions;
+import com.erp.orders.model.SyncResult;
+import com.erp.orders.network.SyncTask;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -79,9 +80,14 @@ public class ContractsTest {
     }
 
     private void startSync() throws Exception {
-        sync = SyncServer.start(0, Paths.get("stubs/data/sync-data.json"));
-        System.setProperty("orders.baseUrl", sync.baseUrl());
-        ApiClientFactory.client = null;
+        sync = CustomerBrowseTest.server(Paths.get("stubs/data/sync-data.json"));
+    }
+
+    /** The settings download's secure-utils question: the GSIS credentials go to the app's encrypted preferences. */
+    static void downloadCredentials(Activity screen) {
+        SyncResult result = (SyncResult) new SyncTask(screen, "secure-utils", false, true, false, null, null).doInBackground();
+        assertEquals(result.getMessage(), 1000, result.getStatus());
+        assertEquals("dokimi-gsis", WmsGeneralFunctions.encryptedPrefs.getString("gsis_username", null));
     }
 
     /** Main screen, a click on the customer, a visit; the visit's drawer entry for a new contract. */
@@ -214,16 +220,13 @@ public class ContractsTest {
 
     @Test
     public void gsisLookupFillsTheCustomer() throws Exception {
-        sync = SyncServer.start(0, Paths.get("stubs/data/sync-data.json"));
-        System.setProperty("orders.baseUrl", sync.baseUrl());
-        ApiClientFactory.client = null;
+        startSync();
         gsis = GsisServer.start(0, Paths.get("stubs/data/gsis-data.json"));
         System.setProperty("orders.gsisUrl", gsis.baseUrl());
-        // The credentials the app downloads with secure-utils.
-        WmsGeneralFunctions.encryptedPrefs = RuntimeEnvironment.getApplication().getSharedPreferences("gsis-test", Context.MODE_PRIVATE);
-        WmsGeneralFunctions.encryptedPrefs.edit().putString("gsis_username", "GSISUSER1").putString("gsis_password", "gsispass1").commit();
 
-        ViewModelFillContract viewModel = newContractScreen().viewModel;
+        ActivityFillContract form = newContractScreen();
+        downloadCredentials(form);
+        ViewModelFillContract viewModel = form.viewModel;
         viewModel.findByTaxId("094014201");
         GsisCustomer customer = (GsisCustomer) await(viewModel.customerState);
         assertNotNull("lookup failed: " + viewModel.loadingState.getValue(), customer);
@@ -237,9 +240,8 @@ public class ContractsTest {
         startSync();
         gsis = GsisServer.start(0, Paths.get("stubs/data/gsis-data.json"));
         System.setProperty("orders.gsisUrl", gsis.baseUrl());
-        WmsGeneralFunctions.encryptedPrefs = RuntimeEnvironment.getApplication().getSharedPreferences("gsis-test", Context.MODE_PRIVATE);
-        WmsGeneralFunctions.encryptedPrefs.edit().putString("gsis_username", "GSISUSER1").putString("gsis_password", "gsispass1").commit();
         ActivityFillContract form = newContractScreen();
+        downloadCredentials(form);
         pickType(form);
         EditText vat = field(form, "ΑΦΜ*");
         vat.setText("123456789");
