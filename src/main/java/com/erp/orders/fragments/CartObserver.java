@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -161,9 +162,9 @@ public final class CartObserver implements Observer {
                     OrdersCartFragment clearFragment = this.fragment;
                     ItemViewModel itemViewModel = clearFragment.itemViewModel;
                     Context activity = clearFragment.getActivity();
-                    // The progress dialog opens before the clear starts.
+                    // The progress dialog opens before the clear starts; the clear sets live data, so it runs on the main thread.
                     DialogUtils.showProgressDialog(activity, activity.getString(R.string.message_clear_items));
-                    (itemViewModel.queryList.getValue() == null ? CompletableFuture.completedFuture(null) : CompletableFuture.runAsync(itemViewModel::reloadScreens)).thenRun(DialogUtils::dismissDialog);
+                    (itemViewModel.queryList.getValue() == null ? CompletableFuture.completedFuture(null) : CompletableFuture.runAsync(itemViewModel::reloadScreens, ContextCompat.getMainExecutor(activity))).thenRun(DialogUtils::dismissDialog);
                     this.viewModel.loadingState.setValue(Boolean.FALSE);
                     return;
                 }

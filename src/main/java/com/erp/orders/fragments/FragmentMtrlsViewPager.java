@@ -179,10 +179,10 @@ public class FragmentMtrlsViewPager extends Fragment {
     public final boolean onOptionsItemSelected(final MenuItem menuItem) {
         final int itemId = menuItem.getItemId();
         if (itemId == 2131231651) {
-            // Navigation runs first; the current page is recorded in donePosition afterwards.
+            // Navigation runs first; the cart, observing unusedStateZ, refreshes its lines once it shows.
             NavHostFragment.findNavController(this).navigate(2131230789);
             final ItemViewModel viewModel = this.viewModel;
-            viewModel.donePosition.setValue(viewModel.selectedScreen);
+            viewModel.unusedStateZ.setValue(true);
             // getView() can be null here. Any exception is dropped so the done action is not
             // undone by a keyboard failure. Soft input mode 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN.
             try {

@@ -69,7 +69,8 @@ public final class MainLiveDataObserver implements Observer
                 if (extras != null)
                 {
                     // 9900 is the request code case 3 uses to start ActivityFindocsList, so this
-                    // branch handles the document chosen there. 9999 only switches to the cart.
+                    // branch handles the document chosen there. 9999 (the offers page saved its lines into the
+                    // sale) shows the cart with them.
                     int requestCode = extras.getInt("requestCode", 0);
                     if (requestCode == 9900)
                     {
@@ -106,6 +107,7 @@ public final class MainLiveDataObserver implements Observer
                     }
                     else if (requestCode == 9999)
                     {
+                        fragmentMain.jobsViewModel.refreshItems();
                         fragmentMain.showCartPage();
                     }
 

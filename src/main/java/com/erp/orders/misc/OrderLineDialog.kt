@@ -131,8 +131,7 @@ class OrderLineDialog : View.OnClickListener {
         this.silentMode = false
         this.new_line = true
 
-        // new_line is true only for this constructor. It controls the item refresh on close and
-        // which stock check applies.
+        // new_line is true only for this constructor. It controls which stock check applies.
         if (index < this.orderController.sale.mtrlines.size) {
             this.currentLine = SaleMtrlines(this.orderController.sale.mtrlines[index])
             this.backupLine = SaleMtrlines(this.orderController.sale.mtrlines[index])
@@ -629,9 +628,8 @@ class OrderLineDialog : View.OnClickListener {
         if (openDialog != null && openDialog.isShowing) {
             openDialog.dismiss()
         }
-        // Items are refreshed only when a line opened through the first constructor is saved or
-        // deleted, never on cancel.
-        if (new_line && action != "cancel") {
+        // The cart's rows are refreshed when a line is saved or deleted, never on cancel.
+        if (action != "cancel") {
             jobsViewModel.refreshItems()
         }
     }

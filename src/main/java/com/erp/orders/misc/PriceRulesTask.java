@@ -13,6 +13,7 @@ import database.OrdersDatabase;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public final class PriceRulesTask extends AsyncTask<List<Mtrl>, List<Mtrl>, List<Mtrl>>
@@ -127,7 +128,9 @@ public final class PriceRulesTask extends AsyncTask<List<Mtrl>, List<Mtrl>, List
                 owner.setScreenResults(page, mtrls);
                 if (!holder.addSingleToCart) {
                     owner.screenLoaded.set(page, true);
-                    owner.setScreenItems(page, mtrls);
+                    // A search's results are shown, not kept as the page's list that clearing it brings back.
+                    // A copy: a cleared search shows the page's list itself, which setScreenItems empties first.
+                    if (!holder.onlyCurrentScreen) owner.setScreenItems(page, new ArrayList<>(mtrls));
                 }
                 else {
                     if (mtrls.size() == 1 && (owner.offset == 1 || owner.offset == 0 && owner.openDialogIfOneItem)) {

@@ -54,7 +54,7 @@ public class ItemViewModel extends AndroidViewModel {
             screen7Results, screen8Results, screen9Results, screen10Results;
     final public MutableLiveData itemCount;
     public MutableLiveData queryList;
-    final public MutableLiveData loadingState, messageState, cartState, donePosition, mtrlInfo;
+    final public MutableLiveData loadingState, messageState, cartState, mtrlInfo;
     public MutableLiveData searchText;
     public PriceRulesTask currentTask;
     public int selectedScreen;
@@ -114,7 +114,6 @@ public class ItemViewModel extends AndroidViewModel {
         searchText = new MutableLiveData();
         messageState = new MutableLiveData();
         cartState = new MutableLiveData();
-        donePosition = new MutableLiveData();
         pageNumbers = new ArrayList<>();
         mtrlInfo = new MutableLiveData();
         screenLoadingFlags = new ArrayList<>();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -18,7 +19,9 @@ import com.erp.orders.PlayServicesShadow;
 import com.erp.orders.R;
 import com.erp.orders.RealTabHost;
 import com.erp.orders.entity.SaleMtrlines;
+import com.erp.orders.fragments.OrdersCartFragment;
 import com.erp.orders.misc.CartOrderTest;
+import com.erp.orders.misc.OrderLineDialogTest;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -42,7 +45,7 @@ import stubs.syncserver.SyncServer;
 /**
  * Offers: from the visit's drawer (nav_whistle, request 9999) the browser opens the offers page of the sync server; the page's button
  * hands its XML to the JavaScript bridge save(xml) (driven here as the page's JS would: Robolectric's WebView runs no JS), which adds
- * the offer's lines to the current sale; the same offer a second time is refused.
+ * the offer's lines to the current sale, which the visit's cart shows on return; the same offer a second time is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OrdersApplication.class, shadows = {PlayServicesShadow.class, RealTabHost.class, RealTabHost.Spec.class})
@@ -94,6 +97,12 @@ public class OffersTest {
         assertEquals(5.9, lines.get(0).getValue(), 0.001);
         assertEquals(10.0, lines.get(0).getDiscount(), 0.001);
         assertEquals(3, lines.get(0).getOfferCode());
+        // Back in the visit, the cart shows the offer's line and its total: 2 x 5.90 less 10%.
+        shadowOf(visit).receiveResult(new Intent(visit, MyWebBrowser.class), Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        OrdersCartFragment cart = OrderLineDialogTest.find(visit.getSupportFragmentManager(), OrdersCartFragment.class);
+        assertEquals(1, cart.binding.cartList.getAdapter().getCount());
+        assertEquals("10.62", cart.binding.price.getText().toString());
 
         // The same offer again is refused and the sale keeps its one line.
         assertFalse(browser.save(xml));

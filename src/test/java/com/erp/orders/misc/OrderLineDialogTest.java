@@ -35,7 +35,8 @@ import database.OrdersDatabase;
 /**
  * The line dialog, opened as a user does (the cart's new item button opens the items, a picked item its dialog):
  * a zero quantity, or a zero price where the series forbids it, is refused with the app's message; a discount and
- * a price rule's gift are saved with the order; a cart row's dialog removes its line.
+ * a price rule's gift are saved with the order; a picked line shows in the cart when the user comes back to it, and
+ * a row's edit its new quantity; a cart row's dialog removes its line.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OrdersApplication.class, shadows = {PlayServicesShadow.class, RealTabHost.class, RealTabHost.Spec.class})
@@ -162,6 +163,30 @@ public class OrderLineDialogTest {
         assertEquals(1, back.getGifts().size());
         assertEquals("Κούπα", back.getGifts().get(0).getName());
         assertEquals(1.0, back.getGifts().get(0).getQty(), 0.0);
+    }
+
+    @Test
+    public void linesPickedInTheItemsShowInTheCartAndAnEditShowsItsQuantity() {
+        JobsMainActivity activity = startSale();
+        Dialog line = pickInItems(activity, 5);
+        ((EditText) line.findViewById(R.id.etItemDialogQty)).setText("3");
+        line.findViewById(R.id.btItemDialogAddToCart).performClick();
+        idle();
+        activity.onBackPressed();   // back to the cart
+        idle();
+        OrdersCartFragment cart = find(activity.getSupportFragmentManager(), OrdersCartFragment.class);
+        assertEquals(1, cart.binding.cartList.getAdapter().getCount());
+        assertEquals("18.60", cart.binding.price.getText().toString());   // 3 x 6.20
+
+        cart.binding.cartList.getAdapter().getView(0, null, cart.binding.cartList).findViewById(R.id.cart_item_quantity).performClick();
+        idle();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.etItemDialogQty)).setText("5");
+        edit.findViewById(R.id.btItemDialogAddToCart).performClick();
+        idle();
+        TextView qty = cart.binding.cartList.getAdapter().getView(0, null, cart.binding.cartList).findViewById(R.id.quantity_edit);
+        assertEquals(5.0, Double.parseDouble(qty.getText().toString()), 0.0);
+        assertEquals("31.00", cart.binding.price.getText().toString());
     }
 
     @Test
