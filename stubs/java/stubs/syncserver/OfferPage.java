@@ -33,7 +33,7 @@ final class OfferPage {
         return new SyncServer.Reply(200, "text/html; charset=utf-8", html.getBytes(UTF_8));
     }
 
-    private static String escape(String v) {
+    static String escape(String v) {
         return v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

@@ -3,7 +3,8 @@
 // restsync/http, network/SyncTask.kt, network/Sync.java, controller/GetController, PostController and
 // contracts/data/service/ContractService), keeps users, salesmen, table rows and received documents
 // in memory, loaded from a JSON data file, assigns ids to what it stores, and always refuses the
-// licence calls.
+// licence calls. It serves the files of the folder the data file names (update packages, item
+// images) and a page for each document the data holds (DocumentPage).
 package stubs.syncserver;
 
 import com.google.gson.Gson;
@@ -57,6 +58,8 @@ public final class SyncServer {
     final Map<String, JsonObject> tokens = new LinkedHashMap<>();
     final Map<Integer, JsonObject> contracts = new LinkedHashMap<>();
     final Map<Integer, byte[]> signedContracts = new LinkedHashMap<>();
+    /** The folder of the files under ".../files/" (update packages, item images): the data file's "server"."files", if any. */
+    final Path files;
     boolean verbose;
     private int nextId;
     private final HttpServer http;
@@ -75,6 +78,7 @@ public final class SyncServer {
         }
         for (JsonObject c : objects(data.get("contracts"))) contracts.put(c.get("contract").getAsInt(), c);
         nextId = config.has("firstId") ? config.get("firstId").getAsInt() : 1;
+        files = config.has("files") ? Paths.get(config.get("files").getAsString()).toAbsolutePath().normalize() : null;
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::handle);
         pool = Executors.newFixedThreadPool(4, r -> {
@@ -211,7 +215,21 @@ public final class SyncServer {
         }
         if (p.endsWith("/sync") || p.endsWith("/sync/")) return sync.v1(q);
         if (p.endsWith("/custom/offer.php")) return OfferPage.page(this);
+        if (p.endsWith("/webview.php")) return DocumentPage.page(this, q.query.getOrDefault("findocId", ""));
+        if (p.contains("/files/")) return file(p.substring(p.indexOf("/files/") + "/files/".length()));
         return Reply.json(404, error("Άγνωστη διαδρομή " + p));
+    }
+
+    /** A file of the files folder (the path after "/files/", e.g. "mtrlimages/301.png"), else 404. */
+    private Reply file(String name) {
+        Path f = files == null ? null : files.resolve(name).normalize();
+        if (f == null || !f.startsWith(files) || !Files.isRegularFile(f)) return Reply.json(404, error("Δεν υπάρχει το αρχείο " + name));
+        try {
+            String type = java.net.URLConnection.guessContentTypeFromName(f.getFileName().toString());
+            return new Reply(200, type != null ? type : "application/octet-stream", Files.readAllBytes(f));
+        } catch (IOException e) {
+            return Reply.json(500, error(String.valueOf(e)));
+        }
     }
 
     /** The error body: "message" (portal), "error" (sync answers), "description" (contract saves). */

@@ -1264,7 +1264,11 @@ class CustomerMainActivity : AppCompatActivity(), NavigationView.OnNavigationIte
             builder.setPositiveButton(
                 "OK",
                 DialogInterface.OnClickListener { _, _ ->
-                    SettingsManager().setCustomDemoSyncSubdomain(textInput.text.toString())
+                    val settingsManager = SettingsManager()
+                    settingsManager.setCustomDemoSyncSubdomain(textInput.text.toString())
+                    // The custom subdomain is a demo host, so the app goes to demo mode on it.
+                    activity.retryCount = 0
+                    settingsManager.setSyncMode("demo")
                     activity.updateHeaderForMode()
                 }
             )

@@ -10,8 +10,14 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -29,6 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -37,6 +44,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Paths;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -122,5 +131,39 @@ public class CustomerLedgerTest {
         assertEquals(101, sent.get("trdr").getAsInt());
         assertEquals("elpida@pelatis.example", sent.getAsJsonArray("email").get(0).getAsString());
         server.stop();
+    }
+
+    @Test
+    public void ledgerLinkOpensTheDocumentsPage() throws Exception {
+        SyncServer server = CustomerBrowseTest.server(Paths.get("stubs/data/sync-data.json"));   // the customer's moves, documents 9001, 9002
+        OrdersDatabase db = OrdersDatabase.getInstance().awaitInstance();
+        CustomerBrowseTest.customer(db, 101, "ΕΛΠΙΔΑ", 201, 0, 0, "");
+        VisitTest.customerPage(db);
+        OrdersDatabase.getInstance().close();
+        CustomerMainActivity main = FromTheStart.mainScreen();
+        VisitTest.clickFirstCustomerForVisit(main);
+        JobsMainActivity visit = FromTheStart.next(main, JobsMainActivity.class);
+        CustomerCardTest.drawer(visit, R.id.nav_customer_summary);
+        CustomerMove screen = FromTheStart.next(visit, CustomerMove.class);
+        ListView list = screen.findViewById(R.id.lv_customer_move);
+        shadowOf(screen).clickMenuItem(R.id.refresh);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+
+        // The invoice's title is a link; the tap opens the app's browser on the server's page of the document.
+        TextView title = (TextView) ((ViewGroup) list.getAdapter().getView(1, null, list)).getChildAt(1);
+        URLSpan[] links = ((Spanned) title.getText()).getSpans(0, title.length(), URLSpan.class);
+        assertEquals("ΤΙΜ-00012", title.getText().toString());
+        links[0].onClick(title);
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MyWebBrowser.class.getName(), screen.getPackageManager().resolveActivity(open, 0).activityInfo.name);
+        MyWebBrowser browser = Robolectric.buildActivity(MyWebBrowser.class, open).setup().get();
+        String url = shadowOf((WebView) browser.findViewById(R.id.webkit)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.baseUrl() + "webview.php?question=webview&findocId=9001&"));
+        try (InputStream page = new URL(url).openStream()) {
+            String html = new String(page.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html, html.contains("ΤΙΜ-00012") && html.contains("124.0"));
+        }
+        WmsPickOrderTest.stop(server);
     }
 }

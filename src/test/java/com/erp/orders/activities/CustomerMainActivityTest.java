@@ -12,20 +12,32 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MenuItem;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.Permission;
 
+import com.erp.orders.FromTheStart;
 import com.erp.orders.OrdersApplication;
 import com.erp.orders.PlayServicesShadow;
 import com.erp.orders.R;
 import com.erp.orders.controller.SettingsManager;
+import com.erp.orders.misc.ApiConfig;
+import com.erp.orders.network.Egkatastasi;
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -167,5 +179,72 @@ public class CustomerMainActivityTest {
         assertNotNull("no refusal shown", dialog);
         assertTrue(dialog.isShowing());
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void customSubdomainOfTheFiveTapDialogPutsTheAppOnIt() throws Exception {
+        SyncServer server = CustomerBrowseTest.server(Paths.get("stubs/data/sync-data.json"));
+        try {
+            CustomerMainActivity main = FromTheStart.mainScreen();
+            // Five taps on the drawer's version, then "Custom" and the subdomain typed.
+            TextView version = main.navigationView.getHeaderView(0).findViewById(R.id.versionInfo_tv);
+            for (int i = 0; i < 5; i++) version.performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+            input(ask.getWindow().getDecorView()).setText("acme");
+            ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals("demo", new SettingsManager().getSyncMode());
+            TextView serverName = main.findViewById(2131232051);
+            assertEquals(View.VISIBLE, serverName.getVisibility());
+            assertEquals("acme", serverName.getText().toString());
+            // Its host, which the setting points at this machine as it does every host the code names.
+            assertEquals(server.baseUrl() + "sync/", ApiConfig.INSTANCE.getSyncUrl());
+            System.clearProperty("orders.baseUrl");
+            assertEquals("https://acme.syncserver.example/", ApiConfig.INSTANCE.getAdminBaseUrl());
+        } finally {
+            WmsPickOrderTest.stop(server);
+        }
+    }
+
+    private static EditText input(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText in = input(((ViewGroup) v).getChildAt(i));
+            if (in != null) return in;
+        }
+        return null;
+    }
+
+    @Test
+    public void aNewVersionIsDownloadedFromTheServerAndInstalled() throws Exception {
+        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/data/sync-data.json"))).getAsJsonObject();
+        data.getAsJsonObject("server").addProperty("updateVersion", "99.0");
+        Path file = Files.createTempFile("sync-data", ".json");
+        Files.writeString(file, data.toString());
+        SyncServer server = CustomerBrowseTest.server(file);
+        try {
+            new SettingsManager().setCustomer(1);   // 55, the demo customer, never updates
+            CustomerMainActivity main = FromTheStart.mainScreen();
+            FromTheStart.drawer(main, 2131231616);   // receive all: the check tells of version 99.0
+            Intent[] update = {null};
+            CustomerBrowseTest.await(() -> {
+                Intent i = shadowOf(main).getNextStartedActivity();
+                if (i != null && Egkatastasi.class.getName().equals(i.getComponent().getClassName())) update[0] = i;
+                return update[0] != null;
+            });
+            Egkatastasi installer = Robolectric.buildActivity(Egkatastasi.class, update[0]).setup().get();
+            CustomerBrowseTest.await(() -> shadowOf(installer).peekNextStartedActivity() != null);
+
+            Intent install = shadowOf(installer).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            File apk = new File(installer.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Orders.apk");
+            assertEquals(Files.readString(Paths.get("stubs/data/files/versions/client/Orders.apk")), Files.readString(apk.toPath()));
+        } finally {
+            WmsPickOrderTest.stop(server);
+        }
     }
 }

@@ -6,34 +6,47 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.erp.orders.FromTheStart;
 import com.erp.orders.OrdersApplication;
 import com.erp.orders.PlayServicesShadow;
 import com.erp.orders.RealTabHost;
+import com.erp.orders.R;
+import com.erp.orders.activities.CustomerBrowseTest;
 import com.erp.orders.activities.JobsMainActivity;
+import com.erp.orders.activities.WmsPickOrderTest;
+import com.erp.orders.controller.SettingsManager;
 import com.erp.orders.entity.ItemGroup;
 import com.erp.orders.entity.Mtrl;
 import com.erp.orders.entity.SaleMtrlines;
 import com.erp.orders.misc.CartOrderTest;
 import com.erp.orders.misc.ItemGroupNode;
 import com.erp.orders.misc.OrderLineDialog;
+import com.erp.orders.misc.OrderLineDialogTest;
 import com.erp.orders.viewmodels.ItemViewModel;
 import com.erp.orders.viewmodels.JobsViewModel;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.orders.ui.FieldRowHolder;
 import app.orders.ui.SelectableTreeAdapter;
 import database.OrdersDatabase;
+import stubs.syncserver.SyncServer;
 
 /**
  * Items in a visit: picking group 3 in the group tree lists the group's items from the database
@@ -42,6 +55,12 @@ import database.OrdersDatabase;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OrdersApplication.class, shadows = {PlayServicesShadow.class, RealTabHost.class, RealTabHost.Spec.class})
 public class ItemBrowseTest {
+
+    /** lifecycle's AndroidViewModelFactory keeps the first test's Application in a static: each test has its own. */
+    @Before
+    public void freshViewModelFactory() throws Exception {
+        FromTheStart.freshViewModelFactory();
+    }
 
     @Test
     public void groupShowsItsItemsAndAPickedItemGoesToTheCart() throws Exception {
@@ -101,5 +120,36 @@ public class ItemBrowseTest {
         assertEquals(1, jobs.soactionController.getSale().getMtrlines().size());
         assertEquals(6, jobs.soactionController.getSale().getMtrlines().get(0).getMtrl().getMtrl());
         assertEquals(Boolean.TRUE, items.addedFlags.get(0).getValue());
+    }
+
+    @Test
+    public void anItemsImageComesFromTheServer() throws Exception {
+        SyncServer server = CustomerBrowseTest.server(Paths.get("stubs/data/sync-data.json"));
+        try {
+            // A grid page (its rows carry the image button); item 301 with the image the server's data names for it,
+            // as the image download keeps it when images are loaded from the server (setting 2).
+            OrderLineDialogTest.row("itemQueries", "itemQueries", 4, "type", 0, "code", "ALL", "title", "Είδη",
+                    "selectFields", "x_mtrl.mtrl", "fromFields", "mtrl as x_mtrl", "isImageView", 2);
+            OrderLineDialogTest.item(301, "Ε0001", "Ελαιόλαδο παρθένο 1L", 8.90);
+            OrderLineDialogTest.row("images", "mtrl", 301, "path", "301.png", "uriLocation", "301.png");
+            new SettingsManager().setDownloadImages(2);
+            JobsMainActivity activity = OrderLineDialogTest.startSale();
+            OrderLineDialogTest.pickInItemsScreen(activity);
+            ItemListFragment list = OrderLineDialogTest.find(activity.getSupportFragmentManager(), ItemListFragment.class);
+            list.binding.searchField.setText("Ελαιόλαδο");
+            new ViewModelProvider(activity).get(ItemViewModel.class).currentTask.get(10, TimeUnit.SECONDS);
+            OrderLineDialogTest.idle();
+            RecyclerView rows = list.binding.recyclerView;
+            RecyclerView.Adapter adapter = rows.getAdapter();
+            assertEquals(1, adapter.getItemCount());
+            RecyclerView.ViewHolder row = adapter.onCreateViewHolder(rows, adapter.getItemViewType(0));
+            adapter.onBindViewHolder(row, 0);
+            assertEquals(301, ((FieldRowHolder) row).mtrl.getMtrl());
+            row.itemView.findViewById(R.id.icon).performClick();   // the row's image button
+            ImageView image = ShadowDialog.getLatestDialog().findViewById(R.id.mtrlsImage);
+            CustomerBrowseTest.await(() -> image.getDrawable() != null);   // the server's picture (without one the dialog stays blank)
+        } finally {
+            WmsPickOrderTest.stop(server);
+        }
     }
 }
