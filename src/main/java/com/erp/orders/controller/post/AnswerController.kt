@@ -35,14 +35,15 @@ class AnswerController (private val context: Context){
         val custAnswersList = mutableListOf<Qstnnaire>()
 
         //Si esta limitado el array de answers por el servidor se incluye el whereIn, si no, solo se trae lo que no se ha enviado
+        val sendIds = if (paramUrl != "") paramUrl.split(",").toTypedArray() else null
         val strSql = "select sendId, trdr, trdbranch, prjc, crmqstnnaire, date, time from answers "+
-            (if (paramUrl != "") {
-                " where sendId in ("+paramUrl+")"
+            (if (sendIds != null) {
+                " where sendId in ("+sendIds.joinToString(",") { "?" }+")"
             } else{
                 " where sended = '0' "
             }) + " group by sendId"
 
-        val cursor: Cursor? = ordersDb.db.rawQuery(strSql, null)
+        val cursor: Cursor? = ordersDb.db.rawQuery(strSql, sendIds)
 
         //Agrupando por sendId recorre las respuestas
         if (cursor != null){
