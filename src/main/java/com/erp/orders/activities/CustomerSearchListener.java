@@ -21,16 +21,24 @@ public final class CustomerSearchListener implements BarcodeInputListener, Searc
       this.activity = activity;
    }
 
+   /** Whether the page lists a customer for the camera's last read code. */
+   public boolean found;
+
    @Override
    public void onProgress(String line) {
-      // Camera reply lines are not used on the customer screen.
+      // A code read by the camera goes into the search field as a typed one does; the page then
+      // lists the customers found for it.
+      this.activity.searchEditText.setText(line);
+      found = this.activity.getPageFragment(this.activity.pageIndex).listView.getCount() > 0;
    }
 
    @Override
    public void onFinished(String text) {
-      // The passed text is not shown; the message always comes from a string resource, with an
-      // empty title.
-      DialogUtils.showMessage((Context)this.activity, "", this.activity.getString(2131821218));
+      // The passed text is not shown; when no customer was found the message comes from a string
+      // resource, with an empty title.
+      if (!found) {
+         DialogUtils.showMessage((Context)this.activity, "", this.activity.getString(2131821218));
+      }
    }
 
    @Override
