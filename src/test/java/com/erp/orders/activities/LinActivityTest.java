@@ -101,6 +101,10 @@ public class LinActivityTest {
         assertEquals(2, day.listView.getAdapter().getCount());
         assertEquals("1", ((java.util.Map<?, ?>) day.rows.get(0)).get("findoc"));
         assertEquals(new com.erp.orders.misc.MyFormatter().round(10.0, "value", 0), ((java.util.Map<?, ?>) day.rows.get(0)).get("value"));
+        // Both rows are shown; a tap on the voucher's row opens the voucher.
+        assertEquals(2, day.listView.getChildCount());
+        day.listView.getChildAt(0).findViewById(R.id.etLinValue).performClick();
+        assertEquals("TPY-55", FromTheStart.next(day, LinActivity.class).documentCode.getText().toString());
 
         // Send all from the main screen's drawer: the voucher reaches the server with addcosts.
         FromTheStart.drawer(main, 2131231617);
