@@ -54,7 +54,7 @@ import app.task.TaskRunner;
  * the previous/next buttons (RoutesSeekBarListener fills the stop's views). From a stop the
  * delivery or pickup screen opens (RoutesCallbacks), its containers are scanned
  * (RoutesContainersScan) and its bus distributions open. Screens opened from here report back
- * through RoutesActivityResultCallback: 1 finishes the stop, -2 reloads the route.
+ * through RoutesActivityResultCallback: 1 finishes the stop, any other result reloads the route.
  */
 public class RoutesActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -103,12 +103,13 @@ public class RoutesActivity extends AppCompatActivity implements NavigationView.
         super.onCreate(savedInstanceState);
         RoutesActivityBinding binding = RoutesActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+        setSupportActionBar(findViewById(R.id.toolbar));
         drawerLayout = binding.drawerLayout;
         navigationView = binding.navView;
         navigationView.setNavigationItemSelectedListener(this);
 
-        // The stop's views: the vertical or the landscape layout, same ids (landscape has no
-        // coordinates hint).
+        // The stop's views, under the toolbar: the vertical or the landscape layout, same ids
+        // (landscape has no coordinates hint).
         ViewGroup content = (ViewGroup) binding.getRoot().getChildAt(0);
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
             RoutesLandBinding.inflate(getLayoutInflater(), content, true);

@@ -30,12 +30,12 @@ public final class RoutesActivityResultCallback implements ActivityResultCallbac
         RoutesActivity routesActivity = (RoutesActivity) this.activity;
         Integer num = (Integer) obj;
         Handler handler = RoutesActivity.mainHandler;
-        // -2 reloads the route customers and refreshes progress. 1 finishes the visit unless a
-        // search is active. Other codes do nothing.
-        if (num.intValue() == -2) {
+        // 1 finishes the visit unless a search is active. Any other code (-2 from the scan screen,
+        // a visit coming back) reloads the route customers and refreshes progress.
+        if (num.intValue() != 1) {
             routesActivity.routeCustomers = RouteQueries.loadRouteCustomers();
             routesActivity.refreshProgress();
-        } else if (num.intValue() != 1 || routesActivity.isSearching) {
+        } else if (routesActivity.isSearching) {
         } else {
             routesActivity.finishVisit();
         }

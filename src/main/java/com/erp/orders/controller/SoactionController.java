@@ -214,9 +214,29 @@ public class SoactionController {
         optionsDialog.show();
     }
 
-    /** A route stop starts a visit (choice 0) for the customer initCustomer set, without the choice dialog. */
+    /**
+     * A route stop starts a visit (choice 0) for the customer initCustomer set, without the choice
+     * dialog; the stop's visit of today still open is taken up again rather than started anew each
+     * time the stop is shown.
+     */
     public void startFromRouting() {
-        onOptionSelected(this, null, 0);
+        String trdbranch = isTrdbranch() ? String.valueOf(getCustomer().getTrdbranch().getTrdbranch()) : "0";
+        OrdersDatabase database = OrdersDatabase.getInstance().awaitInstance();
+        Cursor cursor = database.db.rawQuery("select soaction from soaction where trdr = ? and trdbranch = ? and actstatus = 1"
+                        + " and sended = 0 and date(fromDate) = date('now', 'localtime') order by soaction desc limit 1",
+                new String[]{String.valueOf(getCustomer().getTrdr().getTrdr()), trdbranch});
+        int open = cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        cursor.close();
+        OrdersDatabase.getInstance().close();
+        if (open == 0) {
+            onOptionSelected(this, null, 0);
+            return;
+        }
+        soactionChoice = 0;
+        getCrm().setSoaction(open);
+        getSale().setSoaction(open);
+        OrdersHelper.saveCrm(app, getCrm());
+        if (callback != null) callback.onItemClick(null, 0);
     }
 
     public static AlertDialog getOptionsDialog(SoactionController controller) {

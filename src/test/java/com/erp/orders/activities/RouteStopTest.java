@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import database.OrdersDatabase;
 import delivery.DeliveryScanType;
 
-/** A stop of the day's route: its delivery screen, its containers scanned as loaded, and the stop finished after its delivery scan. */
+/** A stop of the day's route: its delivery screen, its containers scanned as loaded, and the stop finished after its delivery scan or its visit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OrdersApplication.class, shadows = {PlayServicesShadow.class, RealTabHost.class, RealTabHost.Spec.class})
 public class RouteStopTest {
@@ -84,6 +84,30 @@ public class RouteStopTest {
         assertEquals(7, jobs.jobsViewModel.mode);
         assertEquals(13, jobs.soactionController.getCustomer().getTrdr().getTrdr());
         assertEquals(130, jobs.soactionController.getCustomer().getTrdbranch().getTrdbranch());
+    }
+
+    @Test
+    public void finishedVisitShowsWhenItComesBack() {
+        // The visits' series: a stop shown starts its visit, or takes up its open one again.
+        OrdersDatabase db = OrdersDatabase.getInstance().awaitInstance();
+        db.execute("insert into soactionSeries (series, code, name, type, aa, defaultAction) values (10, 'EP', 'Επίσκεψη', '0', 1, 'true')");
+        OrdersDatabase.getInstance().close();
+        RoutesActivity routes = routeOfTheDay();
+        routes.visitButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        JobsMainActivity jobs = FromTheStart.next(routes, JobsMainActivity.class);
+        assertEquals(1, count("select count(*) from soaction where trdr = ?", "12"));
+
+        // The visit of the first stop ends; back on the routes screen the stop shows finished.
+        jobs.soactionController.finishAction("3").join();
+        shadowOf(Looper.getMainLooper()).idle();
+        jobs.finish();
+        shadowOf(routes).receiveResult(jobs.getIntent(), shadowOf(jobs).getResultCode(), shadowOf(jobs).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("3", routes.routeCustomers.get(0).get("ACTSTATUS"));
+        assertEquals("Δρομολόγιο 1/2", routes.getTitle().toString());
+        assertFalse(routes.visitButton.isEnabled());
     }
 
     @Test

@@ -7,6 +7,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.Looper;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.erp.orders.FromTheStart;
 import com.erp.orders.PlayServicesShadow;
 import com.erp.orders.R;
@@ -16,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -26,7 +27,7 @@ import java.util.Locale;
 import database.OrdersDatabase;
 import delivery.DeliveryScanType;
 
-/** The route of the day: its stops on the routes screen, and a stop's container scanned as delivered. */
+/** The route of the day: its stops on the routes screen, and a stop's container scanned as delivered (from the action bar's menu). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesShadow.class)
 public class RoutesActivityTest {
@@ -78,8 +79,9 @@ public class RoutesActivityTest {
         assertEquals(2, routes.routeCustomers.size());
         assertEquals("ΠΑΝΤΟΠΩΛΕΙΟ ΝΙΚΟΥ", routes.statusLayout.getText().toString());
 
-        // The first stop's containers, scanned as delivered.
-        routes.onOptionsItemSelected(new RoboMenuItem(R.id.routesMenuScanDelivery));
+        // The first stop's containers, scanned as delivered: the scan is picked from the action bar's menu.
+        Toolbar bar = routes.findViewById(R.id.toolbar);
+        bar.getMenu().performIdentifierAction(R.id.routesMenuScanDelivery, 0);
         RoutesContainersScan scan = FromTheStart.next(routes, RoutesContainersScan.class);
         assertEquals("0/2", ((android.widget.TextView) scan.findViewById(R.id.tvTotalContainers)).getText().toString());
         scan.onContainerScanned("C1", DeliveryScanType.SCANNED_AS_DELIVERED);
