@@ -63,6 +63,11 @@ public class ItemSearchTest {
         List<Mtrl> shown = (List<Mtrl>) items.getScreenResults(list.pageNum).getValue();
         assertEquals(1, shown.size());
         assertEquals(10, shown.get(0).getMtrl());
+        // The "discount 1" option tab: the list shows each item's first discount.
+        OrderLineDialogTest.find(activity.getSupportFragmentManager(), FragmentMtrlsViewPager.class)
+                .binding.viewPager.tvItemDisc1.performClick();
+        OrderLineDialogTest.idle();
+        assertEquals(4, list.adapter.labelMode);
 
         list.binding.secondButton.performClick();   // the scanner mode
         list.binding.searchField.setText("210000901250");
