@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.erp.orders.R;
 import com.erp.orders.activities.RoutesResultConsumer;
 import com.erp.orders.controller.SettingsManager;
-import com.erp.orders.entity.Mtrl;
 import com.erp.orders.entity.MtrplaceBalanceRow;
 import com.erp.orders.misc.WmsGeneralFunctions;
 import com.erp.orders.model.BusDistribution;
@@ -228,13 +227,14 @@ public final class InventoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 TextView nameView = binding.nameView;
                 TextView balanceView = binding.balanceView;
 
-                Mtrl mtrl = balancePojo.getMtrlObj();
-                String mtrlCode = mtrl.getCode();
-                String mtrlname = mtrl.getName();
+                // The row's own code, name and lot, as the server sent them (the transload takes
+                // them the same way): the item read from the device may be missing or another lot.
+                String mtrlCode = balancePojo.getMtrlCode();
+                String mtrlname = balancePojo.getMtrlName();
                 // The lot code is appended only when present, e.g. "A1-Milk-L7", otherwise
                 // "A1-Milk".
-                String mtrlotCode = TextUtils.isEmpty(mtrl.getMtrlotCode()) ?
-                        "" : mtrl.getMtrlotCode();
+                String mtrlotCode = TextUtils.isEmpty(balancePojo.getMtrlotCode()) ?
+                        "" : balancePojo.getMtrlotCode();
                 StringBuilder inventoryName = new StringBuilder().append(mtrlCode).append("-").append(mtrlname);
                 if (!TextUtils.isEmpty(mtrlotCode))
                     inventoryName.append("-").append(mtrlotCode);

@@ -13,6 +13,7 @@ import com.erp.orders.FromTheStart;
 import com.erp.orders.OrdersApplication;
 import com.erp.orders.PlayServicesShadow;
 import com.erp.orders.R;
+import com.erp.orders.databinding.BalanceRowBinding;
 import com.erp.orders.interfaces.SyncInterface;
 import com.erp.orders.model.SyncResult;
 import com.erp.orders.network.SyncTask;
@@ -44,8 +45,10 @@ public class WmsInventoryTest {
     public void start() throws Exception {
         // The place's balance rows are served as the getMtrlPlaceBalance table.
         server = WmsPickOrderTest.serve("{\"getMtrlPlaceBalance\":"
-                + "[{\"ccccbmtrplace\":7,\"mtrl\":101,\"mtrlot\":0,\"balance\":5,\"mtrlCode\":\"ITEM1\",\"mtrlName\":\"ΚΑΦΕΣ 250g\"}],"
-                + "\"ccccbmtrplace\":[{\"ccccbmtrplace\":7,\"code\":\"A-01\"}]}");
+                + "[{\"ccccbmtrplace\":7,\"mtrl\":101,\"mtrlot\":0,\"balance\":5,\"mtrlCode\":\"ITEM1\",\"mtrlName\":\"ΚΑΦΕΣ 250g\"},"
+                + "{\"ccccbmtrplace\":8,\"mtrl\":101,\"mtrlot\":1,\"balance\":2,\"mtrlCode\":\"ITEM1\",\"mtrlName\":\"ΚΑΦΕΣ 250g\",\"mtrlotCode\":\"L7\"},"
+                + "{\"ccccbmtrplace\":8,\"mtrl\":101,\"mtrlot\":2,\"balance\":3,\"mtrlCode\":\"ITEM1\",\"mtrlName\":\"ΚΑΦΕΣ 250g\",\"mtrlotCode\":\"L8\"}],"
+                + "\"ccccbmtrplace\":[{\"ccccbmtrplace\":7,\"code\":\"A-01\"},{\"ccccbmtrplace\":8,\"code\":\"B-02\"}]}");
     }
 
     @After
@@ -55,25 +58,11 @@ public class WmsInventoryTest {
 
     @Test
     public void countOfAPlaceIsSaved() {
-        CustomerMainActivity main = FromTheStart.mainScreen();
-        // The places come with the full receive.
-        new SyncTask(main, "getAll", false, true, true, new SyncInterface() {
-            @Override public void onAsyncCancel(SyncResult result) { }
-            @Override public void onAsyncSuccess(SyncResult result) { }
-        }, null).doInBackground();
-        FromTheStart.drawer(main, 2131231623);
-        ActivityWmsInventory screen = FromTheStart.next(main, ActivityWmsInventory.class);
-        // The place's SSCC is typed into the search dialog the screen opens, and searched.
-        screen.searchInput.setText("A-01");
-        ShadowDialog.getLatestDialog().findViewById(R.id.cancelBtn).performClick();
-        waitFor(() -> screen.adapter != null);
+        ActivityWmsInventory screen = open("A-01");
         assertEquals(1, screen.adapter.getItemCount());
 
         // 4 units counted in the row, then saved and confirmed.
-        RecyclerView list = screen.helper.list;
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 1600);
-        ((RowViewHolder) list.findViewHolderForAdapterPosition(0)).binding.unitEdit.setText("4");
+        row(screen, 0).unitEdit.setText("4");
         screen.helper.secondButton.performClick();
         ShadowLooper.idleMainLooper();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -85,5 +74,36 @@ public class WmsInventoryTest {
         assertEquals(7, record.get("ccccbmtrplace").getAsInt());
         assertEquals(5.0, record.get("qtyInitial").getAsDouble(), 0.0);
         assertEquals(4.0, record.get("qtyFinal").getAsDouble(), 0.0);
+    }
+
+    @Test
+    public void eachRowNamesItsItemAndLot() {
+        // Two lots of an item that the device's item list does not hold.
+        ActivityWmsInventory screen = open("B-02");
+        assertEquals("ITEM1-ΚΑΦΕΣ 250g-L7", row(screen, 0).nameView.getText().toString());
+        assertEquals("ITEM1-ΚΑΦΕΣ 250g-L8", row(screen, 1).nameView.getText().toString());
+    }
+
+    /** Drawer inventory; the place's code is typed into the search dialog the screen opens, and searched. */
+    private static ActivityWmsInventory open(String place) {
+        CustomerMainActivity main = FromTheStart.mainScreen();
+        // The places come with the full receive.
+        new SyncTask(main, "getAll", false, true, true, new SyncInterface() {
+            @Override public void onAsyncCancel(SyncResult result) { }
+            @Override public void onAsyncSuccess(SyncResult result) { }
+        }, null).doInBackground();
+        FromTheStart.drawer(main, 2131231623);
+        ActivityWmsInventory screen = FromTheStart.next(main, ActivityWmsInventory.class);
+        screen.searchInput.setText(place);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancelBtn).performClick();
+        waitFor(() -> screen.adapter != null);
+        RecyclerView list = screen.helper.list;
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        return screen;
+    }
+
+    private static BalanceRowBinding row(ActivityWmsInventory screen, int position) {
+        return ((RowViewHolder) screen.helper.list.findViewHolderForAdapterPosition(position)).binding;
     }
 }
