@@ -159,13 +159,14 @@ public final class TransloadActionListener implements View.OnClickListener {
                         if (activity.transload.getMtrl().getCcccbWeighed() > 0) {
                             qty = activity.getWeightField().getText().toString();
                         } else {
-                            // Example: ccccbCase 12 with 2 in the case field gives 24.
-                            // ccccbMasterCase 10 with 3 in the unit field gives 30. A 5 in the
-                            // master-case field is added unscaled, so qty becomes "59.0".
-                            final double unitsFromCase = activity.transload.getMtrl().getCcccbCase() * NumberParser.parse(activity.getCaseField().getText().toString());
-                            final double unitsFromMasterCase = activity.transload.getMtrl().getCcccbMasterCase() * NumberParser.parse(activity.getUnitField().getText().toString());
-                            final double fromMasterCase = NumberParser.parse(activity.getMasterCaseField().getText().toString());
-                            final double totalUnits = fromMasterCase + unitsFromCase + unitsFromMasterCase;
+                            // Each field counts the packaging updateCaseFields enables it with:
+                            // getCaseField the units, getUnitField the cases, getMasterCaseField
+                            // the master cases. Example: ccccbCase 12 and ccccbMasterCase 48 with
+                            // 2 cases, 1 master case and 5 units give "77.0".
+                            final double unitsFromCase = activity.transload.getMtrl().getCcccbCase() * NumberParser.parse(activity.getUnitField().getText().toString());
+                            final double unitsFromMasterCase = activity.transload.getMtrl().getCcccbMasterCase() * NumberParser.parse(activity.getMasterCaseField().getText().toString());
+                            final double units = NumberParser.parse(activity.getCaseField().getText().toString());
+                            final double totalUnits = units + unitsFromCase + unitsFromMasterCase;
                             qty = String.valueOf(totalUnits);
                         }
                     } else {

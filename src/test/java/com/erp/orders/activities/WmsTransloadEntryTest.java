@@ -6,12 +6,14 @@ import static com.erp.orders.activities.WmsPickOrderTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -134,6 +136,36 @@ public class WmsTransloadEntryTest {
         ListView list = rules.getListView();
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertEquals("ITEM1", code.getText().toString());
+    }
+
+    @Test
+    public void casesAndUnitsTypedBesideTheirIconsAreSentAsUnits() {
+        // The item comes in cases of 2 and has no master case.
+        insert("mtrl", "mtrl", 101, "mtrlot", 0, "code", "ITEM1", "name", "ΚΑΦΕΣ 250g", "mtrunit1", 1, "mtrunit2", 2, "ccccbcase", 2);
+        ActivityWmsTransload screen = open(0);
+        screen.getSourceField().setText("A-01");
+        screen.layoutBinding.sourceListButton.performClick();
+        waitFor(() -> screen.transload.getMtrl().getMtrl() == 101);
+        EditText cases = besideIcon(screen.layoutBinding.caseIcon);
+        EditText units = besideIcon(screen.layoutBinding.unitIcon);
+        assertTrue(cases.isEnabled() && units.isEnabled());
+        cases.setText("1");
+        units.setText("1");
+        screen.getDestinationField().setText("B-02");
+        screen.getActionButton().performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !server.received("addtransload").isEmpty());
+
+        assertEquals(3.0, server.received("addtransload").get(0).getAsJsonObject("payload").getAsJsonObject("transload").get("qty").getAsDouble(), 0.0);
+    }
+
+    /** The quantity field in the row of a packaging icon. */
+    private static EditText besideIcon(View icon) {
+        ViewGroup row = (ViewGroup) icon.getParent();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i) instanceof EditText) return (EditText) row.getChildAt(i);
+        }
+        throw new AssertionError("no field beside the icon");
     }
 
     /** Drawer transloads, then the new-transload button of the given kind (0 single, 1 mass, 2 SSCC). */
