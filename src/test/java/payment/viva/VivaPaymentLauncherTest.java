@@ -113,6 +113,7 @@ public class VivaPaymentLauncherTest {
         // Viva's answer comes back to the visit's screen: the refunded amount is told and the refund kept.
         Uri answer = VivaPayAppStandIn.answer(refund);
         assertEquals("2232", answer.getQueryParameter("amount"));
+        FromTheStart.messagesGone();   // a message bar still showing would hold the answer's message, weakly
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         instrumentation.callActivityOnPause(activity);
         instrumentation.callActivityOnNewIntent(activity, new Intent(Intent.ACTION_VIEW, answer));
