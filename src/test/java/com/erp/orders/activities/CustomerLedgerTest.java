@@ -59,6 +59,15 @@ import stubs.syncserver.SyncServer;
 @Config(shadows = {PlayServicesShadow.class, RealTabHost.class, RealTabHost.Spec.class})
 public class CustomerLedgerTest {
 
+    /** The customer's ledger, from the main screen's first customer's visit and its drawer. */
+    private static CustomerMove ledger() {
+        CustomerMainActivity main = FromTheStart.mainScreen();
+        VisitTest.clickFirstCustomerForVisit(main);
+        JobsMainActivity visit = FromTheStart.next(main, JobsMainActivity.class);
+        CustomerCardTest.drawer(visit, R.id.nav_customer_summary);
+        return FromTheStart.next(visit, CustomerMove.class);
+    }
+
     @Test
     public void ledgerRefreshedPrintedAndEmailed() throws Exception {
         // The server's data, with the customer's moves in its trdtrn table.
@@ -78,11 +87,7 @@ public class CustomerLedgerTest {
         VisitTest.customerPage(db);
         OrdersDatabase.getInstance().close();
 
-        CustomerMainActivity main = FromTheStart.mainScreen();
-        VisitTest.clickFirstCustomerForVisit(main);
-        JobsMainActivity visit = FromTheStart.next(main, JobsMainActivity.class);
-        CustomerCardTest.drawer(visit, R.id.nav_customer_summary);
-        CustomerMove screen = FromTheStart.next(visit, CustomerMove.class);
+        CustomerMove screen = ledger();
         ListView list = screen.findViewById(R.id.lv_customer_move);
         assertEquals("TIM-00001", ((Map<?, ?>) list.getAdapter().getItem(1)).get("type"));
 
@@ -140,11 +145,7 @@ public class CustomerLedgerTest {
         CustomerBrowseTest.customer(db, 101, "ΕΛΠΙΔΑ", 201, 0, 0, "");
         VisitTest.customerPage(db);
         OrdersDatabase.getInstance().close();
-        CustomerMainActivity main = FromTheStart.mainScreen();
-        VisitTest.clickFirstCustomerForVisit(main);
-        JobsMainActivity visit = FromTheStart.next(main, JobsMainActivity.class);
-        CustomerCardTest.drawer(visit, R.id.nav_customer_summary);
-        CustomerMove screen = FromTheStart.next(visit, CustomerMove.class);
+        CustomerMove screen = ledger();
         ListView list = screen.findViewById(R.id.lv_customer_move);
         shadowOf(screen).clickMenuItem(R.id.refresh);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
