@@ -24,7 +24,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.Permission;
 import java.text.SimpleDateFormat;
@@ -39,9 +38,8 @@ import com.erp.orders.controller.SettingsManager;
 import com.erp.orders.misc.ApiConfig;
 import com.erp.orders.misc.SavedObjectsSupplier;
 import com.erp.orders.network.Egkatastasi;
+import com.erp.orders.network.SyncTaskTest;
 import com.google.android.material.navigation.NavigationView;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -296,11 +294,7 @@ public class CustomerMainActivityTest {
 
     @Test
     public void aNewVersionIsDownloadedFromTheServerAndInstalled() throws Exception {
-        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/data/sync-data.json"))).getAsJsonObject();
-        data.getAsJsonObject("server").addProperty("updateVersion", "99.0");
-        Path file = Files.createTempFile("sync-data", ".json");
-        Files.writeString(file, data.toString());
-        SyncServer server = CustomerBrowseTest.server(file);
+        SyncServer server = CustomerBrowseTest.server(SyncTaskTest.newVersionData());
         try {
             new SettingsManager().setCustomer(1);   // 55, the demo customer, never updates
             CustomerMainActivity main = FromTheStart.mainScreen();

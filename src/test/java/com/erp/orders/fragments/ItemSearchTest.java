@@ -41,12 +41,17 @@ public class ItemSearchTest {
         FromTheStart.freshViewModelFactory();
     }
 
-    @Test
-    public void textAndScannedBarcodeFindTheItem() throws Exception {
+    /** The item query that lists all items, and two items. */
+    private static void twoItems() {
         row("itemQueries", "itemQueries", 4, "type", 0, "code", "ALL", "title", "Είδη", "selectFields", "x_mtrl.mtrl",
                 "fromFields", "mtrl as x_mtrl");
         item(9, "00009", "Κεφαλοτύρι", 12.00);
         item(10, "E-10", "Espresso 250g", 4.50);
+    }
+
+    @Test
+    public void textAndScannedBarcodeFindTheItem() throws Exception {
+        twoItems();
         // Weight barcodes: "21", the item code in characters 3-7, the weight in grams in 8-12.
         new SettingsManager().setBarcodeRules("<barcodeRules><rule><aa>1</aa><prefix>21</prefix>"
                 + "<mtrlCode><start>3</start><size>5</size></mtrlCode><weightQty><start>8</start><size>5</size></weightQty>"
@@ -89,10 +94,7 @@ public class ItemSearchTest {
 
     @Test
     public void aClearedSearchBringsBackTheListAndTheNextSearchFindsItsItem() throws Exception {
-        row("itemQueries", "itemQueries", 4, "type", 0, "code", "ALL", "title", "Είδη", "selectFields", "x_mtrl.mtrl",
-                "fromFields", "mtrl as x_mtrl");
-        item(9, "00009", "Κεφαλοτύρι", 12.00);
-        item(10, "E-10", "Espresso 250g", 4.50);
+        twoItems();
         JobsMainActivity activity = OrderLineDialogTest.startSale();
         OrderLineDialogTest.pickInItemsScreen(activity);
         ItemListFragment list = OrderLineDialogTest.find(activity.getSupportFragmentManager(), ItemListFragment.class);

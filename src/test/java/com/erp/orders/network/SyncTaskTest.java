@@ -102,12 +102,18 @@ public class SyncTaskTest {
         assertEquals(1, server.received("addorder").size());
     }
 
-    @Test
-    public void checkTellsOfANewVersionAndOfAServerError() throws Exception {
+    /** A temp copy of stubs/data/sync-data.json whose server offers version 99.0. */
+    public static Path newVersionData() throws Exception {
         JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/data/sync-data.json"))).getAsJsonObject();
         data.getAsJsonObject("server").addProperty("updateVersion", "99.0");
         Path file = Files.createTempFile("sync-data", ".json");
         Files.writeString(file, data.toString());
+        return file;
+    }
+
+    @Test
+    public void checkTellsOfANewVersionAndOfAServerError() throws Exception {
+        Path file = newVersionData();
         server.stop();
         server = SyncServer.start(0, file);
         System.setProperty("orders.baseUrl", server.baseUrl());
