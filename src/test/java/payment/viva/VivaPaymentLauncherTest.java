@@ -49,6 +49,7 @@ public class VivaPaymentLauncherTest {
     @Before
     public void freshViewModelFactory() throws Exception {
         FromTheStart.freshViewModelFactory();
+        FromTheStart.freshMessageBars();
     }
 
     @After

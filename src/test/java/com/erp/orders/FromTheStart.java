@@ -45,6 +45,7 @@ public final class FromTheStart {
 
     public static CustomerMainActivity mainScreen() {
         host();
+        freshMessageBars();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
@@ -67,6 +68,22 @@ public final class FromTheStart {
     public static void host() {
         AndroidKeyStoreProvider.install();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    /**
+     * The message bars' manager is a static that outlives a test, while the clock's messages do not: a bar that the
+     * last test left showing never times out, and the next bar waits behind it, held only weakly (lost to the
+     * garbage collector). Each test has its own manager.
+     */
+    public static void freshMessageBars() {
+        try {
+            Field instance = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+                    .getDeclaredField("snackbarManager");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Picks a drawer item of the main screen, as a user's tap does. */

@@ -62,6 +62,7 @@ public class ContractPreviewSignTest {
     @Before
     public void start() throws Exception {
         Thread.setDefaultUncaughtExceptionHandler(null);
+        FromTheStart.freshMessageBars();
         sync = SyncServer.start(0, Paths.get("stubs/data/sync-data.json"));
         System.setProperty("orders.baseUrl", sync.baseUrl());
         ApiClientFactory.client = null;
