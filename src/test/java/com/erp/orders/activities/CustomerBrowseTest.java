@@ -44,7 +44,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import database.OrdersDatabase;
 import stubs.syncserver.SyncServer;
@@ -99,10 +98,6 @@ public class CustomerBrowseTest {
 
     public static Fragment find(FragmentManager fm, Class<?> type) {
         return OrderLineDialogTest.find(fm, type.asSubclass(Fragment.class));
-    }
-
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        FindocsListTest.waitFor(done);
     }
 
     /** The customer names a page shows. */

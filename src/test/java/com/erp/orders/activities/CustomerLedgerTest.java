@@ -1,6 +1,6 @@
 package com.erp.orders.activities;
 
-import static com.erp.orders.activities.CustomerBrowseTest.await;
+import static com.erp.orders.activities.FindocsListTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,7 +94,7 @@ public class CustomerLedgerTest {
         // Refresh, confirmed: the moves and the customer come from the server.
         shadowOf(screen).clickMenuItem(R.id.refresh);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> list.getAdapter().getCount() == 4 && "APY-00003".equals(((Map<?, ?>) list.getAdapter().getItem(2)).get("type")));
+        waitFor(() -> list.getAdapter().getCount() == 4 && "APY-00003".equals(((Map<?, ?>) list.getAdapter().getItem(2)).get("type")));
         assertEquals("TIM-00007", ((Map<?, ?>) list.getAdapter().getItem(1)).get("type"));
 
         // Print: the statement form (the settings' trdtrnForm), one row per move.
@@ -116,7 +116,7 @@ public class CustomerLedgerTest {
         shadowOf(screen).clickMenuItem(R.id.printMoves);
         InputStream sink = shadowOf(printer.createRfcommSocketToServiceRecord(null)).getOutputStreamSink();
         ByteArrayOutputStream got = new ByteArrayOutputStream();
-        await(() -> {
+        waitFor(() -> {
             try {
                 while (sink.available() > 0) got.write(sink.read());
             } catch (Exception e) {
@@ -131,7 +131,7 @@ public class CustomerLedgerTest {
         shadowOf(screen).clickMenuItem(R.id.sendEmail);
         shadowOf(Looper.getMainLooper()).idle();   // the dialog's show wires its OK button
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> !server.received("sendTrdtrnEmail").isEmpty());
+        waitFor(() -> !server.received("sendTrdtrnEmail").isEmpty());
         JsonObject sent = server.received("sendTrdtrnEmail").get(0).getAsJsonObject("payload").getAsJsonObject("trdtrnEmail");
         assertEquals(101, sent.get("trdr").getAsInt());
         assertEquals("elpida@pelatis.example", sent.getAsJsonArray("email").get(0).getAsString());
@@ -149,7 +149,7 @@ public class CustomerLedgerTest {
         ListView list = screen.findViewById(R.id.lv_customer_move);
         shadowOf(screen).clickMenuItem(R.id.refresh);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
 
         // The invoice's title is a link; the tap opens the app's browser on the server's page of the document.
         TextView title = (TextView) ((ViewGroup) list.getAdapter().getView(1, null, list)).getChildAt(1);

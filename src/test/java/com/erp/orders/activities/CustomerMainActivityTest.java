@@ -160,10 +160,7 @@ public class CustomerMainActivityTest {
     private void refusesWrongPassword() throws InterruptedException {
         AuthActivity activity = Robolectric.buildActivity(AuthActivity.class).setup().get();
         // The button is wired once MSAL has made its client (or failed to).
-        for (int i = 0; i < 100 && !activity.binding.btOk.hasOnClickListeners(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        FindocsListTest.waitFor(activity.binding.btOk::hasOnClickListeners);
         activity.binding.radioSecondary.setChecked(true);
         activity.binding.etUsername.setText("pwlitis1");
         activity.binding.etPassword.setText("9999");
@@ -204,7 +201,7 @@ public class CustomerMainActivityTest {
             CustomerMainActivity main = FromTheStart.mainScreen();
             new SettingsManager().setDayOfLastSync("01/01/2020");
             FromTheStart.drawer(main, 2131231616);
-            CustomerBrowseTest.await(main::isFinishing);
+            FindocsListTest.waitFor(main::isFinishing);
 
             CustomerMainActivity restarted = FromTheStart.next(main, CustomerMainActivity.class);
             assertTrue(FromTheStart.shows(restarted, restarted.getString(R.string.data_downloaded_success)));
@@ -222,7 +219,7 @@ public class CustomerMainActivityTest {
             CustomerMainActivity main = FromTheStart.mainScreen();
             new SettingsManager().setDayOfLastSendSync("01/01/2020");
             FromTheStart.drawer(main, 2131231617);
-            CustomerBrowseTest.await(() -> FromTheStart.shows(main, "Δεν υπάρχουν δεδομένα για αποστολή."));
+            FindocsListTest.waitFor(() -> FromTheStart.shows(main, "Δεν υπάρχουν δεδομένα για αποστολή."));
             assertEquals(today(), new SettingsManager().getDayOfLastSendSync());
         } finally {
             WmsPickOrderTest.stop(server);
@@ -239,7 +236,7 @@ public class CustomerMainActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             // The progress "Αποσύνδεση πωλητή..." closes once the server has answered.
             Dialog progress = ShadowDialog.getLatestDialog();
-            CustomerBrowseTest.await(() -> !progress.isShowing());
+            FindocsListTest.waitFor(() -> !progress.isShowing());
 
             assertEquals(1, server.received("salesmanlogout").size());
             assertEquals(0, new SettingsManager().getSalesman());
@@ -300,13 +297,13 @@ public class CustomerMainActivityTest {
             CustomerMainActivity main = FromTheStart.mainScreen();
             FromTheStart.drawer(main, 2131231616);   // receive all: the check tells of version 99.0
             Intent[] update = {null};
-            CustomerBrowseTest.await(() -> {
+            FindocsListTest.waitFor(() -> {
                 Intent i = shadowOf(main).getNextStartedActivity();
                 if (i != null && Egkatastasi.class.getName().equals(i.getComponent().getClassName())) update[0] = i;
                 return update[0] != null;
             });
             Egkatastasi installer = Robolectric.buildActivity(Egkatastasi.class, update[0]).setup().get();
-            CustomerBrowseTest.await(() -> shadowOf(installer).peekNextStartedActivity() != null);
+            FindocsListTest.waitFor(() -> shadowOf(installer).peekNextStartedActivity() != null);
 
             Intent install = shadowOf(installer).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, install.getAction());

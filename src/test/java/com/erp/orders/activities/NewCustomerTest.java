@@ -1,10 +1,9 @@
 package com.erp.orders.activities;
 
+import static com.erp.orders.activities.FindocsListTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -57,12 +56,8 @@ public class NewCustomerTest {
         ((EditText) form.findViewWithTag("AFM")).setText("099999999");
 
         screen.binding.fabSaveCustomer.performClick();
+        waitFor(() -> !server.received("addcustomer").isEmpty());
         List<JsonObject> received = server.received("addcustomer");
-        for (int i = 0; i < 100 && received.isEmpty(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-            received = server.received("addcustomer");
-        }
         assertEquals(1, received.size());
         assertTrue(received.get(0).toString().contains("ΚΑΦΕΝΕΙΟ ΤΑΣΟΥ"));
         assertTrue(server.table("trdr").stream().anyMatch(t -> t.toString().contains("099999999")));

@@ -1,7 +1,7 @@
 package com.erp.orders.activities;
 
 import static com.erp.orders.FromTheStart.shows;
-import static com.erp.orders.activities.CustomerBrowseTest.await;
+import static com.erp.orders.activities.FindocsListTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,7 +76,7 @@ public class SettingsRefreshTest {
         shadowOf(settings).clickMenuItem(R.id.menu_refresh);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(settings::isFinishing);
+        waitFor(settings::isFinishing);
 
         // The server's licence object is stored and read back.
         SettingsManager stored = new SettingsManager();
@@ -87,7 +87,7 @@ public class SettingsRefreshTest {
         // The screen starts again with "syncMessage" ok: the sale state is rebuilt from the new settings.
         SettingsActivity restarted = FromTheStart.next(settings, SettingsActivity.class);
         assertEquals("ok", restarted.getIntent().getStringExtra("syncMessage"));
-        await(() -> "Οι ρυθμίσεις ανανεώθηκαν.".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "Οι ρυθμίσεις ανανεώθηκαν.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, ((OrdersApplication) RuntimeEnvironment.getApplication()).crm.getCreditControl());
     }
 
@@ -99,12 +99,12 @@ public class SettingsRefreshTest {
         assertEquals(View.VISIBLE, general.binding.thirdButton.getVisibility());
 
         general.binding.thirdButton.performClick();
-        await(() -> shows(settings, "Η σύνδεση είναι επιτυχής."));
+        waitFor(() -> shows(settings, "Η σύνδεση είναι επιτυχής."));
 
         // With the server down the check fails with the app's message.
         server.stop();
         FromTheStart.messagesGone();
         general.binding.thirdButton.performClick();
-        await(() -> shows(settings, "Παρουσιάστηκε κάποιο πρόβλημα στην σύνδεση με τον server."));
+        waitFor(() -> shows(settings, "Παρουσιάστηκε κάποιο πρόβλημα στην σύνδεση με τον server."));
     }
 }

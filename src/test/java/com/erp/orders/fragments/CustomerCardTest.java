@@ -1,6 +1,6 @@
 package com.erp.orders.fragments;
 
-import static com.erp.orders.activities.CustomerBrowseTest.await;
+import static com.erp.orders.activities.FindocsListTest.waitFor;
 import static com.erp.orders.activities.CustomerBrowseTest.customer;
 import static com.erp.orders.activities.CustomerBrowseTest.find;
 import static org.junit.Assert.assertEquals;
@@ -162,7 +162,7 @@ public class CustomerCardTest {
         shadowOf(maps).clickMenuItem(R.id.menu_save);
         shadowOf(maps).clickMenuItem(R.id.menu_show);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> {   // the app tells the server's answer
+        waitFor(() -> {   // the app tells the server's answer
             TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
             return message != null && message.getText().toString().equals("Η ενημέρωση ολοκληρώθηκε.");
         });

@@ -17,6 +17,7 @@ import com.erp.orders.PlayServicesShadow;
 import com.erp.orders.RealTabHost;
 import com.erp.orders.R;
 import com.erp.orders.activities.CustomerBrowseTest;
+import com.erp.orders.activities.FindocsListTest;
 import com.erp.orders.activities.JobsMainActivity;
 import com.erp.orders.activities.WmsPickOrderTest;
 import com.erp.orders.controller.SettingsManager;
@@ -147,7 +148,7 @@ public class ItemBrowseTest {
             assertEquals(301, ((FieldRowHolder) row).mtrl.getMtrl());
             row.itemView.findViewById(R.id.icon).performClick();   // the row's image button
             ImageView image = ShadowDialog.getLatestDialog().findViewById(R.id.mtrlsImage);
-            CustomerBrowseTest.await(() -> image.getDrawable() != null);   // the server's picture (without one the dialog stays blank)
+            FindocsListTest.waitFor(() -> image.getDrawable() != null);   // the server's picture (without one the dialog stays blank)
         } finally {
             WmsPickOrderTest.stop(server);
         }

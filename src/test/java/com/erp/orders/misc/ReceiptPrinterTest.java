@@ -1,6 +1,7 @@
 package com.erp.orders.misc;
 
 import static com.erp.orders.activities.FindocsListTest.tap;
+import static com.erp.orders.activities.FindocsListTest.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,10 +119,7 @@ public class ReceiptPrinterTest {
         FromTheStart.drawer(main, 2131231609);
         ActivityFindocsList list = FromTheStart.next(main, ActivityFindocsList.class);
         OrdersListAdapter adapter = list.getFragmentAt(0).adapter;
-        for (int i = 0; i < 100 && adapter.getItemCount() == 0; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> adapter.getItemCount() > 0);
         list.findViewById(R.id.fab).performClick();
         ViewGroup parent = (ViewGroup) list.getFragmentAt(0).getView();
         if (adapter.getItemCount() == 1) tap(adapter, parent, 0);   // the date's section, if closed

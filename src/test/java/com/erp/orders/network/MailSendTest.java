@@ -1,12 +1,11 @@
 package com.erp.orders.network;
 
+import static com.erp.orders.activities.FindocsListTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import app.mail.MailCallback;
 
@@ -51,10 +50,7 @@ public class MailSendTest {
     public void mailIsDeliveredToTheSmtpStandIn() throws Exception {
         CustomerMainActivity main = FromTheStart.mainScreen();
         FromTheStart.drawer(main, 2131231618);      // "Έλεγχος δεδομένων": TaskRunner 25 on its own thread
-        for (int i = 0; i < 100 && (smtp.received().isEmpty() || main.progressDialog.isShowing()); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> !smtp.received().isEmpty() && !main.progressDialog.isShowing());
         assertEquals(1, smtp.received().size());
         SmtpServer.Message message = smtp.received().get(0);
         assertEquals("support@localhost", message.recipients.get(0));

@@ -1,10 +1,9 @@
 package com.erp.orders.viewmodels;
 
+import static com.erp.orders.activities.FindocsListTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
-import android.os.Looper;
 
 import com.erp.orders.FromTheStart;
 import com.erp.orders.OrdersApplication;
@@ -64,10 +63,7 @@ public class FindocListViewModelTest {
         FromTheStart.drawer(main, 2131231609);
         ActivityFindocsList list = FromTheStart.next(main, ActivityFindocsList.class);
         FindocListViewModel vm = list.findocViewModel;
-        for (int i = 0; i < 100 && vm.getResultLiveData(2000, 0).getValue() == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> vm.getResultLiveData(2000, 0).getValue() != null);
 
         List sections = (List) vm.getResultLiveData(2000, 0).getValue();
         List<SalesList> sales = FindocListFragment.itemsOfType(sections, SalesList.class);
