@@ -70,11 +70,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // the device id read here.
                 DialogUtils.showProgressDialog(appCompatActivity, "Αποσύνδεση πωλητή...");
                 String deviceId = new com.erp.orders.misc.DeviceIdProvider(appCompatActivity).getDeviceId();
-                // A done logout forgets the salesman (the next resume asks the sign-in again) and tells the screen's
-                // errorState observer (CustomerLoginObserver, RoutesResultObserver mode 0), which ends the session.
+                // A done logout tells the screen's errorState observer (CustomerLoginObserver, RoutesResultObserver
+                // mode 0), which ends the session and then forgets the salesman (logoutPreviousSession).
                 salesmanAuthViewModel.authHelper.salesmanLogout(SettingsManager.getAuthToken(), () -> {
-                            salesmanAuthViewModel.settings.setSalesman(0);
-                            salesmanAuthViewModel.settings.setPrsnName("");
                             salesmanAuthViewModel.errorState.postValue(true);
                         },
                         new ActionErrorConsumer(salesmanAuthViewModel, false, deviceId, 0));

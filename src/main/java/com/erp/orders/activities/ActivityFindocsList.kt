@@ -188,13 +188,20 @@ class ActivityFindocsList : AppCompatActivity(),
 
             fab = findViewById(R.id.fab)!!
             fab.setOnClickListener(this)
+            // The pages keep their end free for the fab (the layout's paddingBottom) and for the
+            // sheet as far as it is up, so that no button covers a row.
+            val fabRoom = viewPager.paddingBottom
+            val pages = listOf(viewPager, findViewById<View>(R.id.findocs_fragment_container)!!)
             // A sheet closed by hand ends the selection mode like refreshFragments does.
             bottomSheet.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(sheet: View, newState: Int) {
                     if (newState == BottomSheetBehavior.STATE_HIDDEN) sheetExpanded = false
                 }
 
-                override fun onSlide(sheet: View, slideOffset: Float) {}
+                override fun onSlide(sheet: View, slideOffset: Float) {
+                    val room = (sheet.parent as View).height - sheet.top + fabRoom
+                    for (page in pages) page.setPadding(0, 0, 0, room)
+                }
             })
 
             // Print selected.
@@ -863,11 +870,13 @@ class ActivityFindocsList : AppCompatActivity(),
             bottomSheetView.visibility = View.VISIBLE
             viewPager.visibility = View.VISIBLE
             fab.visibility = View.VISIBLE
+            findViewById<View>(R.id.fab_caption)!!.visibility = View.VISIBLE
         } else {
             appBar.visibility = View.GONE
             bottomSheetView.visibility = View.GONE
             viewPager.visibility = View.GONE
             fab.visibility = View.GONE
+            findViewById<View>(R.id.fab_caption)!!.visibility = View.GONE
         }
     }
 

@@ -33,7 +33,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             JobsViewModel vm = ((OrdersCartFragment) target).jobsViewModel;
             String type = (String) data;
             vm.selectSeriesById(vm.totalSalesInfo.getSeriesFor(type));
-            vm.loadItemsFromQuery(vm.totalSalesInfo.getQueryFor(type));
+            vm.loadItemsFromQuery(vm.totalSalesInfo.getQueryFor(type), ((OrdersCartFragment) target).requireActivity());
         } else {
             OrderLineDialog lineDialog = (OrderLineDialog) target;
             List row = (List) ((List) data).get(which);

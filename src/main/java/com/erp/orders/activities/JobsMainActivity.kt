@@ -81,8 +81,8 @@ class JobsMainActivity : AppCompatActivity() {
         }
         jobsViewModel.soactionController =
             SoactionController(application as OrdersApplication, dialogChoice)
-        // A complete saved Crm is restored as it is. Otherwise the saved Crm is cleared and the
-        // customer, series and defaults are set up from the extras.
+        // A complete saved Crm is restored as it is. Otherwise the saved Crm is cleared, the
+        // customer, series and defaults are set up from the extras and a started visit is saved.
         if (OrdersHelper.isCrmComplete(cmr)) {
             WmsGeneralFunctions.reportInfo("jobsViewModel", "crm restored")
             jobsViewModel.soactionController.setCrm(cmr)
@@ -113,6 +113,8 @@ class JobsMainActivity : AppCompatActivity() {
             if (flag == 0 || flag == 1 || flag == 6) errorDialogState.value =
                 1 else if (flag == 3 || flag == 7) errorDialogState.value =
                 2
+            // A started visit is saved once its start has run, so that a relaunch after a crash restores it.
+            if (jobsViewModel.soactionController.hasCrm()) OrdersHelper.saveCrm(application, jobsViewModel.soactionController.crm)
         }
         // With a started soaction the app is in a visit until finishAction ends it.
         (application as OrdersApplication).inVisit = jobsViewModel.soactionController.hasCrm()

@@ -405,6 +405,9 @@ public class LinActivity extends AppCompatActivity implements View.OnClickListen
                         if (((String) ((List) tempMtrlineList.get(0)).get(0)).equals(((List) vatList.get(i)).get(0))) {
                             vatSpinner1.setSelection(i);
                             vatSpinner1.setSelected(true);
+                            // The spinner's listener runs only after layout, so the rate is set here,
+                            // before the net below is computed with it.
+                            vatRate1 = Float.parseFloat((String) ((List) vatList.get(i)).get(2));
                             i = vatList.size();
                         }
                     }
@@ -417,6 +420,7 @@ public class LinActivity extends AppCompatActivity implements View.OnClickListen
                             if (((String) ((List) tempMtrlineList.get(1)).get(0)).equals(((List) vatList.get(i)).get(0))) {
                                 vatSpinner2.setSelection(i);
                                 vatSpinner2.setSelected(true);
+                                vatRate2 = Float.parseFloat((String) ((List) vatList.get(i)).get(2));
                                 i = vatList.size();
                             }
                         }

@@ -28,18 +28,20 @@ public final class LinSpinnerListener implements AdapterView.OnItemSelectedListe
                 // Series rows: [series, prefix, name, fixed afm, vat of line 1, vat of line 2].
                 activity.selectedSeriesPosition = position;
                 activity.selectedSeries = Integer.parseInt((String) ((List) activity.seriesList.get(position)).get(0));
-                activity.selectSavedVats();
+                // A loaded voucher's lines keep the VAT they were saved with, not the series' defaults.
+                if (activity.line1Enabled) activity.selectSavedVats();
                 break;
             case 2:
                 // Vat rows: [vat, name, percent, vats1].
                 activity.selectedVatPosition1 = position;
                 activity.vatRate1 = Float.parseFloat((String) ((List) activity.vatList.get(position)).get(2));
-                activity.recalcFromNetPrice1();
+                // A loaded voucher (line entry disabled) keeps the lines and totals it was saved with.
+                if (activity.line1Enabled) activity.recalcFromNetPrice1();
                 break;
             case 3:
                 activity.selectedVatPosition2 = position;
                 activity.vatRate2 = Float.parseFloat((String) ((List) activity.vatList.get(position)).get(2));
-                activity.recalcFromNetPrice2();
+                if (activity.line2Enabled) activity.recalcFromNetPrice2();
                 break;
             default:
                 // Position 0 is the "Επιλογή κατηγορίας..." entry (code 0); the category code is

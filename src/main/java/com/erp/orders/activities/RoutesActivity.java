@@ -227,7 +227,7 @@ public class RoutesActivity extends AppCompatActivity implements NavigationView.
 
     /** Downloads the day's route (sync question "routecust"); RoutesSyncCallback reloads the stops. */
     public final void loadRouteTrades() {
-        new SyncTask(this, "routecust", true, false, false, new RoutesSyncCallback(this), null)
+        new SyncTask(this, "routecust", true, false, true, new RoutesSyncCallback(this), null)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 

@@ -372,7 +372,7 @@ public class SoactionController {
         controller.getCrm().setSoactionCode("");
         controller.getSale().setSoaction(soaction);
         if (!"0".equals(controller.latitude)) continueAfterLocation(controller, "latitude", "longitude");
-        // No saved Crm: the visit screen runs a new visit's start (a saved Crm is a visit to restore).
+        // No saved Crm: the visit screen runs a new visit's start (a saved Crm is a visit to restore) and saves it then.
         OrdersHelper.saveCrm(controller.app, null);
         controller.soactionStarting = false;
         if (controller.callback != null) controller.callback.onItemClick(controller.clickedView, controller.soactionChoice);

@@ -263,7 +263,7 @@ public class OrdersCartFragment extends Fragment implements View.OnClickListener
                     new SaleValuesObserver(this, 10));
             jobsViewModel.visibleStates.get(7).observe(getViewLifecycleOwner(),
                     new SaleValuesObserver(this, 11));
-            jobsViewModel.buttonStates.get(4).observe(getViewLifecycleOwner(),
+            jobsViewModel.buttonStates.get(2).observe(getViewLifecycleOwner(),
                     new SaleValuesObserver(this, 0));
             jobsViewModel.buttonStates.get(2).observe(getViewLifecycleOwner(),
                     new SaleValuesObserver(this, 3));

@@ -283,9 +283,14 @@ public class JobsViewModel extends AndroidViewModel {
             list = list + orderSeries.getSeriescnv5() + ",";
         }
         // Drops the trailing comma. Cseries 12 on a sale dated today plus seriescnv1 15 give
-        // "12,15," and then "12,15".
-        list = list.substring(0, list.length() - 1);
-        seriesMatches = SaleRepository.loadOrderSeries(0, list);
+        // "12,15," and then "12,15". With no target nothing matches (an empty list would load
+        // every series).
+        if (list.isEmpty()) {
+            seriesMatches = new ArrayList<>();
+        } else {
+            list = list.substring(0, list.length() - 1);
+            seriesMatches = SaleRepository.loadOrderSeries(0, list);
+        }
 
         ArrayList<String> labels = new ArrayList<>();
         for (OrderSeries series : seriesMatches) {
@@ -634,9 +639,10 @@ public class JobsViewModel extends AndroidViewModel {
 
     /**
      * Builds the cart from a configured SQL query. #customer, #trdr, #trdbranch and #series are
-     * replaced with ids, and the &#xA0; entity is removed.
+     * replaced with ids, and the &#xA0; entity is removed. Each line goes into the cart through
+     * the silent line dialog, which computes its values.
      */
-    public final void loadItemsFromQuery(String sqlSection) {
+    public final void loadItemsFromQuery(String sqlSection, Activity activity) {
         String query;
         String message = "";
         query = sqlSection.replaceAll("#customer", String.valueOf(new SettingsManager().getCustomer()));
@@ -742,7 +748,10 @@ public class JobsViewModel extends AndroidViewModel {
             // An empty result keeps the current cart and shows a message instead.
             if (!mtrlines.isEmpty()) {
                 soactionController.getSale().setComments("");
-                soactionController.getSale().setMtrlines(mtrlines);
+                soactionController.getSale().setMtrlines(new ArrayList<>());
+                for (SaleMtrlines sml : mtrlines) {
+                    new OrderLineDialog(activity, sml).commitLines();
+                }
                 refreshItems();
             } else {
                 message = "Δεν υπάρχουν δεδομένα για τη δημιουργία του παραστατικού";

@@ -31,7 +31,8 @@ public class SalesmanAuthViewModel extends AuthViewModel {
 
     /**
      * Closes the newest session that has no logout date. If none is open, it inserts one whose
-     * login and logout are both now. Unassigned records are then tied to that session.
+     * login and logout are both now. Unassigned records are then tied to that session, and the
+     * salesman is forgotten.
      */
     public final void logoutPreviousSession() {
         try (OrdersDatabase db = OrdersDatabase.getInstance().awaitInstance()) {
@@ -65,6 +66,10 @@ public class SalesmanAuthViewModel extends AuthViewModel {
                 db.executeRawQuery("update soaction set authSession = " + authSessionId + " where authSession < 1");
                 db.executeRawQuery("update answers set authSession = " + authSessionId + " where authSession < 1");
                 db.deleteRows("routeCustContainers", null);
+                // Only once the session row has the salesman is he forgotten (the next resume asks
+                // the sign-in again).
+                settings.setSalesman(0);
+                settings.setPrsnName("");
             }
         }
     }

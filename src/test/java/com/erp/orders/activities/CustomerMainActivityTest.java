@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -41,6 +42,8 @@ import com.erp.orders.network.Egkatastasi;
 import com.erp.orders.network.SyncTaskTest;
 import com.google.android.material.navigation.NavigationView;
 
+import database.OrdersDatabase;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.syncserver.SyncServer;
 
@@ -103,6 +107,27 @@ public class CustomerMainActivityTest {
         assertNotNull(drawer.getMenu().findItem(2131231588));
         assertNotNull(drawer.getMenu().findItem(2131231613));
         assertEquals("Συσκευή 1", ((TextView) drawer.getHeaderView(0).findViewById(R.id.companyName_tv)).getText().toString());
+    }
+
+    @Test
+    public void customerRowCodeAndBranchTakeNoMoreDigitsThanAnIntHolds() {
+        FromTheStart.freshDatabase();
+        CustomerBrowseTest.customer(OrdersDatabase.getInstance().awaitInstance(), 101, "ΕΛΠΙΔΑ", 201, 0, 0, "");
+        CustomerBrowseTest.page(OrdersDatabase.getInstance().awaitInstance(), 1, "Πελάτες", "");
+        OrdersDatabase.getInstance().close();
+        CustomerMainActivity main = FromTheStart.mainScreen();
+        View row = main.getPageFragment(0).listView.getChildAt(0);
+        for (int id : new int[] {R.id.customer_code, R.id.customer_branch_code}) {
+            EditText field = row.findViewById(id);
+            field.setText("");
+            field.onCreateInputConnection(new EditorInfo()).commitText("2461022334", 1);   // a phone number typed
+            assertEquals("246102233", field.getText().toString());   // nine digits, always an Int
+        }
+        View name = row.findViewById(R.id.customer_name);
+        assertTrue(name.isEnabled() && name.getVisibility() == View.VISIBLE && name.isShown());
+        name.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Ο πελάτης δεν βρέθηκε.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -239,7 +264,9 @@ public class CustomerMainActivityTest {
             FindocsListTest.waitFor(() -> !progress.isShowing());
 
             assertEquals(1, server.received("salesmanlogout").size());
-            assertEquals(0, new SettingsManager().getSalesman());
+            // With no session open, the closed session row written has the salesman, forgotten only then.
+            FindocsListTest.waitFor(() -> new SettingsManager().getSalesman() == 0);
+            assertEquals(1, FromTheStart.count("select count(*) from authSession where salesman = 7 and logoutDate <> ''"));
             // The next resume asks the sign-in again (onResume's check).
             assertFalse((Boolean) new SavedObjectsSupplier(main, 3).get());
             ShadowActivity.IntentForResult signIn = shadowOf(main).getNextStartedActivityForResult();

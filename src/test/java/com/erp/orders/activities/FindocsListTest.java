@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,9 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -136,6 +140,36 @@ public class FindocsListTest {
         JobsMainActivity visit = FromTheStart.next(list, JobsMainActivity.class);
         assertEquals(301, visit.soactionController.getSale().getFindoc());
         assertEquals(7, visit.soactionController.getCustomer().getTrdr().getTrdr());
+    }
+
+    /** On a small phone the fab shows its word, and the list's last row comes above the fab and the selection's buttons to be tapped. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void lastRowIsTappedAboveTheSelectionButtons() throws Exception {
+        ActivityFindocsList list = salesList(new int[][]{{301, 0}, {302, 0}});
+        OrdersListAdapter adapter = list.getFragmentAt(0).adapter;
+        if (adapter.getItemCount() == 1) tap(adapter, (ViewGroup) list.getFragmentAt(0).getView(), 0);
+        View fab = list.findViewById(R.id.fab);
+        TextView caption = list.findViewById(R.id.fab_caption);
+        assertTrue(caption.isShown() && caption.getRight() <= fab.getLeft());
+        assertEquals("Επιλογή", caption.getText().toString());
+        assertTrue(fab.isEnabled() && fab.getVisibility() == View.VISIBLE && fab.isShown());
+        fab.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the buttons slide up
+        RecyclerView rows = list.getFragmentAt(0).getView().findViewById(R.id.recyclerView);
+        rows.scrollToPosition(adapter.getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View last = rows.findViewHolderForAdapterPosition(adapter.getItemCount() - 1).itemView;
+        int[] row = new int[2], sheet = new int[2], button = new int[2];
+        last.getLocationInWindow(row);
+        list.findViewById(R.id.line_bottom_sheet).getLocationInWindow(sheet);
+        fab.getLocationInWindow(button);
+        assertTrue(row[1] + last.getHeight() <= Math.min(sheet[1], button[1]));
+        assertTrue(last.isEnabled() && last.getVisibility() == View.VISIBLE && last.isShown());
+        last.performClick();
+        assertTrue(list.presenter.indexOfFindoc("302") >= 0);
     }
 
     @Test

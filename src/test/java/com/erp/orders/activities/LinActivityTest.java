@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.os.Looper;
+import android.view.View;
 
 import com.erp.orders.FromTheStart;
 import com.erp.orders.OrdersApplication;
@@ -13,6 +14,7 @@ import com.erp.orders.PlayServicesShadow;
 import com.erp.orders.R;
 import com.erp.orders.controller.SettingsManager;
 import com.erp.orders.controller.post.LinController;
+import com.erp.orders.misc.MyFormatter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +51,10 @@ public class LinActivityTest {
 
     private CustomerMainActivity main;
 
-    /** From the main screen: the expenses screen with series 3 and VAT 24% as the sync stores them; a voucher entered and saved. */
+    /**
+     * From the main screen: the expenses screen with series 3 (its line VAT 13%) and VAT 24% and 13% as the sync stores
+     * them (listed by id, highest first); a voucher entered (a line of 8.00 at 24%, then the receipt's totals) and saved.
+     */
     private LinActivity saveVoucher() {
         new SettingsManager().loadSettings();
         OrdersDatabase db = OrdersDatabase.getInstance().awaitInstance();
@@ -58,12 +63,15 @@ public class LinActivityTest {
         series.put("series", 3);
         series.put("code", "ΔΑ");
         series.put("name", "Δαπάνες");
+        series.put("vat", 2);
         db.insertRow(series, "linSeries");
-        ContentValues vat = new ContentValues();
-        vat.put("vat", 1);
-        vat.put("name", "24%");
-        vat.put("percnt", "24");
-        db.insertRow(vat, "vat");
+        for (String[] rate : new String[][]{{"1", "24"}, {"2", "13"}}) {
+            ContentValues vat = new ContentValues();
+            vat.put("vat", rate[0]);
+            vat.put("name", rate[1] + "%");
+            vat.put("percnt", rate[1]);
+            db.insertRow(vat, "vat");
+        }
         OrdersDatabase.getInstance().close();
 
         main = FromTheStart.mainScreen();
@@ -74,6 +82,9 @@ public class LinActivityTest {
         java.util.Calendar today = java.util.Calendar.getInstance();
         activity.datePicker.updateDate(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH), today.get(java.util.Calendar.DAY_OF_MONTH));
         activity.documentCode.setText("TPY-55");
+        activity.vatSpinner1.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.netPrice1.setText("8.00");
         activity.paidAmount.setText("10.00");
         activity.vatAmount.setText("2.40");
         activity.findViewById(R.id.linsaveBtn).performClick();
@@ -114,5 +125,27 @@ public class LinActivityTest {
         }
         assertEquals(1, server.received("addcosts").size());
         assertTrue(server.received("addcosts").get(0).toString().contains("TPY-55"));
+    }
+
+    /** A voucher opened from the day's list shows the VAT it was saved with, in its line and its totals, and keeps it when saved again. */
+    @Test
+    public void openedVoucherShowsAndKeepsItsVat() {
+        LinActivity saved = saveVoucher();
+        shadowOf(saved).clickMenuItem(R.id.action_settings);
+        LinList day = FromTheStart.next(saved, LinList.class);
+        View row = day.listView.getChildAt(0).findViewById(R.id.etLinValue);
+        assertTrue(row.isEnabled() && row.isShown());
+        row.performClick();
+        LinActivity opened = FromTheStart.next(day, LinActivity.class);
+        MyFormatter formatter = new MyFormatter();
+        assertEquals(formatter.round(1.92, "price", 0), opened.netPrice2.getText().toString());
+        assertEquals(formatter.round(2.4, "value", 0), opened.vatAmount.getText().toString());
+        assertEquals(formatter.round(12.4, "value", 0), opened.grandTotal.getText().toString());
+        opened.comments.setText("Ταξί");
+        View save = opened.findViewById(R.id.linsaveBtn);
+        assertTrue(save.isEnabled() && save.isShown());
+        save.performClick();
+        assertEquals(1, FromTheStart.count("select count(*) from findoc join mtrlines using (findoc) where vatValue = ? and mtrl = 1 and mtrlines.comments = ? and findoc.comments = ?",
+                formatter.round(2.4, "value", 0), formatter.round(1.92, "price", 0), "Ταξί"));
     }
 }

@@ -91,13 +91,18 @@ public class RouteDownloadTest {
         // The licence the sync sends is the device id.
         Settings.Secure.putString(routes.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
         assertEquals(routes.getString(R.string.routes_no_customers), routes.progressText.getText().toString());
+        download(routes);
+        return routes;
+    }
 
+    /** The menu's download, waited for until the screen has reloaded the stops. */
+    private static void download(RoutesActivity routes) throws InterruptedException {
+        routes.routeCustomers.clear();
         routes.onOptionsItemSelected(new RoboMenuItem(R.id.routesMenuDownload));
         for (int i = 0; i < 100 && routes.routeCustomers.isEmpty(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return routes;
     }
 
     @Test
@@ -111,6 +116,15 @@ public class RouteDownloadTest {
         assertEquals("2", routes.findocNumText.getText().toString());
         assertEquals(3, count("select count(*) from routeCustContainers"));
         assertEquals(1, count("select count(*) from routeCustContainers where container = 'C1' and parentContainer = 'P1'"));
+    }
+
+    /** The download replaces the day's stops as the other downloads replace their tables. */
+    @Test
+    public void routeDownloadedTwiceKeepsItsStopsOnce() throws Exception {
+        RoutesActivity routes = downloadedRoute();
+        download(routes);
+        assertEquals(2, count("select count(*) from ccccbtabletroute"));
+        assertEquals(2, routes.routeCustomers.size());
     }
 
     @Test

@@ -150,7 +150,7 @@ public class VisitTest {
 
     /**
      * A visit from the action dialog runs the visit screen's start (the customer's order series, payment and shipment,
-     * the questionnaire of the start); after a crash the relaunch restores the saved visit as it was.
+     * the questionnaire of the start) and saves it; after a crash before any line the relaunch restores the visit as it was.
      */
     @Test
     public void visitFromTheDialogStartsAsNewAndARelaunchRestoresIt() {
@@ -178,10 +178,9 @@ public class VisitTest {
         assertEquals(QuestionsActivity.class.getName(), questions.getComponent().getClassName());
         assertEquals("start", questions.getStringExtra("action"));
 
-        // The app goes to the background (its Crm is saved), crashes and is relaunched: the visit comes back.
+        // The app crashes before the visit's first line and is relaunched: the visit comes back.
         int soaction = started.getSoaction();
         OrdersApplication app = (OrdersApplication) main.getApplication();
-        app.appIsInBackground();
         ForkJoinPool.commonPool().awaitQuiescence(10, TimeUnit.SECONDS);
         app.crm = null;   // the new process holds no visit in memory
         CustomerMainActivity relaunched = Robolectric.buildActivity(CustomerMainActivity.class,

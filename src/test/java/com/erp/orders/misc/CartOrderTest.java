@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.widget.Button;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -126,6 +127,22 @@ public class CartOrderTest {
         assertEquals(4.0, Double.parseDouble(back.getQty()), 0.001);
         assertEquals(22.32, back.getLineval(), 0.001);
         assertEquals(22.32, saved.getNetamnt(), 0.001);
+    }
+
+    @Test
+    public void cartWithALineIsSavedByItsSaveButton() {
+        JobsMainActivity activity = OrderLineDialogTest.startSale();
+        assertTrue(new OrderLineDialog(activity, line(4, 6.20, 10)).validateAndSave());
+        activity.jobsViewModel.refreshItems();   // the cart shows its line
+        CartSaleDataTest.visit(activity).showCartPage();
+        OrderLineDialogTest.idle();
+
+        Button save = CartSaleDataTest.cart(activity).binding.btnSubmit;
+        assertTrue(save.isShown());
+        assertTrue(save.isEnabled());
+        save.performClick();
+        OrderLineDialogTest.idle();
+        assertEquals(1, FromTheStart.count("select count(*) from findoc where trdr = ?", "12"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.erp.orders.misc.OrderLineDialogTest.series;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -165,5 +166,24 @@ public class CartSaleDataTest {
         assertEquals(5, line.getMtrl().getMtrl());
         assertEquals("3", line.getQty());
         assertEquals(6.20, line.getValue(), 0.001);
+        assertEquals(18.60, line.getLineval(), 0.001);
+        assertEquals("18.60", cart(activity).binding.price.getText().toString());
+    }
+
+    @Test
+    public void refreshOfASeriesWithoutAConversionTargetOffersNone() {
+        JobsMainActivity activity = OrderLineDialogTest.startSale();   // series 7001 converts to none
+        assertTrue(new OrderLineDialog(activity, CartOrderTest.line(1, 6.20, 0)).validateAndSave());
+        visit(activity).onNavigationItemSelected(new RoboMenuItem(R.id.nav_refresh_totals));
+        idle();
+        Button yes = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(yes.isShown());
+        assertTrue(yes.isEnabled());
+        yes.performClick();   // "Υπάρχει παραγγελία σε εξέλιξη!!!. Θέλετε να ακυρωθεί;"
+        idle();
+
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(FromTheStart.shows(choice.getWindow().getDecorView(), "Διάλεξε σειρά μετασχηματισμού"));
+        assertEquals(0, choice.getListView().getCount());
     }
 }

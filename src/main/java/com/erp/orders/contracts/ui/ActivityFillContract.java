@@ -255,9 +255,10 @@ public class ActivityFillContract extends AppCompatActivity {
         Drawable clearDrawable = ContextCompat.getDrawable(this, 2131165391);
         if (clearDrawable != null) {
             // setCompoundDrawables draws with the drawable's own bounds, so they are set to its
-            // intrinsic size first. The icon sits at the end of the tax ID field.
+            // intrinsic size first. The icon sits at the end of the tax ID field; the hint says what it does.
             clearDrawable.setBounds(0, 0, clearDrawable.getIntrinsicWidth(), clearDrawable.getIntrinsicHeight());
             taxIdField.setCompoundDrawables(null, null, clearDrawable, null);
+            taxIdField.setHint(R.string.contract_tax_id_search_hint);
             taxIdField.setOnTouchListener(new ClearIconTouchListener(this, taxIdField));
         }
         String trdrCode = this.contractDto.getTrdrCode();
