@@ -748,11 +748,7 @@ public class JobsViewModel extends AndroidViewModel {
             // An empty result keeps the current cart and shows a message instead.
             if (!mtrlines.isEmpty()) {
                 soactionController.getSale().setComments("");
-                soactionController.getSale().setMtrlines(new ArrayList<>());
-                for (SaleMtrlines sml : mtrlines) {
-                    new OrderLineDialog(activity, sml).commitLines();
-                }
-                refreshItems();
+                commitAsCart(mtrlines, activity);
             } else {
                 message = "Δεν υπάρχουν δεδομένα για τη δημιουργία του παραστατικού";
             }
@@ -805,15 +801,20 @@ public class JobsViewModel extends AndroidViewModel {
             mtrlines.add(sml);
         }
         if (!mtrlines.isEmpty()) {
-            soactionController.getSale().setMtrlines(new ArrayList<>());
-            for (SaleMtrlines sml : mtrlines) {
-                new OrderLineDialog(activity, sml).commitLines();
-            }
-            refreshItems();
+            commitAsCart(mtrlines, activity);
             dialogViewModel.setMessage("Η λήψη ολοκληρώθηκε επιτυχώς.");
         } else {
             dialogViewModel.setMessage("Δεν βρέθηκαν εκκρεμείς πωλήσεις στον πελάτη.");
         }
+    }
+
+    /** The cart's lines become these, each through the silent line dialog, which computes its values. */
+    private void commitAsCart(List<SaleMtrlines> mtrlines, Activity activity) {
+        soactionController.getSale().setMtrlines(new ArrayList<>());
+        for (SaleMtrlines sml : mtrlines) {
+            new OrderLineDialog(activity, sml).commitLines();
+        }
+        refreshItems();
     }
 
     public final void enableSaveButtons() {

@@ -99,10 +99,7 @@ public class RouteDownloadTest {
     private static void download(RoutesActivity routes) throws InterruptedException {
         routes.routeCustomers.clear();
         routes.onOptionsItemSelected(new RoboMenuItem(R.id.routesMenuDownload));
-        for (int i = 0; i < 100 && routes.routeCustomers.isEmpty(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        FindocsListTest.waitFor(() -> !routes.routeCustomers.isEmpty());
     }
 
     @Test
