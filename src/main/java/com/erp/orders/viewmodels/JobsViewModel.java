@@ -1476,6 +1476,8 @@ public class JobsViewModel extends AndroidViewModel {
                 break;
             }
         }
+        // A sale saved before its series was chosen (a visit saved at its start) gets one as a new sale does.
+        if (soactionController.getSale().getOrderSeries().getSeries() == 0) selectSeries(-1);
         screenChangeState.setValue(true);
     }
 

@@ -24,6 +24,11 @@ import com.erp.orders.RealTabHost;
 import com.erp.orders.activities.CustomerMainActivity;
 import com.erp.orders.activities.JobsMainActivity;
 import com.erp.orders.fragments.CustomerListFragment;
+import com.erp.orders.fragments.FragmentJobsMain;
+import com.erp.orders.fragments.OrdersCartFragment;
+import com.erp.orders.misc.CartOrderTest;
+import com.erp.orders.misc.OrderLineDialog;
+import com.erp.orders.misc.OrderLineDialogTest;
 import com.erp.orders.activities.QuestionsActivity;
 import com.erp.orders.activities.RoutesActivity;
 import com.erp.orders.viewmodels.ChronometerViewModel;
@@ -189,6 +194,20 @@ public class VisitTest {
         JobsMainActivity restored = FromTheStart.next(relaunched, JobsMainActivity.class);
         assertEquals(soaction, restored.jobsViewModel.soactionController.getSoaction());
         assertEquals(3, restored.jobsViewModel.soactionController.getSale().getPayment().getPayment());
+        // Its sale has its series again, the cart's buttons show, and a line is saved as the visit's order; the start is not run again.
+        for (Intent next; (next = shadowOf(restored).getNextStartedActivity()) != null; )
+            assertNotEquals(QuestionsActivity.class.getName(), next.getComponent().getClassName());
+        OrderLineDialogTest.find(restored.getSupportFragmentManager(), FragmentJobsMain.class).showCartPage();
+        OrderLineDialogTest.idle();
+        OrdersCartFragment cart = OrderLineDialogTest.find(restored.getSupportFragmentManager(), OrdersCartFragment.class);
+        assertEquals(7001, restored.jobsViewModel.soactionController.getSale().getOrderSeries().getSeries());
+        assertEquals("Δελτίο παραγγελίας", cart.binding.seriesSpinner.getSelectedItem());
+        assertTrue(cart.binding.btnSubmit.isShown() && cart.binding.btnSubmit.isEnabled());
+        assertTrue(new OrderLineDialog(restored, CartOrderTest.line(4, 6.20, 10)).validateAndSave());
+        restored.jobsViewModel.refreshItems();
+        cart.binding.btnSubmit.performClick();
+        OrderLineDialogTest.idle();
+        assertEquals(1, FromTheStart.count("select count(*) from findoc where soaction = ? and trdr = 7", String.valueOf(soaction)));
         assertEquals(1, FromTheStart.count("select count(*) from soaction"));
     }
 }

@@ -17,6 +17,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -255,10 +256,17 @@ public class ActivityFillContract extends AppCompatActivity {
         Drawable clearDrawable = ContextCompat.getDrawable(this, 2131165391);
         if (clearDrawable != null) {
             // setCompoundDrawables draws with the drawable's own bounds, so they are set to its
-            // intrinsic size first. The icon sits at the end of the tax ID field; the hint says what it does.
+            // intrinsic size first. The icon sits at the end of the tax ID field; a small word right above
+            // it, between label and field, says what it does whether the field is filled or not.
             clearDrawable.setBounds(0, 0, clearDrawable.getIntrinsicWidth(), clearDrawable.getIntrinsicHeight());
             taxIdField.setCompoundDrawables(null, null, clearDrawable, null);
-            taxIdField.setHint(R.string.contract_tax_id_search_hint);
+            TextView searchCaption = new TextView(this);
+            searchCaption.setText(R.string.contract_tax_id_search_caption);
+            searchCaption.setTextSize(12.0f);
+            searchCaption.setGravity(Gravity.END);
+            // Its end padding, half the field's end padding and icon, puts the word's arrow over the icon's middle.
+            searchCaption.setPadding(0, 0, taxIdField.getTotalPaddingRight() / 2, 0);
+            this.binding.llContractFields.addView(searchCaption, this.binding.llContractFields.indexOfChild(taxIdField));
             taxIdField.setOnTouchListener(new ClearIconTouchListener(this, taxIdField));
         }
         String trdrCode = this.contractDto.getTrdrCode();

@@ -127,12 +127,15 @@ public class ContractsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The input under a label of the form (its next sibling). */
+    /** The input under a label of the form (its first EditText sibling after it; the tax ID's lookup word stands between). */
     static EditText field(Activity screen, String label) {
         List<View> all = views(screen.getWindow().getDecorView());
         for (View v : all)
-            if (v instanceof TextView && !(v instanceof EditText) && label.equals(((TextView) v).getText().toString()))
-                return (EditText) ((ViewGroup) v.getParent()).getChildAt(((ViewGroup) v.getParent()).indexOfChild(v) + 1);
+            if (v instanceof TextView && !(v instanceof EditText) && label.equals(((TextView) v).getText().toString())) {
+                ViewGroup form = (ViewGroup) v.getParent();
+                for (int i = form.indexOfChild(v) + 1; i < form.getChildCount(); i++)
+                    if (form.getChildAt(i) instanceof EditText) return (EditText) form.getChildAt(i);
+            }
         throw new AssertionError("no field " + label);
     }
 
@@ -245,6 +248,8 @@ public class ContractsTest {
         pickType(form);
         EditText vat = field(form, "ΑΦΜ*");
         vat.setText("123456789");
+        View word = ((ViewGroup) vat.getParent()).getChildAt(((ViewGroup) vat.getParent()).indexOfChild(vat) - 1);   // the lookup icon's word, above the filled field
+        assertTrue(word.isShown() && form.getString(R.string.contract_tax_id_search_caption).contentEquals(((TextView) word).getText()));
         // The tap on the field's lookup icon.
         vat.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, vat.getRight() - 1, 1, 0));
         assertNotNull(await(form.viewModel.loadingState));
