@@ -24,9 +24,9 @@ import com.erp.orders.RealTabHost;
 import com.erp.orders.activities.CustomerMainActivity;
 import com.erp.orders.activities.JobsMainActivity;
 import com.erp.orders.fragments.CustomerListFragment;
-import com.erp.orders.fragments.FragmentJobsMain;
 import com.erp.orders.fragments.OrdersCartFragment;
 import com.erp.orders.misc.CartOrderTest;
+import com.erp.orders.misc.CartSaleDataTest;
 import com.erp.orders.misc.OrderLineDialog;
 import com.erp.orders.misc.OrderLineDialogTest;
 import com.erp.orders.activities.QuestionsActivity;
@@ -197,9 +197,9 @@ public class VisitTest {
         // Its sale has its series again, the cart's buttons show, and a line is saved as the visit's order; the start is not run again.
         for (Intent next; (next = shadowOf(restored).getNextStartedActivity()) != null; )
             assertNotEquals(QuestionsActivity.class.getName(), next.getComponent().getClassName());
-        OrderLineDialogTest.find(restored.getSupportFragmentManager(), FragmentJobsMain.class).showCartPage();
+        CartSaleDataTest.visit(restored).showCartPage();
         OrderLineDialogTest.idle();
-        OrdersCartFragment cart = OrderLineDialogTest.find(restored.getSupportFragmentManager(), OrdersCartFragment.class);
+        OrdersCartFragment cart = CartSaleDataTest.cart(restored);
         assertEquals(7001, restored.jobsViewModel.soactionController.getSale().getOrderSeries().getSeries());
         assertEquals("Δελτίο παραγγελίας", cart.binding.seriesSpinner.getSelectedItem());
         assertTrue(cart.binding.btnSubmit.isShown() && cart.binding.btnSubmit.isEnabled());

@@ -49,11 +49,11 @@ public class CartSaleDataTest {
         new OrderLineDialogTest().freshViewModelFactory();
     }
 
-    static OrdersCartFragment cart(JobsMainActivity a) {
+    public static OrdersCartFragment cart(JobsMainActivity a) {
         return OrderLineDialogTest.find(a.getSupportFragmentManager(), OrdersCartFragment.class);
     }
 
-    static FragmentJobsMain visit(JobsMainActivity a) {
+    public static FragmentJobsMain visit(JobsMainActivity a) {
         return OrderLineDialogTest.find(a.getSupportFragmentManager(), FragmentJobsMain.class);
     }
 
