@@ -112,19 +112,22 @@
             var detected = false
 
             //method getprop
+            var p: Process? = null
             try {
-                val p = Runtime.getRuntime().exec("getprop")
+                p = Runtime.getRuntime().exec("getprop")
                 val inputStream = p.inputStream
                 if (inputStream != null) {
                     // The "\\A" delimiter makes next() return the whole output as one token. Empty
                     // output throws NoSuchElementException, which leaves result null.
-                    result = Scanner(inputStream).useDelimiter("\\A").next().split("\n")
+                    result = Scanner(inputStream).use { it.useDelimiter("\\A").next() }.split("\n")
                         .dropLastWhile { it.isEmpty() }
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
             } catch (e: NoSuchElementException) {
                 e.printStackTrace()
+            } finally {
+                p?.destroy()
             }
             if (result != null) {
                 for (line in result) {
@@ -147,17 +150,19 @@
             //method mount: system paths mounted read-write
             result = null
             try {
-                val p = Runtime.getRuntime().exec("mount")
+                p = Runtime.getRuntime().exec("mount")
                 val inputStream = p.inputStream
                 if (inputStream != null) {
                     // An empty output leaves result null, and this check is then skipped.
-                    result = Scanner(inputStream).useDelimiter("\\A").next().split("\n")
+                    result = Scanner(inputStream).use { it.useDelimiter("\\A").next() }.split("\n")
                         .dropLastWhile { it.isEmpty() }
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
             } catch (e: NoSuchElementException) {
                 e.printStackTrace()
+            } finally {
+                p?.destroy()
             }
             if (result != null) {
                 for (line in result) {
