@@ -3,6 +3,7 @@ package app.contracts.callbacks;
 import com.erp.orders.contracts.model.dtos.response.GeneralErrorMessageDto;
 import com.erp.orders.restsync.model.AsyncError;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import io.sentry.android.core.P_2;
 
@@ -38,12 +39,15 @@ public final class ContractErrorHelper {
             // Parse the custom error response
             if (errorResponse != null) {
                 GeneralErrorMessageDto errorDto = helper.gson.fromJson(errorResponse.string(), GeneralErrorMessageDto.class);
+                if (errorDto == null) {
+                    throw new IOException("Unable to parse error message");
+                }
                 callback.onError(new AsyncError(code, errorDto.getMessage(), retryCallback));
             } else {
                 // Forces the missing-body case into the catch so it gets the generic message too.
                 throw new IOException("Unable to parse error message");
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             // If parsing fails, create a generic error
             P_2.b(tag, "Error: " + e.getMessage());
             callback.onError(new AsyncError(code, "Παρουσιάστηκε γενικό σφάλμα. Προσπαθήστε ξανά", retryCallback));
