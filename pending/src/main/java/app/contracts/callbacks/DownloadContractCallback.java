@@ -5,6 +5,7 @@ import app.viewmodel.ViewModelHolder;
 
 import com.erp.orders.contracts.model.dtos.response.GeneralErrorMessageDto;
 import com.erp.orders.restsync.model.AsyncError;
+import com.google.gson.JsonParseException;
 
 import io.sentry.android.core.P_2;
 
@@ -55,11 +56,18 @@ public final class DownloadContractCallback implements Callback {
                 // If the pdfResponse is null, try to get error message from errorResponse
             } else if (errorResponse != null) {
                 // parse error message from errorResponse
-                GeneralErrorMessageDto errorDto = helper.gson.fromJson(errorResponse.string(),
-                        GeneralErrorMessageDto.class);
+                GeneralErrorMessageDto errorDto;
+                try {
+                    errorDto = helper.gson.fromJson(errorResponse.string(),
+                            GeneralErrorMessageDto.class);
+                } catch (JsonParseException e) {
+                    errorDto = null;
+                }
 
                 // fail to owner
-                callback.onError(new AsyncError(code, errorDto.getMessage(), retryCallback));
+                callback.onError(new AsyncError(code,
+                        errorDto != null ? errorDto.getMessage() : response.raw().message(),
+                        retryCallback));
 
                 // a general-accidental error
             } else {
