@@ -59,11 +59,11 @@ public final class DeleteLineListener implements DialogInterface.OnClickListener
             if (((WmsLine) this.adapter.lines.get(linePosition)).getMtrlId() < 1 && ((WmsLine) this.adapter.lines.get(linePosition)).getMtrlines().isEmpty()) {
                 WmsLine emptyLine = (WmsLine) this.adapter.lines.get(linePosition);
                 int foundIndex = -1;
-                // The first line with the same item and an empty or equal lot code is removed,
-                // which need not be the line at linePosition.
+                // Only the emptied line itself is removed, matched by identity; other lines of the
+                // same item keep their sale lines.
                 for (int index = 0; index < this.adapter.lines.size(); index++) {
                     WmsLine otherLine = (WmsLine) this.adapter.lines.get(index);
-                    if (emptyLine.getMtrl().getMtrl() == otherLine.getMtrl().getMtrl() && (TextUtils.isEmpty(otherLine.getMtrlotCode()) || !TextUtils.isEmpty(otherLine.getMtrlotCode()) && emptyLine.getMtrlotCode().equals(otherLine.getMtrlotCode()))) {
+                    if (otherLine == emptyLine && emptyLine.getMtrl().getMtrl() == otherLine.getMtrl().getMtrl() && (TextUtils.isEmpty(otherLine.getMtrlotCode()) || !TextUtils.isEmpty(otherLine.getMtrlotCode()) && emptyLine.getMtrlotCode().equals(otherLine.getMtrlotCode()))) {
                         foundIndex = index;
                         break;
                     }
