@@ -217,6 +217,8 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ViewHo
      * them affect both.
      */
     public List<Mtrl> getQuickInsertedMtrls() {
+        if (mtrls == null)
+            return new ArrayList<>();
         return Lists.newArrayList(Collections2.filter(mtrls, new Predicate<Mtrl>() {
             @Override
             public boolean apply(Mtrl mtrl) {
@@ -407,7 +409,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ViewHo
                         public void afterTextChanged(Editable s) {
                             double qtyValue = 0;
                             try {
-                                qtyValue = Double.parseDouble(getEtCompStockQty().getText().toString());
+                                qtyValue = Double.parseDouble(getEtCompStockQty().getText().toString().replaceAll(",", "."));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -422,6 +424,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ViewHo
                     getCbCompStockQty().setOnCheckedChangeListener((buttonView, isChecked) -> mtrls.get(pos).setQuickInsertedCompStockQty(Double.parseDouble(isChecked ? "1" : "0")));
 
                     getCbCompStockQty().setOnFocusChangeListener(getAutoSaveProgressListener());
+                    getCbCompStockQty().setOnClickListener(v -> getAutoSaveProgressListener().onFocusChange(v, false));
                 }
             }
 
@@ -554,6 +557,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ViewHo
                         // Items with a specification (getSpcs() >= 1) get no comp stock input. The
                         // view is cleared and disabled.
                         if (mtrl.getSpcs() < 1) {//Doesn't have specification
+                            getEtCompStockQty().setEnabled(true);
                             getEtCompStockQty().setText(myFormatter.round(mtrl.getQuickInsertedCompStockQty(), 2, 0));
                         } else {
                             getEtCompStockQty().setText("");
@@ -561,6 +565,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ViewHo
                         }
                     } else if (quickInsertMode == 2 && getCbCompStockQty() != null) {
                         if (mtrl.getSpcs() < 1) {//Doesn't have specification
+                            getCbCompStockQty().setEnabled(true);
                             getCbCompStockQty().setChecked(mtrl.getQuickInsertedCompStockQty() > 0);
                         } else {
                             getCbCompStockQty().setChecked(false);
