@@ -182,8 +182,9 @@ public class ItemgroupRVAdapter extends RecyclerView.Adapter<ItemgroupRVAdapter.
                 // Empty text restores the full list. Otherwise the filter keeps rows whose name
                 // contains the text, ignoring case.
                 String charString = charSequence.toString();
+                List<Itemgroup> result;
                 if (charString.isEmpty()) {
-                    itemgroupsFiltered = itemgroups;
+                    result = itemgroups;
                 } else {
                     List<Itemgroup> filteredList = new ArrayList<>();
                     for (Itemgroup row : itemgroups) {
@@ -191,17 +192,23 @@ public class ItemgroupRVAdapter extends RecyclerView.Adapter<ItemgroupRVAdapter.
                         if (row.getName().toLowerCase().contains(charString.toLowerCase()) || row.getName().contains(charString))
                             filteredList.add(row);
                     }
-                    itemgroupsFiltered = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = itemgroupsFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // Runs on the UI thread. Stored positions now refer to this new list.
-                itemgroupsFiltered = (List<Itemgroup>) filterResults.values;
+                // Runs on the UI thread. Stored positions are moved to the same rows in this new list.
+                List<Itemgroup> newList = (List<Itemgroup>) filterResults.values;
+                Itemgroup selected = selectedItemgroupPos >= 0 && selectedItemgroupPos < itemgroupsFiltered.size() ? itemgroupsFiltered.get(selectedItemgroupPos) : null;
+                Itemgroup expanded = mExpandedPosition >= 0 && mExpandedPosition < itemgroupsFiltered.size() ? itemgroupsFiltered.get(mExpandedPosition) : null;
+                itemgroupsFiltered = newList;
+                selectedItemgroupPos = selected != null ? newList.indexOf(selected) : -1;
+                mExpandedPosition = expanded != null ? newList.indexOf(expanded) : -1;
+                previousExpandedPosition = mExpandedPosition;
                 notifyDataSetChanged();
             }
         };
