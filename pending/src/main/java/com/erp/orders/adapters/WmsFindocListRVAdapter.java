@@ -242,8 +242,9 @@ public class WmsFindocListRVAdapter extends RecyclerView.Adapter<WmsFindocListRV
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onItemClickListener != null) {
-                    onItemClickListener.onRowClick(wmsFindocs.get(viewHolder.getAdapterPosition()));
+                int position = viewHolder.getAdapterPosition();
+                if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
+                    onItemClickListener.onRowClick(wmsFindocs.get(position));
                 }
             }
         });
