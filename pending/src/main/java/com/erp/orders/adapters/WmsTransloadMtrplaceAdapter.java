@@ -150,10 +150,12 @@ public class WmsTransloadMtrplaceAdapter extends RecyclerView.Adapter<WmsTranslo
 			// If both listeners are set, only the place listener fires. The row comes from the
 			// filtered list, matching what is displayed.
 			itemView.setOnClickListener(v -> {
+				int position = getAdapterPosition();
+				if (position == RecyclerView.NO_POSITION) return;
                 if (transloadMtrplaceToClickListener != null) {
-					transloadMtrplaceToClickListener.onClick(mtrplaceToRowsFiltered.get(getAdapterPosition()));
+					transloadMtrplaceToClickListener.onClick(mtrplaceToRowsFiltered.get(position));
 				} else if (transloadMtrplaceBalanceClickListener != null) {
-					transloadMtrplaceBalanceClickListener.onClick(mtrplaceBalanceRowsFiltered.get(getAdapterPosition()));
+					transloadMtrplaceBalanceClickListener.onClick(mtrplaceBalanceRowsFiltered.get(position));
 				}
             });
         }
@@ -293,8 +295,9 @@ public class WmsTransloadMtrplaceAdapter extends RecyclerView.Adapter<WmsTranslo
 			protected FilterResults performFiltering(CharSequence charSequence) {
 				// An empty query restores the full list instead of filtering.
 				String charString = charSequence.toString();
+				List<MtrplaceBalanceRow> resultList;
 				if (charString.isEmpty()) {
-					mtrplaceBalanceRowsFiltered = mtrplaceBalanceRows;
+					resultList = mtrplaceBalanceRows;
 				} else {
 					List<MtrplaceBalanceRow> filteredList = new ArrayList<>();
 					for (MtrplaceBalanceRow row : mtrplaceBalanceRows) {
@@ -310,18 +313,18 @@ public class WmsTransloadMtrplaceAdapter extends RecyclerView.Adapter<WmsTranslo
 						}
 					}
 
-					mtrplaceBalanceRowsFiltered = filteredList;
+					resultList = filteredList;
 				}
 
 				FilterResults filterResults = new FilterResults();
-				filterResults.values = mtrplaceBalanceRowsFiltered;
-				filterResults.count = mtrplaceBalanceRowsFiltered.size();
+				filterResults.values = resultList;
+				filterResults.count = resultList.size();
 				return filterResults;
 			}
 
 			@Override
 			protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-				// The filtered list is set here too, so the displayed rows are replaced by the
+				// The filtered list is set here only, so the displayed rows are replaced by the
 				// filter result before notifying the view.
 				mtrplaceBalanceRowsFiltered = (List<MtrplaceBalanceRow>) filterResults.values;
 				notifyDataSetChanged();
@@ -334,8 +337,9 @@ public class WmsTransloadMtrplaceAdapter extends RecyclerView.Adapter<WmsTranslo
 			@Override
 			protected FilterResults performFiltering(CharSequence charSequence) {
 				String charString = charSequence.toString();
+				List<MtrplaceToRow> resultList;
 				if (charString.isEmpty()) {
-					mtrplaceToRowsFiltered = mtrplaceToRows;
+					resultList = mtrplaceToRows;
 				} else {
 					List<MtrplaceToRow> filteredList = new ArrayList<>();
 					for (MtrplaceToRow row : mtrplaceToRows) {
@@ -347,12 +351,12 @@ public class WmsTransloadMtrplaceAdapter extends RecyclerView.Adapter<WmsTranslo
 						}
 					}
 
-					mtrplaceToRowsFiltered = filteredList;
+					resultList = filteredList;
 				}
 
 				FilterResults filterResults = new FilterResults();
-				filterResults.values = mtrplaceToRowsFiltered;
-				filterResults.count = mtrplaceToRowsFiltered.size();
+				filterResults.values = resultList;
+				filterResults.count = resultList.size();
 				return filterResults;
 			}
 
