@@ -81,6 +81,9 @@ public class TpdController {
                 new TypeToken<List<TpdErrorCode>>() {
                 }.getType());
 
+        if (tpdRouterResponse.getErrors() == null)
+            return new String[]{"", "", ""};
+
         for (TpdRouterResponseError tpdRouterResponseError : tpdRouterResponse.getErrors()) {
             String code = "";
             String iconCode = "";
@@ -152,7 +155,7 @@ public class TpdController {
                         }
 
                         //add to items to correct
-                        if (tpdRouterResponseError.getDescription().startsWith("ERROR:")
+                        if (desc.startsWith("ERROR:")
                                 && !TextUtils.isEmpty(taxisNumber)) {
                             sbItemsToCorrect.append(taxisNumber).append("~~~~");
                         }
@@ -184,7 +187,7 @@ public class TpdController {
                         sbData.append(data).append("\n");
                     }
 
-                    if (tpdRouterResponseError.getDescription().startsWith("ERROR:"))
+                    if (desc.startsWith("ERROR:") || desc.equals(""))
                         sbErrors.append(sbData);
                     else
                         sbSuccess.append(sbData);
