@@ -46,6 +46,12 @@ public class FragmentItemgroupList extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
+    }
+
+    @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         pageNum = getArguments() != null ? getArguments().getInt("pageNum") : 0;
