@@ -50,9 +50,9 @@ public class FragmentItemgroupMultiPaneScreen extends Fragment {
         myDB.close();
 
         fragmentItemgroupList = FragmentItemgroupList.newInstance(pageNum);
-        // Uses the activity's fragment manager. The item page gets quick insert 0 and a null
+        // Uses the child fragment manager. The item page gets quick insert 0 and a null
         // backup map, which overwrites the shared static map.
-        FragmentTransaction transaction = requireActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.replace(R.id.frameLayoutItemgroupFilters, fragmentItemgroupList, "subcatFilters");
         transaction.replace(R.id.frameLayoutItemList, FragmentItemPage.newInstance(pageNum, screenQueries.get(0).getImageViewType(), screenQueries.get(0).getType(), 0, false, null), "subcat");
         transaction.commit();
