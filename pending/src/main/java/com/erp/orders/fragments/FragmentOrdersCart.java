@@ -234,7 +234,7 @@ public class FragmentOrdersCart extends Fragment implements View.OnClickListener
     private void completeVivaPayment(Uri uri) {
         vivaWalletInterface.logVivaTransaction(uri);
 
-        if (uri.getQueryParameter("status").equals("success")) {
+        if ("success".equals(uri.getQueryParameter("status"))) {
             jobsViewModel.setNewVivaTransactionDetails(vivaWalletInterface.getVivaTransactionDetails(uri));
         } else {
             myDialogViewModel.setSnackBarMessage("Η συναλλαγή με Viva απέτυχε");
@@ -248,7 +248,7 @@ public class FragmentOrdersCart extends Fragment implements View.OnClickListener
         isCancelVivaTransaction = false;
         vivaWalletInterface.logVivaTransaction(uri);
 
-        if (uri.getQueryParameter("status").equals("success")) {
+        if ("success".equals(uri.getQueryParameter("status"))) {
             showSuccessNotification(uri);
             saveVivaCancelTransaction(uri);
         } else {
@@ -366,6 +366,9 @@ public class FragmentOrdersCart extends Fragment implements View.OnClickListener
             vivaWalletInterface.cancelRequest(vivaTransactionDetails.getReferenceNumber(), vivaTransactionDetails.getOrderCode(), vivaTransactionDetails.getShortOrderCode(), CALLBACK_SCHEME);
         } catch (ActivityNotFoundException ignored) {
             //in case of non existent viva wallet app
+            isCancelVivaTransaction = false;
+            myDialogViewModel.setSnackBarMessage("Παρουσιάστηκε σφάλμα κατά την ακύρωση συναλλαγής μέσω Viva Wallet");
+            enableCartButtons();
         }
     }
 
@@ -450,7 +453,8 @@ public class FragmentOrdersCart extends Fragment implements View.OnClickListener
 
         btCancelDialog.setOnClickListener(v -> {
             enableCartButtons();
-            dateAlert.hide();
+            dateAlert.setOnDismissListener(null);
+            dateAlert.dismiss();
         });
 
         if (saleExtraData.isOpenedFromMenu()) {
@@ -1030,6 +1034,8 @@ public class FragmentOrdersCart extends Fragment implements View.OnClickListener
                     expAnals.get(0).setExpVatVal(vatAmount);
                     etExpAnal1VatVal.setText(myFormatter.round(vatAmount, "value", 0));
                 } catch (Exception e) {
+                    expAnals.get(0).setExpVal(0.0);
+                    expAnals.get(0).setExpVatVal(0.0);
                     if (!s.toString().equals("-")) {
                         s.clear();
                     }
@@ -1058,6 +1064,8 @@ public class FragmentOrdersCart extends Fragment implements View.OnClickListener
                     expAnals.get(1).setExpVatVal(vatAmount);
                     etExpAnal2VatVal.setText(myFormatter.round(vatAmount, "value", 0));
                 } catch (Exception e) {
+                    expAnals.get(1).setExpVal(0.0);
+                    expAnals.get(1).setExpVatVal(0.0);
                     if (!s.toString().equals("-")) {
                         s.clear();
                     }
@@ -1409,7 +1417,9 @@ public class FragmentOrdersCart extends Fragment implements View.OnClickListener
                         myDB.findTabletBal(true, 1, 0, 0, false);
                         MyDB.getInstance().close();
                     });
-                    Snackbar.make(getView(), "Η αποστολή δεδομένων ολοκληρώθηκε επιτυχώς", Snackbar.LENGTH_LONG).show();
+                    if (binding != null) {
+                        Snackbar.make(getView(), "Η αποστολή δεδομένων ολοκληρώθηκε επιτυχώς", Snackbar.LENGTH_LONG).show();
+                    }
                     jobsViewModel.printForm(false, false);
                 }
             }
