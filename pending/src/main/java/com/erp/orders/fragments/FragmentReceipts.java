@@ -113,6 +113,9 @@ public class FragmentReceipts extends Fragment implements View.OnClickListener,
 
         presenter.initFindocObj(false);
         previousOrientation = -1;
+        if (savedInstanceState != null) {
+            isVivaPaymentSaved = savedInstanceState.getBoolean("isVivaPaymentSaved", false);
+        }
 
         jobsViewModel = new ViewModelProvider(getActivity()).get(JobsViewModel.class);
         if(GeneralFunctions.getScreenSizeInches(getActivity()) < 5.5){
@@ -155,6 +158,12 @@ public class FragmentReceipts extends Fragment implements View.OnClickListener,
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         vivaWalletInterface = new VivaWalletImpl(getContext());
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isVivaPaymentSaved", isVivaPaymentSaved);
     }
 
     @Override
@@ -228,7 +237,7 @@ public class FragmentReceipts extends Fragment implements View.OnClickListener,
         etComments.clearFocus();
         etCardValue.clearFocus();
         String status = data.getQueryParameter("status");
-        if (status.equals("success")) {
+        if ("success".equals(status)) {
             vivaTransactionDetails = vivaWalletInterface.getVivaTransactionDetails(data);
             presenter.saveReceipt();
             isVivaPaymentSaved = true;
@@ -248,7 +257,7 @@ public class FragmentReceipts extends Fragment implements View.OnClickListener,
         if(getActivity() instanceof ActivityFindocsList && previousOrientation >= 0){
             if(previousOrientation == Configuration.ORIENTATION_PORTRAIT) {
                 requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
-            } else if(previousOrientation == Configuration.ORIENTATION_UNDEFINED) {
+            } else if(previousOrientation == Configuration.ORIENTATION_LANDSCAPE) {
                 requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             } else requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         }
@@ -283,7 +292,7 @@ public class FragmentReceipts extends Fragment implements View.OnClickListener,
     }
 
     private Boolean isVivaAmountValid() {
-        String amount = etCardValue.getText().toString();
+        String amount = etCardValue.getText().toString().replace(",", ".");
         if (amount.isEmpty() || amount == null || Double.parseDouble(amount) < 0.01) {
             showSnackBar("Εισάγετε έγκυρο ποσό είσπραξης!");
             return false;
@@ -294,7 +303,7 @@ public class FragmentReceipts extends Fragment implements View.OnClickListener,
     private void sendSaleIntentToViva() {
         try {
             isVivaPaymentSaved = false;
-            this.vivaWalletInterface.saleRequest(Double.parseDouble(etCardValue.getText().toString()), VIVA_CALLBACK_SCHEME);
+            this.vivaWalletInterface.saleRequest(Double.parseDouble(etCardValue.getText().toString().replace(",", ".")), VIVA_CALLBACK_SCHEME);
         }
         catch (ActivityNotFoundException anfe) {
             presenter.saveReceipt();
@@ -660,7 +669,7 @@ public class FragmentReceipts extends Fragment implements View.OnClickListener,
                 .setPositiveButton(getString(R.string.yesSt), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        String cardValue = etCardValue.getText().toString();
+                        String cardValue = etCardValue.getText().toString().replace(",", ".");
 
                         SharedPref sharedPref = new SharedPref();
                         if(!cardValue.isEmpty() && Double.parseDouble(cardValue) > 0 && sharedPref.isVivaActive()) {
