@@ -177,6 +177,8 @@ public class ItemDialog implements View.OnClickListener {
         //Click listener για την αριθμομηχανή ποσότητας
         binding.tvQnt.setOnClickListener(view -> {
             calcResult = 0;
+            prev_op = "+";
+            clearQty = false;
 
             ContextThemeWrapper themeWrapper = new ContextThemeWrapper(activity, R.style.CustomTheme);
             View calcView = View.inflate(activity, R.layout.item_calculator, null);
@@ -396,7 +398,8 @@ public class ItemDialog implements View.OnClickListener {
         if (!binding.etItemDialogDiscount3.getText().toString().isEmpty())
             mtrline.setDiscount3(Double.parseDouble(binding.etItemDialogDiscount3.getText().toString().replace(",", ".")));
         mtrline.setComments(binding.etItemDialogComments.getText().toString());
-        mtrline.setCompStockQty(Double.parseDouble(binding.etItemDialogCompStockQty.getText().toString()));
+        if (!binding.etItemDialogCompStockQty.getText().toString().isEmpty())
+            mtrline.setCompStockQty(Double.parseDouble(binding.etItemDialogCompStockQty.getText().toString().replace(",", ".")));
 
         updateQty();
         updatePriceR();
@@ -958,7 +961,7 @@ public class ItemDialog implements View.OnClickListener {
         int maxmtrlines = new SharedPref().getMtrlinesLimit();
         // The count includes the placeholder line, so the limit is reached one add earlier than
         // the saved lines alone suggest.
-        if (soactionController.getSale().getMtrlines().size() >= maxmtrlines) {
+        if (mtrline.getMtrlines() == 0 && soactionController.getSale().getMtrlines().size() >= maxmtrlines) {
             MyDialog.showAlert(activity, "",
                     "Δεν μπορείτε να προσθέσετε νέο είδος!!!.\n" +
                             "Έχετε φτάσει στον μέγιστο αριθμό ειδών ανα παραγγελία!!!");
@@ -1445,7 +1448,7 @@ public class ItemDialog implements View.OnClickListener {
     private double getLineQty() {
         double qty;
         if (dialog != null) {
-            qty = Double.parseDouble(binding.etItemDialogQty.getText().toString());
+            qty = Double.parseDouble(binding.etItemDialogQty.getText().toString().replace(",", "."));
         } else {
             qty = Double.parseDouble(mtrline.getQty());
         }
