@@ -91,9 +91,9 @@ public class MySignaturePad {
                             "Δεν έχετε συμπληρώσει επωνυμία.", Toast.LENGTH_SHORT);
                     return;
                 }
-                // The length check counts untrimmed text, while the stored author is trimmed. For
-                // example, "  abcdef  " passes the check but is saved as "abcdef".
-                if (etSignatureAuthor.getText().length() < 8) {
+                // The length check counts trimmed text, matching the stored author. For
+                // example, "  abcdef  " is checked and saved as "abcdef".
+                if (etSignatureAuthor.getText().toString().trim().length() < 8) {
                     MyDialog.showToast(context,
                             "Η επωνυμία είναι πολύ μικρή. " +
                                     "Συμπληρώστε όνομα και επίθετο.", Toast.LENGTH_LONG);
@@ -117,9 +117,12 @@ public class MySignaturePad {
 
                 Bitmap bitmap = mSignaturePad.getTransparentSignatureBitmap();
 
-                // The boolean result is ignored, so onSaveSignature and dismiss run even if
-                // writing the file failed.
-                saveSignature(context, bitmap, fiscal_year, fincode);
+                // If writing the file fails, the dialog stays open and onSaveSignature is not called.
+                if (!saveSignature(context, bitmap, fiscal_year, fincode)) {
+                    MyDialog.showToast(context,
+                            "Η αποθήκευση της υπογραφής απέτυχε.", Toast.LENGTH_LONG);
+                    return;
+                }
                 String author = etSignatureAuthor.getText().toString().trim();
                 // Only names not already cached are stored, compared after trimming.
                 if (!Arrays.asList(cacheArray).contains(author)){
