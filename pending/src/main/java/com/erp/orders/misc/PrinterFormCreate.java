@@ -510,6 +510,9 @@ public class PrinterFormCreate {
                 // The header field counter restarts on each page, so every page reads the header
                 // from tpos0. currentItem is not reset, so rows continue from page to page.
                 headerFooterDBTablePos = 0;
+                cashDBTablePos = 0;
+                chequeDBTablePos = 0;
+                cardDBTablePos = 0;
                 //////////////////header//////////////////
                 startLine = 0;
                 endLine = headerSize ;
@@ -960,7 +963,7 @@ public class PrinterFormCreate {
                     //reset current position in printLineText and currentCharPosition
                     // to draw the pos parameter
                     currentCharPosition = pos;
-                    printLineText = printLineText.substring(0, pos);
+                    printLineText = printLineText.substring(0, pos - 1);
                 }
                 while (true) {
                     if (currentCharPosition >= pos + size)
@@ -1265,7 +1268,7 @@ public class PrinterFormCreate {
                     Thread.sleep(4000);
                 } catch (Exception ignored) {
                 }
-                // Totals, counters and page state are reset per document only for flagType 0.
+                // Totals, item counters and page state are reset per document only for flagType 0.
                 if (flagType == 0)
                     initialize();
             }
