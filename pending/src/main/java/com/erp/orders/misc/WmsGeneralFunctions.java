@@ -52,6 +52,7 @@ import com.erp.orders.network.Sync;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -268,7 +269,9 @@ public class WmsGeneralFunctions {
     private static void configureRecyclerView(Context context, List<MtrplaceToRow> mtrplaceToRows, RecyclerView rv, WmsTransloadMtrplaceAdapter mtrplaceAdapter) {
         // A one-column grid behaves as a plain vertical list.
         rv.setLayoutManager(new GridLayoutManager(context, 1));
-        rv.addItemDecoration(new RecyclerViewDivider(context, DividerItemDecoration.VERTICAL));
+        if (rv.getItemDecorationCount() == 0) {
+            rv.addItemDecoration(new RecyclerViewDivider(context, DividerItemDecoration.VERTICAL));
+        }
         rv.setAdapter(mtrplaceAdapter);
         mtrplaceAdapter.swapData(mtrplaceToRows);
     }
@@ -358,7 +361,7 @@ public class WmsGeneralFunctions {
     public static boolean isMtrplaceNotValidForThisMtrl(int mtrl, Mtrplace mtrplace) {
         boolean res = false;
         if (!TextUtils.isEmpty(mtrplace.getMtrl()) && !mtrplace.getMtrl().equals("0")) {
-            if (!mtrplace.getMtrl().equals(String.valueOf(mtrl)) && !mtrplace.getMtrl().contains("," + mtrl) && !mtrplace.getMtrl().contains(mtrl + ",") && !mtrplace.getMtrl().contains("," + mtrl + ",")) {
+            if (!Arrays.asList(mtrplace.getMtrl().split(",")).contains(String.valueOf(mtrl))) {
                 res = true;
             }
         }
