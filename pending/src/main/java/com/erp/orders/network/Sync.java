@@ -563,10 +563,12 @@ public class Sync extends AsyncTask<String, String, SyncResult> {
 	            	status = 1004;
 	            }
 	            else{
+	            	application.setSyncIsActive(false);
 	            	status = 1002;
 	            }
 			}
 	        catch (Exception e){
+	        	application.setSyncIsActive(false);
 	        	status = 1002;
 			} finally {
 	        	if(response != null) {
