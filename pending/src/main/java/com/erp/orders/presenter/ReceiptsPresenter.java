@@ -428,7 +428,7 @@ public class ReceiptsPresenter implements ReceiptsInterface.Presenter {
         }
         double card = 0L;
         try{
-            card = Double.parseDouble(view.getCardValue());
+            card = Double.parseDouble(view.getCardValue().replace(",", "."));
         }catch (Exception ignored){}
         if(card > 0){
             Trdflines line = new Trdflines();
@@ -562,7 +562,7 @@ public class ReceiptsPresenter implements ReceiptsInterface.Presenter {
         MyDB.getInstance().close();
     }
 
-    // an incomplete cheque/exchange line resets the result; a following valid line sets it again
+    // an incomplete cheque/exchange line makes the whole receipt invalid
     private boolean isReceiptValid() {
         boolean canBeSaved = false;
         for (Trdflines line : soactionController.getReceipt().getTrdflines()) {
@@ -576,8 +576,7 @@ public class ReceiptsPresenter implements ReceiptsInterface.Presenter {
                         || line.getCseries() == seriesExchangeThird)
                         && line.getCreatorName().equals("")
                         || line.getBncode().equals("0")) {
-                    canBeSaved = false;
-                    continue;
+                    return false;
                 }
             }
             // A receipt with no lines never enters the loop and stays unsaveable, so at least one
