@@ -544,7 +544,7 @@ public class SaleUseCases {
     } 
   
     // Removes the " - " left after the last field.
-    return itemName.substring(0, itemName.length() - 3);
+    return itemName.length() == 0 ? "" : itemName.substring(0, itemName.length() - 3);
   }
 
   public boolean hasNewItems() {
