@@ -27,10 +27,10 @@ public final class ClearIconTouchListener implements View.OnTouchListener {
         ActivityFillContract contract = this.contract;
         // Action 1 is MotionEvent.ACTION_UP, so the lookup fires on release and not on press.
         if (motionEvent.getAction() == 1) {
-            float rawX = motionEvent.getRawX();
+            float touchX = motionEvent.getX();
             EditText field = this.field;
             // Touch on the right-hand compound drawable
-            if (rawX >= field.getRight() - field.getCompoundDrawables()[2].getBounds().width()) {
+            if (touchX >= field.getWidth() - field.getCompoundDrawables()[2].getBounds().width()) {
                 InputMethodManager inputMethodManager = (InputMethodManager) contract.getSystemService("input_method");
                 View currentFocus = contract.getCurrentFocus();
                 // When nothing has focus, a new unattached View supplies the window token.
