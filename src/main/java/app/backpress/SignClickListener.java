@@ -49,9 +49,12 @@ public final class SignClickListener implements View.OnClickListener {
                         // directory. PNG ignores the quality value 100.
                         File file = new File(activitySignContract.getExternalFilesDir(null), "signature.png");
                         FileOutputStream stream = SentryFileOutputStream.Factory.create(new FileOutputStream(file), file);
-                        signatureBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                        stream.flush();
-                        stream.close();
+                        try {
+                            signatureBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                            stream.flush();
+                        } finally {
+                            stream.close();
+                        }
                         // The progress dialog appears only after the file is written. On an
                         // IOException the trace is printed, nothing is sent and no progress is
                         // shown.
