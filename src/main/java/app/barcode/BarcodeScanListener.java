@@ -83,9 +83,10 @@ public final class BarcodeScanListener implements View.OnKeyListener {
 
 				// barcode is empty
 				if(tempBarcodeStr.isEmpty()) {
-					// No text is left after stripping, so a blank rule is used and no material
-					// lookup runs.
-					rule = new BarcodeRule();
+					// No text is left after stripping, so no material lookup runs and nothing
+					// is added.
+					this.barcodeInput.getText().clear();
+					return true;
 				} else {
 					// find matching rule
 					rule = WmsGeneralFunctions.parseBarcode(WmsGeneralFunctions.findMatchingRule(tempBarcodeStr, this.ruleList), tempBarcodeStr);
@@ -111,7 +112,8 @@ public final class BarcodeScanListener implements View.OnKeyListener {
 					// display error message if no matching material is found
 					if(((List) selectedMtrls.stream().filter(new SearchPredicate(this.balanceRow, 2)).collect(Collectors.toList())).isEmpty()) {
 						DialogUtils.showToast(0, this.activity, "Το είδος δεν βρέθηκε ή δεν αντιστοιχεί στο είδος απογραφής");
-						rule = new BarcodeRule();
+						this.barcodeInput.getText().clear();
+						return true;
 					}
 				}
 
