@@ -185,7 +185,7 @@ public abstract class WmsQueries {
                     wmsFindoc = gson.fromJson(data, WmsFindoc.class);
                 } catch (Exception ignored) { }
                 // Rows whose parsed customer id is not positive are dropped from the result.
-                if (wmsFindoc.getCustomer().getTrdr().getTrdr() > 0) {
+                if (wmsFindoc != null && wmsFindoc.getCustomer().getTrdr().getTrdr() > 0) {
                     wmsFindocs.add(wmsFindoc);
                 }
                 cursor.moveToNext();
@@ -214,7 +214,7 @@ public abstract class WmsQueries {
                 // The lot id just read from the row drives the lookup, with no code. Only the
                 // first lot returned is used.
                 ArrayList lots = queryLots(transload.getMtrl().getMtrl(), transload.getMtrl().getMtrlot(), null);
-                if (lots.size() > 0) {
+                if (transload.getMtrl().getMtrlot() > 0 && lots.size() > 0) {
                     transload.getMtrl().setMtrlotCode(((Mtrlot) lots.get(0)).getCode());
                     transload.setMtrlot(((Mtrlot) lots.get(0)));
                 }
