@@ -58,6 +58,14 @@ implements View.OnClickListener {
         this.extra = extra;
     }
 
+    private static boolean matchesMirror(String text, long expected) {
+        try {
+            return Integer.parseInt(text) == expected;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     @Override
     public final void onClick(View view) {
         switch (this.action) {
@@ -90,14 +98,14 @@ implements View.OnClickListener {
                 return;
             }
             // host is the WMS activity, item the input field, extra the dialog, which stays open
-            // until the trimmed number equals mirrorMtrplace; non-numeric text makes parseInt
-            // throw NumberFormatException.
+            // until the trimmed number equals mirrorMtrplace; non-numeric text counts as a
+            // mismatch.
             case 2: {
                 ActivityWms activityWms = (ActivityWms) this.host;
                 String mirror = ((EditText) this.item).getText().toString().trim();
                 if (TextUtils.isEmpty(mirror)) {
                     DialogUtils.showToast(1, activityWms, "\u0394\u03b5\u03bd \u03ad\u03c7\u03b5\u03c4\u03b5 \u03c3\u03c5\u03bc\u03c0\u03bb\u03b7\u03c1\u03ce\u03c3\u03b5\u03b9 mirror.");
-                } else if (Integer.parseInt(mirror) != activityWms.mirrorMtrplace) {
+                } else if (!matchesMirror(mirror, activityWms.mirrorMtrplace)) {
                     DialogUtils.showToast(1, activityWms, "\u03a4\u03bf mirror \u03c0\u03bf\u03c5 \u03ad\u03c7\u03b5\u03c4\u03b5 \u03b5\u03b9\u03c3\u03ac\u03b3\u03b5\u03b9 \u03b4\u03b5\u03bd \u03c3\u03c5\u03bc\u03c6\u03c9\u03bd\u03b5\u03af \u03bc\u03b5 \u03b1\u03c5\u03c4\u03cc \u03c4\u03c9\u03bd \u03b8\u03ad\u03c3\u03b5\u03c9\u03bd \u03c4\u03bf\u03c5 \u03c0\u03b1\u03c1\u03b1\u03c3\u03c4\u03b1\u03c4\u03b9\u03ba\u03bf\u03cd.");
                 } else {
                     DialogUtils.showToast(0, activityWms, "Mirror OK");
