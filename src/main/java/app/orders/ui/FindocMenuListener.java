@@ -70,11 +70,12 @@ public final class FindocMenuListener implements View.OnClickListener {
                         activityFindocsList.showMessage("Δεν έχει καταχωρηθεί σημείο για την ενέργεια!");
                     } else {
                         // Any failure to start the intent, such as no app handling the URI, is
-                        // swallowed and the user sees nothing.
+                        // shown to the user as a message.
                         try {
                             activityFindocsList.presenter.getClass();
                             navigate(activityFindocsList, listSoaction.getLatitude(), listSoaction.getLongitude());
                         } catch (Exception unused) {
+                            activityFindocsList.showMessage("Δεν βρέθηκε εφαρμογή πλοήγησης.");
                         }
                     }
                 }
