@@ -58,15 +58,14 @@ public final class ListFilter
                         }
                         list.add(row);
                     }
-                    mtrplaceAdapter.balanceRows = list;
                 } else
-                    mtrplaceAdapter.balanceRows = mtrplaceAdapter.allBalanceRows;
+                    list = mtrplaceAdapter.allBalanceRows;
 
 
                 /* Finish Balance List */
                 results = new Filter.FilterResults();
-                results.values = mtrplaceAdapter.balanceRows;
-                results.count = mtrplaceAdapter.balanceRows.size();
+                results.values = list;
+                results.count = list.size();
                 break;
             default:
                 string = object.toString();
@@ -84,15 +83,14 @@ public final class ListFilter
                         list.add(row);
                     }
 
-                    mtrplaceAdapter.placeRows = list;
                 } else
-                    mtrplaceAdapter.placeRows = mtrplaceAdapter.allPlaceRows;
+                    list = mtrplaceAdapter.allPlaceRows;
 
 
                 /* Finish Place List */
                 results = new Filter.FilterResults();
-                results.values = mtrplaceAdapter.placeRows;
-                results.count = mtrplaceAdapter.placeRows.size();
+                results.values = list;
+                results.count = list.size();
         }
         return results;
     }
