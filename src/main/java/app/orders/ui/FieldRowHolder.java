@@ -1,5 +1,6 @@
 package app.orders.ui;
 
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
@@ -32,6 +33,8 @@ public final class FieldRowHolder extends RecyclerView.ViewHolder {
     private TextView primary, value, title, subtitle, secondary;
     private EditText edit1, edit2, stockEdit;
     private CheckBox box;
+    // The check box's own text colours, put back when a recycled row enables it again
+    public ColorStateList boxTextColors;
     private ImageView icon;
     // mtrl_row only: unit label and the shortcuts of the two units
     public TextView unitLabel, unit1Label, unit2Label;
@@ -42,6 +45,7 @@ public final class FieldRowHolder extends RecyclerView.ViewHolder {
         this.layoutId = layoutId;
         if (layoutId == R.layout.mtrl_row) {
             box = find(root, R.id.box);
+            boxTextColors = box.getTextColors();
             stockEdit = find(root, R.id.text);
             edit1 = find(root, R.id.text1);
             edit2 = find(root, R.id.text2);
@@ -62,6 +66,7 @@ public final class FieldRowHolder extends RecyclerView.ViewHolder {
             edit2.setOnFocusChangeListener(new FocusListener(this, 0));
             stockEdit.setOnFocusChangeListener(new FocusListener(this, 0));
             box.setOnCheckedChangeListener(new StockCheckListener(this));
+            box.setOnClickListener(v -> new FocusListener(this, 0).onFocusChange(v, false));
             primary.setOnClickListener(new ClickListener(this, 1));
         } else if (layoutId == R.layout.mtrl_barcode_row) {
             icon = find(root, R.id.icon);

@@ -164,6 +164,7 @@ class MtrlAdapter(
                     // Items with spcs below 1 show the stock quantity with 2 decimals. For others
                     // the field is emptied and disabled.
                     if (mtrl.spcs < 1) {
+                        fh.hintEdit()?.setEnabled(true)
                         fh.hintEdit()?.setText(
                             numberFormatter.round(
                                 mtrl.quickInsertedCompStockQty,
@@ -180,6 +181,8 @@ class MtrlAdapter(
                         // Checked only for a strictly positive quantity; 0.0 or a negative value
                         // leaves it unchecked.
                         fh.checkBox()?.setChecked(mtrl.quickInsertedCompStockQty > 0.0)
+                        fh.checkBox()?.setEnabled(true)
+                        fh.checkBox()?.setTextColor(fh.boxTextColors)
                     } else {
                         fh.checkBox()?.setChecked(false)
                         fh.checkBox()?.setEnabled(false)
