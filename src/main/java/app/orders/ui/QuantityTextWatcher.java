@@ -112,8 +112,8 @@ public final class QuantityTextWatcher implements TextWatcher {
                 FieldRowHolder holder3 = presenter;
                 try {
                     String qty = holder3.hintEdit().getText().toString();
-                    // No comma replacement here, so "2,5" fails to parse and is stored as 0.
-                    y = Double.parseDouble(qty);
+                    // Commas become dots so either decimal separator parses, e.g. "2,5" gives 2.5.
+                    y = Double.parseDouble(qty.replaceAll(",", "."));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     y = 0.0;
