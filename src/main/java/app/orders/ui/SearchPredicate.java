@@ -40,8 +40,8 @@ public final class SearchPredicate implements Predicate {
                 List taxisFieldCodes = ActivityFillContract.taxisFieldCodes;
                 activityFillContract.getClass();
                 // True means the field is invalid. A DATE-coded field is invalid when its value
-                // does not match the date pattern.
-                if (FieldTypes.DATE.name().equals(item.getCode().toUpperCase()) && !DatePatterns.DATE_PATTERN.matcher((String) item.getValue()).matches()) {
+                // is set and does not match the date pattern.
+                if (FieldTypes.DATE.name().equals(item.getCode().toUpperCase()) && item.getValue() != null && !DatePatterns.DATE_PATTERN.matcher((String) item.getValue()).matches()) {
                     return true;
                 }
                 if (item.isMandatory()) {
