@@ -161,9 +161,10 @@ public final class BluetoothPrinter {
             while (iterator.hasNext()) {
                 BluetoothDevice device = (BluetoothDevice) iterator
                         .next();
-                if (device.getName().equals(
+                if (device.getName() != null && device.getName().equals(
                         (String) this.printerName)) {
                     try {
+                        disconnect();
                         this.socket = device.createRfcommSocketToServiceRecord((UUID) this.uuid);
                         ((BluetoothSocket) this.socket).connect();
 
@@ -182,6 +183,7 @@ public final class BluetoothPrinter {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        disconnect();
                         connected = false;
                     }
                 }
