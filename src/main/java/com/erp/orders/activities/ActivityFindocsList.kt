@@ -521,6 +521,9 @@ class ActivityFindocsList : AppCompatActivity(),
                                 out.close()
                             }
                         } catch (e: Exception) {
+                            activity.showMessage("Δεν ήταν δυνατή η δημιουργία του συνημμένου αρχείου")
+                            refreshFragments()
+                            return
                         }
                         email.putExtra(Intent.EXTRA_STREAM, uri)
                     }
