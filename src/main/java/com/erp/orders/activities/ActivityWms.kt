@@ -1373,6 +1373,7 @@ class ActivityWms : AppCompatActivity() {
         val wmsline = WmsLine()
         wmsline.mtrl = mtrl
         wmsline.newLineSavedMtrlId = mtrl.mtrl
+        if (!TextUtils.isEmpty(details.barcodeMtrlotCode)) wmsline.mtrlotCode = details.barcodeMtrlotCode
         val adapter = lineAdapter
         adapter!!.data.add(wmsline)
         adapter.notifyDataSetChanged()
@@ -2253,6 +2254,7 @@ class ActivityWms : AppCompatActivity() {
                         if (!wms.playCustomSound) {
                             val mp = MediaPlayer.create(wms, 2131755014)
                             mp.setAudioStreamType(AudioManager.STREAM_MUSIC)
+                            mp.setOnCompletionListener { it.release() }
                             mp.start()
                         }
                     } catch (e: Exception) {
