@@ -27,7 +27,7 @@ public final class BarcodeKeyListener implements View.OnKeyListener {
             return false;
         }
 
-        if (barcodeInput.getEditableText().length() > 0) {
+        if (barcodeInput.getText().toString().trim().length() > 0) {
 
             // Trimming before normalizing stops surrounding whitespace from making an
             // already-scanned barcode look new to the duplicate check.
