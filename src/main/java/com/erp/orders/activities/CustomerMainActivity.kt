@@ -174,7 +174,7 @@ class CustomerMainActivity : AppCompatActivity(), NavigationView.OnNavigationIte
             }
             2131231588 -> {
                 // Relaunches this screen on a cleared task, then finishes the current instance.
-                startActivityWithFlags(this, CustomerMainActivity::class.java, null, Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                startActivityWithFlags(this, CustomerMainActivity::class.java, null, Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 finish()
             }
             2131231589 -> {
@@ -915,7 +915,7 @@ class CustomerMainActivity : AppCompatActivity(), NavigationView.OnNavigationIte
             5 -> {
                 if (statusFlag == 1) {
                     val intent = Intent(this, CustomerMainActivity::class.java)
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     val bundle = Bundle()
                     bundle.putString("syncMessage", "ok")
                     intent.putExtras(bundle)
@@ -923,7 +923,7 @@ class CustomerMainActivity : AppCompatActivity(), NavigationView.OnNavigationIte
                     finish()
                 } else {
                     val intent = Intent(this, CustomerMainActivity::class.java)
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     startActivity(intent)
                     finish()
                 }
