@@ -261,7 +261,7 @@ public final class CustomerMainTask implements Runnable {
                         } else {
                             main.showMessage(main.getString(2131820748));
                         }
-                        extras.remove("syncMessage");
+                        main.getIntent().removeExtra("syncMessage");
                     } else if (extras.getBoolean("fromRouting", false)) {
                         main.finishing = true;
                     }
