@@ -229,7 +229,7 @@ public class CustomerMove extends AppCompatActivity {
         items.add(balanceMap);
 
         // The comma is swapped for a dot so "100,50" parses as 100.5.
-        double balanceTmp = Float.parseFloat(balance.replaceAll(",", "."));
+        double balanceTmp = Double.parseDouble(balance.replaceAll(",", "."));
 
         for (int i = 0; i < rows.size(); i++) {
             HashMap map = new HashMap();
@@ -262,10 +262,10 @@ public class CustomerMove extends AppCompatActivity {
             // Only the exact text "0" skips the update; other zero forms parse to zero and leave
             // the balance unchanged.
             if (!((String) ((List) rows.get(i)).get(2)).equalsIgnoreCase("0"))
-                balanceTmp += Float.parseFloat(((String) ((List) rows.get(i)).get(2)).replaceAll(",", "."));
+                balanceTmp += Double.parseDouble(((String) ((List) rows.get(i)).get(2)).replaceAll(",", "."));
 
             if (!((String) ((List) rows.get(i)).get(3)).equalsIgnoreCase("0"))
-                balanceTmp -= Float.parseFloat(((String) ((List) rows.get(i)).get(3)).replaceAll(",", "."));
+                balanceTmp -= Double.parseDouble(((String) ((List) rows.get(i)).get(3)).replaceAll(",", "."));
 
             map.put("pbal", formatter.round(balanceTmp, "value", 0));
             map.put("s1Findoc", (String) ((List) rows.get(i)).get(5));
@@ -385,7 +385,7 @@ public class CustomerMove extends AppCompatActivity {
                 dialog.show();
                 break;
             case R.id.printMoves:
-                if (items != null && items.size() > 1) {
+                if (items != null && items.size() > 2) {
                     SettingsManager prefs = new SettingsManager();
                     int trdtrnForm = prefs.getTrdtrnForm();
                     ReceiptPrinter printerTask;
