@@ -661,10 +661,17 @@ public class LinActivity extends AppCompatActivity implements View.OnClickListen
 
                             if (!netPrice1.getText().toString().equals("")
                                     && !netPrice1.getText().toString().equals("0.00")) {
-                                updateMtrline(dbInstance, (String) ((List) vatList.get(selectedVatPosition1)).get(0),
-                                        priceFormatter.round(netPrice1.getText().toString(), "price", 0),
-                                        priceFormatter.round(netPrice2.getText().toString(), "price", 0),
-                                        priceFormatter.round(grossValue1.getText().toString(), "value", 0), mtrlLineId1, findocId);
+                                if (mtrlLineId1.equals("0")) {
+                                    dbInstance.insertMtrline(findocId, (String) ((List) vatList.get(selectedVatPosition1)).get(0),
+                                            priceFormatter.round(netPrice1.getText().toString(), "price", 0),
+                                            priceFormatter.round(netPrice2.getText().toString(), "price", 0),
+                                            priceFormatter.round(grossValue1.getText().toString(), "value", 0));
+                                } else {
+                                    updateMtrline(dbInstance, (String) ((List) vatList.get(selectedVatPosition1)).get(0),
+                                            priceFormatter.round(netPrice1.getText().toString(), "price", 0),
+                                            priceFormatter.round(netPrice2.getText().toString(), "price", 0),
+                                            priceFormatter.round(grossValue1.getText().toString(), "value", 0), mtrlLineId1, findocId);
+                                }
                             } else {
                                 // A line cleared during editing removes its stored row. An id of
                                 // "0" means the line was never stored, so there is nothing to
@@ -677,10 +684,17 @@ public class LinActivity extends AppCompatActivity implements View.OnClickListen
 
                             if (!netPrice22.getText().toString().equals("")
                                     && !netPrice22.getText().toString().equals("0.00")) {
-                                updateMtrline(dbInstance, (String) ((List) vatList.get(selectedVatPosition2)).get(0),
-                                        priceFormatter.round(netPrice22.getText().toString(), "price", 0),
-                                        priceFormatter.round(discountAmount2.getText().toString(), "price", 0),
-                                        priceFormatter.round(grossValue2.getText().toString(), "value", 0), mtrlLineId2, findocId);
+                                if (mtrlLineId2.equals("0")) {
+                                    dbInstance.insertMtrline(findocId, (String) ((List) vatList.get(selectedVatPosition2)).get(0),
+                                            priceFormatter.round(netPrice22.getText().toString(), "price", 0),
+                                            priceFormatter.round(discountAmount2.getText().toString(), "price", 0),
+                                            priceFormatter.round(grossValue2.getText().toString(), "value", 0));
+                                } else {
+                                    updateMtrline(dbInstance, (String) ((List) vatList.get(selectedVatPosition2)).get(0),
+                                            priceFormatter.round(netPrice22.getText().toString(), "price", 0),
+                                            priceFormatter.round(discountAmount2.getText().toString(), "price", 0),
+                                            priceFormatter.round(grossValue2.getText().toString(), "value", 0), mtrlLineId2, findocId);
+                                }
                             } else if (!mtrlLineId2.equals("0")) {
                                 SQLiteDatabase wDb = dbInstance.db;
                                 wDb.delete("mtrlines", "mtrlines = ?", new String[]{mtrlLineId2});
@@ -747,10 +761,11 @@ public class LinActivity extends AppCompatActivity implements View.OnClickListen
         if (seriesList.size() > 0) {
             seriesSpinner.setSelection(0);
             seriesSpinner.dispatchSetSelected(true);
-            // Unlike the edit path in onCreate, only null or empty counts as "no fixed AFM" here.
-            // A value of "0" is copied into the field and locks it.
+            // As in the edit path in onCreate, null, empty or "0" counts as "no fixed AFM" here.
+            // Any other value is copied into the field and locks it.
             if (((List) seriesList.get(0)).get(3) == null
-                    || ((String) ((List) seriesList.get(0)).get(3)).equals("")) {
+                    || ((String) ((List) seriesList.get(0)).get(3)).equals("")
+                    || ((String) ((List) seriesList.get(0)).get(3)).equals("0")) {
                 customerAfm.setText("");
                 customerAfm.setEnabled(true);
             } else {
