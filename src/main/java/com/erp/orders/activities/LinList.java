@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import app.tasks.Helpers;
 import database.OrdersDatabase;
 import com.erp.orders.misc.MyFormatter;
 
@@ -62,14 +61,13 @@ public class LinList extends AppCompatActivity implements View.OnClickListener {
       calendar.add(5, offset);
       this.dateField.setText(dateFormat.format(calendar.getTime()));
       OrdersDatabase ordersDatabase = OrdersDatabase.getInstance().awaitInstance();
-      String offsetText = String.valueOf(offset);
       ordersDatabase.getClass();
       ArrayList lines = new ArrayList();
       // Stored dates are dd/MM/yyyy text, so the substr pieces rebuild them as yyyyMMdd to compare
-      // with strftime, which gets the same day offset. The left join keeps documents without a
+      // with the shown local date in the same form. The left join keeps documents without a
       // matching series, whose name is then null. Only rows with authSession below 1 are listed.
-      String query = Helpers.concatThreeParts("select  findoc, ifnull(findocFld1, '') as afm , findoc.aa as aa, findocFld2, vatValue, sended, name  from findoc left join linSeries on findoc.series = linSeries.linSeries where findoc.type = 4 and findoc.authSession < 1 and substr(findoc.date,7,4)||substr(findoc.date,4,2)||substr(findoc.date,1,2) =  strftime('%Y%m%d', date('now', '", offsetText, " days')) ");
-      Cursor cursor = ordersDatabase.db.rawQuery(query, (String[])null);
+      String query = "select  findoc, ifnull(findocFld1, '') as afm , findoc.aa as aa, findocFld2, vatValue, sended, name  from findoc left join linSeries on findoc.series = linSeries.linSeries where findoc.type = 4 and findoc.authSession < 1 and substr(findoc.date,7,4)||substr(findoc.date,4,2)||substr(findoc.date,1,2) =  ? ";
+      Cursor cursor = ordersDatabase.db.rawQuery(query, new String[]{new SimpleDateFormat("yyyyMMdd").format(calendar.getTime())});
       if (cursor != null) {
          cursor.moveToFirst();
 
