@@ -63,7 +63,7 @@ class MyWebBrowser : AppCompatActivity() {
         // Enable the javascript
         WebView.setWebContentsDebuggingEnabled(true)
         val webSettings = browser.settings
-        webSettings.allowUniversalAccessFromFileURLs = true
+        webSettings.allowUniversalAccessFromFileURLs = false
         webSettings.javaScriptEnabled = true
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
         webSettings.domStorageEnabled = true
@@ -424,7 +424,7 @@ class MyWebBrowser : AppCompatActivity() {
         return idp.license()
     }
 
-    fun showMessage(msg: String?) {
+    fun showMessage(msg: String?) = runOnUiThread {
         val builder = AlertDialog.Builder(this)
         builder.setMessage(msg)
         builder.setCancelable(false)
