@@ -249,7 +249,6 @@ import org.simpleframework.xml.core.Persister
 	   override fun onCancelled(result: Any?) {
 		   when (mode) {
 			   0 -> {
-				   super.onCancelled(result as GsisCustomer?)
 				   val broadcast = target as Pair<*, *>
 				   (broadcast.second as AlertDialog).dismiss()
 				   DialogUtils.showToast(0, broadcast.first as NewCustomer, "Παρουσιάστηκε κάποιο πρόβλημα.")
