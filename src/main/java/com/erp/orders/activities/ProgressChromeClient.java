@@ -33,6 +33,7 @@ public final class ProgressChromeClient extends WebChromeClient {
 
             builder.create().show();
         } catch (Exception e) {
+            result.confirm();
         }
 
         return true;
