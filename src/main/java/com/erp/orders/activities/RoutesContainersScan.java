@@ -436,7 +436,7 @@ public class RoutesContainersScan extends AppCompatActivity {
                     routeCustomers.get(NONE).getScanStatus() == 0 &&
                     routeCustomer.getCustomer().getTrdbranch().getTrdbranch() !=
                             routeCustomers.get(NONE).getCustomer().getTrdbranch().getTrdbranch()) {
-                scannedForm = true;
+                scannedForm = containerMatch == null;
                 break;
             }
 
