@@ -128,7 +128,7 @@ public final class RoutesSeekBarListener implements SeekBar.OnSeekBarChangeListe
             act.hasPendingUpdate = true;
         }
         // Combine data sources prioritizing branch overrides when available
-        if (!act.hasPendingUpdate || customerData[0] == null || branchData[0] == null || act.routeCustomers.isEmpty()) {
+        if (!act.hasPendingUpdate || customerData[0] == null || branchData.length == 0 || branchData[0] == null || act.routeCustomers.isEmpty()) {
             // No text field is touched unless hasPendingUpdate is set and both the customer and
             // branch data have a first value.
             return;
@@ -151,7 +151,7 @@ public final class RoutesSeekBarListener implements SeekBar.OnSeekBarChangeListe
         } else {
             // This falls back to the customer's address and city. A city of "0" empties the field.
             act.noteField.setText(customerData[4]);
-            if (customerData[17].equalsIgnoreCase("0")) {
+            if ("0".equalsIgnoreCase(customerData[17])) {
                 act.quantityField.setText("");
             } else {
                 act.quantityField.setText(customerData[17]);
