@@ -251,11 +251,12 @@ public class SettingsActivity extends AppCompatActivity {
             else
                 newCodePage = "8859-7";
 
-            // The comparisons ignore case. Type and code page are rewritten only when the port
+            // The comparisons ignore case. Port, type and code page are rewritten only when the port
             // text, type or code page differs from the stored values.
             if (!printerFragment.binding.editPrinterPort.getText().toString().equalsIgnoreCase(printerFragment.printerPort) || !printerFragment.printerType.equalsIgnoreCase(newType) || !printerFragment.codePage.equalsIgnoreCase(newCodePage)) {
 
                 printerSetController = new SettingsManager();
+                printerSetController.setPrinterPort(printerFragment.binding.editPrinterPort.getText().toString());
                 // Starts as "dot" so the cascade below needs no final else. Keep this in step with
                 // newType above.
                 String printerType = "dot";
