@@ -90,9 +90,8 @@ public final class SoactionLocationCallback
 
                 }
 
-                // Fixes with either coordinate at or below 1 degree are dropped, which also drops
-                // the null case.
-                if ((latitude > 1) && (longitude > 1)) {
+                // A null location is dropped.
+                if (location != null) {
                     CustomerMainActivity activity = (CustomerMainActivity) owner;
                     CustomerMainPresenter presenter = activity.presenter;
                     // Latitude goes in x and longitude in y, both narrowed to float.
