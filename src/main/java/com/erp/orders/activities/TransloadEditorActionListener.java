@@ -24,6 +24,9 @@ public final class TransloadEditorActionListener implements TextView.OnEditorAct
         if (actionId != EditorInfo.IME_ACTION_NEXT && (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER)) {
             return false;
         }
+        if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+            return false;
+        }
         WmsGeneralFunctions.generateAndPlayTone(2600.0);
         ActivityWmsTransload wmsTransloadActivity = this.activity;
         // Non-SSCC transloads click the submit button of whichever layout binding exists. SSCC
