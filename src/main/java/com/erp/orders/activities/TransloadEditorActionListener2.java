@@ -21,10 +21,11 @@ public final class TransloadEditorActionListener2 implements TextView.OnEditorAc
     public final boolean onEditorAction(TextView textView, int actionCode, KeyEvent keyEvent) {
         ActivityWmsTransload act = this.activity;
 
-        // Matches IME Next or any Enter key event, both key-down and key-up. Returning false lets
+        // Matches IME Next or an Enter key-down event; the key-up is ignored. Returning false lets
         // the default editor handling run as well.
         if (actionCode == EditorInfo.IME_ACTION_NEXT ||
-                (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
 
             WmsGeneralFunctions.generateAndPlayTone(2600.0);
             act.showSoftKeyboard();
