@@ -65,9 +65,12 @@ public final class WmsLotSearchClickListener
 
                 try {
                     mtrplace = result.get();
-                } catch (InterruptedException | ExecutionException e) {
+                } catch (InterruptedException e) {
                     e.printStackTrace();
                     Thread.currentThread().interrupt();
+                    mtrplace = new Mtrplace();
+                } catch (ExecutionException e) {
+                    e.printStackTrace();
                     mtrplace = new Mtrplace();
                 } finally {
                     executor.shutdown();
