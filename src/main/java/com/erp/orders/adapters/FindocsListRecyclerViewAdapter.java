@@ -50,8 +50,8 @@ public class FindocsListRecyclerViewAdapter extends RecyclerView.Adapter<Findocs
     private final boolean showQty2;
     private final int listType;
     private double[] salesTotals;
-    private double[] dayTotals;
-    private double[] weekTotals;
+    private double[] dayTotals = {0, 0, 0};
+    private double[] weekTotals = {0, 0, 0};
 
     public FindocsListRecyclerViewAdapter(Context context, boolean showQty2, int listType) {
         this.context = context;
