@@ -3,6 +3,7 @@ package com.erp.orders.adapters;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -131,7 +132,7 @@ public class WmsListRecyclerViewAdapter extends RecyclerView.Adapter<WmsListRecy
 
         // Container place views exist only in the cart and tablet layouts, so hiding them checks
         // for null first.
-        if (!TextUtils.isEmpty(wmsLine.getContainerPlace())) {
+        if (!TextUtils.isEmpty(wmsLine.getContainerPlace()) && holder.getTvContainerPlace() != null) {
             holder.getTvContainerPlace().setText(wmsLine.getContainerPlace());
             holder.getTvContainerPlace().setVisibility(View.VISIBLE);
         } else if (holder.getTvContainerPlace() != null && holder.getTvContainerPlaceLabel() != null) {
@@ -180,11 +181,15 @@ public class WmsListRecyclerViewAdapter extends RecyclerView.Adapter<WmsListRecy
                 holder.getTvWmsMtrPlace().setVisibility(View.INVISIBLE);
             } else {
                 holder.getTvWmsMtrPlace().setVisibility(View.GONE);
-                holder.getRlMtrplace().setVisibility(View.GONE);
+                if (holder.getRlMtrplace() != null) {
+                    holder.getRlMtrplace().setVisibility(View.GONE);
+                }
                 // With no place to show, the one-page layouts also drop the place block, the qty
                 // title and the qty field background.
                 holder.getTvGeneralField().setBackground(null);
-                holder.getTvWmsQtyTitle().setVisibility(View.GONE);
+                if (holder.getTvWmsQtyTitle() != null) {
+                    holder.getTvWmsQtyTitle().setVisibility(View.GONE);
+                }
             }
         } else {
             String prefix = "";
@@ -197,6 +202,13 @@ public class WmsListRecyclerViewAdapter extends RecyclerView.Adapter<WmsListRecy
 
             holder.getTvWmsMtrPlace().setText(title);
             holder.getTvWmsMtrPlace().setVisibility(View.VISIBLE);
+            if (holder.getRlMtrplace() != null) {
+                holder.getRlMtrplace().setVisibility(View.VISIBLE);
+            }
+            if (holder.getTvWmsQtyTitle() != null) {
+                holder.getTvWmsQtyTitle().setVisibility(View.VISIBLE);
+            }
+            holder.getTvGeneralField().setBackground(holder.generalFieldBackground);
 
             if (holder.getTvWmsMtrplaceTitle() != null) {
                 holder.getTvWmsMtrplaceTitle().setText(TextUtils.isEmpty(wmsLine.getMtrPlaceCode()) ? "Προτ. Θέση" : "ΑΠΟ");
@@ -488,10 +500,11 @@ public class WmsListRecyclerViewAdapter extends RecyclerView.Adapter<WmsListRecy
         int position = Iterables.indexOf(wmsLines, new Predicate<WmsLine>() {
             @Override
             public boolean apply(WmsLine wmsLine) {
-                // Rows are matched by material and lot only, with no document, place or container
-                // check, so the first such row in list order is used.
+                // Rows are matched by material, lot and holding the scanned line, with no
+                // document, place or container check.
                 return  mtrline.getMtrl().getMtrl() == wmsLine.getMtrl().getMtrl() &&
-                        (TextUtils.isEmpty(wmsLine.getMtrlotCode()) || !TextUtils.isEmpty(wmsLine.getMtrlotCode()) && mtrline.getMtrlotCode().equals(wmsLine.getMtrlotCode()));
+                        (TextUtils.isEmpty(wmsLine.getMtrlotCode()) || !TextUtils.isEmpty(wmsLine.getMtrlotCode()) && mtrline.getMtrlotCode().equals(wmsLine.getMtrlotCode())) &&
+                        wmsLine.getMtrlines().contains(mtrline);
             }
         });
 
@@ -547,10 +560,8 @@ public class WmsListRecyclerViewAdapter extends RecyclerView.Adapter<WmsListRecy
         // A row with mtrlId below 1 is removed once its last scanned line is gone. Rows with a
         // positive mtrlId stay even when nothing is added.
         if (wmsLines.get(position).getMtrlId() < 1 && wmsLines.get(position).getMtrlines().isEmpty()) {
-            // deleteWmsLine searches again by material and lot and removes the first row that
-            // matches. It also calls notifyDataChanged, so adapterUpdated fires twice on this
-            // path.
-            deleteWmsLine(wmsLines.get(position));
+            // The emptied row itself is removed by its position.
+            wmsLines.remove(position);
         }
 
         notifyDataChanged();
@@ -578,6 +589,7 @@ public class WmsListRecyclerViewAdapter extends RecyclerView.Adapter<WmsListRecy
         private final WmsListRowBinding wmsListRowBinding;
         private final WmsListRowOnePageBinding wmsListRowOnePageBinding;
         private final WmsListRowOnePageCartBinding wmsListRowOnePageCartBinding;
+        private final Drawable generalFieldBackground;
 
         ViewHolder(@NonNull View itemView, int layout,
                    WmsListRowOnePageTabletBinding wmsListRowOnePageTabletBinding,
@@ -589,6 +601,7 @@ public class WmsListRecyclerViewAdapter extends RecyclerView.Adapter<WmsListRecy
             this.wmsListRowBinding = wmsListRowBinding;
             this.wmsListRowOnePageBinding = wmsListRowOnePageBinding;
             this.wmsListRowOnePageCartBinding = wmsListRowOnePageCartBinding;
+            this.generalFieldBackground = getTvGeneralField().getBackground();
         }
 
         public TextView getTvItemName() {
