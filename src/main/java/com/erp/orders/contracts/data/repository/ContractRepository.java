@@ -97,13 +97,16 @@ public class ContractRepository {
                     } else if (errorBody != null) {
                         // The error body is expected to be JSON with a message field.
                         GeneralErrorMessageDto error = gson.fromJson(errorBody.string(), GeneralErrorMessageDto.class);
+                        if (error == null) {
+                            throw new IOException("Unable to parse error message");
+                        }
                         callback.onFailure(new AsyncError(response.code(), error.getMessage(), retryCallback));
                     } else {
                         callback.onFailure(new AsyncError(500,
                                 "Παρουσιάστηκε γενικό σφάλμα κατά τη λήψη του συμβολαίου. Προσπαθήστε ξανά",
                                 retryCallback));
                     }
-                } catch (IOException ex) {
+                } catch (JsonSyntaxException | IOException ex) {
                     Log.e("DOWNLOAD_CONTRACT", "Failed to download contract. Error: " + ex.getMessage());
                     callback.onFailure(new AsyncError(500, ex.getMessage(), retryCallback));
                 }
@@ -250,8 +253,11 @@ public class ContractRepository {
                 throw new IOException("Unable to parse error message");
             }
             var error = gson.fromJson(errorBody.string(), GeneralErrorMessageDto.class);
+            if (error == null) {
+                throw new IOException("Unable to parse error message");
+            }
             callback.onFailure(new AsyncError(response.code(), error.getMessage(), retryCallback));
-        } catch (IOException ex) {
+        } catch (JsonSyntaxException | IOException ex) {
             Log.e(tag, "Error: " + ex.getMessage());
             callback.onFailure(new AsyncError(response.code(),
                     "Παρουσιάστηκε γενικό σφάλμα. Προσπαθήστε ξανά",
@@ -287,6 +293,9 @@ public class ContractRepository {
                         // Save errors use their own DTO. Its toString() becomes the user-facing
                         // message, so its format is visible to users.
                         SaveContractErrorDto error = gson.fromJson(errorBody.string(), SaveContractErrorDto.class);
+                        if (error == null) {
+                            throw new IOException("Unable to parse error");
+                        }
                         callback.onFailure(new AsyncError(response.code(), error.toString(), retryCallback));
                     } catch (JsonSyntaxException | IOException e1) {
                         callback.onFailure(new AsyncError(response.code(),
