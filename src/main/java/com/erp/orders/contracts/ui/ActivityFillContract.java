@@ -299,7 +299,7 @@ public class ActivityFillContract extends AppCompatActivity {
             lastNameET.setError(null);
         }
         String email = this.contractDto.getEmail();
-        EditText mailET = (EditText) findViewById(addTextField(null, "Email*", 32));
+        EditText mailET = (EditText) findViewById(addTextField(null, "Email*", 33));
         String str = email != null ? email : "";
         mailET.setText(str);
         if (!TextUtils.isEmpty(str)) {
