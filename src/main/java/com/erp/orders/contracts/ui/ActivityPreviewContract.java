@@ -158,7 +158,7 @@ public class ActivityPreviewContract extends AppCompatActivity {
 
 			// Input field setup
 			TextView input = new EditText(this);
-			input.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+			input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 			builder.setView(input);
 
 			DialogClickListener positiveListener = new DialogClickListener(this, input, 1);
