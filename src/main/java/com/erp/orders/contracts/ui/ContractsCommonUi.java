@@ -47,10 +47,25 @@ public final class ContractsCommonUi {
         loadingDialog.setTitle(R.string.pleaseWait);
         loadingDialog.setView(View.inflate(context, R.layout.progress_dialog, null));
         loadingDialog.show();
+        final AlertDialog shownDialog = loadingDialog;
         // The dialog's content view exists only after show(). Before that, findViewById returns
         // null and setText would throw.
-        final TextView progText = loadingDialog.findViewById(R.id.progressText);
+        final TextView progText = shownDialog.findViewById(R.id.progressText);
         progText.setText(text);
+        // Drop the static reference once the dialog's window goes away, whether it was dismissed
+        // or its activity was destroyed, so the dialog and its context are not retained.
+        shownDialog.getWindow().getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (loadingDialog == shownDialog) {
+                    loadingDialog = null;
+                }
+            }
+        });
     }
 
     public static void hideLoadingDialog() {
