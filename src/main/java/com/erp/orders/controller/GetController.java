@@ -243,13 +243,15 @@ public class GetController {
      * @throws JSONException
      */
     private void putNumber(Object jsonObject, String name, double value) throws JSONException {
-        // Whole numbers are stored as int: 5.0 becomes 5, while 5.5 stays a double. The cast
-        // clamps values outside int range, so 3000000000 becomes 2147483647.
+        // Whole numbers are stored as int: 5.0 becomes 5, while 5.5 stays a double. Whole
+        // values outside int range are stored as long, so 3000000000 stays 3000000000.
         if (value % 1 == 0) {
+            Object whole = (value >= Integer.MIN_VALUE && value <= Integer.MAX_VALUE)
+                    ? (Object) (int) value : (Object) (long) value;
             if (jsonObject instanceof JSONObject) {
-                ((JSONObject) jsonObject).put(name, (int) value);
+                ((JSONObject) jsonObject).put(name, whole);
             } else if (jsonObject instanceof JSONArray) {
-                ((JSONArray) jsonObject).put((int) value);
+                ((JSONArray) jsonObject).put(whole);
             }
         } else {
             if (jsonObject instanceof JSONObject) {
@@ -280,18 +282,22 @@ public class GetController {
                     TextUtils.isEmpty(Constants.SYNC_QUESTIONS.get(question).getMapperClass())) {
                 OrdersDatabase db = OrdersDatabase.getInstance().open();
 
-                for (int i = 0; i < rows; i++) {
-                    JSONObject templateObj = jsonArray.getJSONObject(i);
-                    db.insertJson(templateObj, Constants.SYNC_QUESTIONS.get(question).getDbName());
+                try {
+                    for (int i = 0; i < rows; i++) {
+                        JSONObject templateObj = jsonArray.getJSONObject(i);
+                        db.insertJson(templateObj, Constants.SYNC_QUESTIONS.get(question).getDbName());
+                    }
+                } finally {
+                    OrdersDatabase.getInstance().close();
                 }
-
-                OrdersDatabase.getInstance().close();
             } else if(!TextUtils.isEmpty(Constants.SYNC_QUESTIONS.get(question).getMapperClass())) {
                 try {
                     // The mapper's customDownload returns the row count that drives paging. If the
-                    // call fails, rows keeps the array length.
+                    // call fails, rows is set to 0 and paging stops.
                     rows = (int) mapperClass.getDeclaredMethod("customDownload", JSONObject.class, List.class, int.class).invoke(mapperInstance, jsonObject, postParams, page);
-                } catch (Exception ignored) {
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                    rows = 0;
                 }
             }
         } catch (Exception e) {
