@@ -73,7 +73,6 @@ public class LoginController {
     private void onLoginFinished(String result, String msg) {
         ((Activity)context).runOnUiThread(() -> {
             DialogUtils.showToast(1, context, msg);
-            throw null;
         });
     }
 
