@@ -119,8 +119,8 @@ public class NewCustomerController {
 
     /**
      * The root element must be <customer>, and only <field> children are read; anything else is
-     * skipped with its subtree. Any exception is swallowed, so fields keeps whatever was parsed
-     * before the error, possibly nothing.
+     * skipped with its subtree. Any exception is logged and leaves fields empty, so a partly
+     * parsed form is never built.
      */
     private void readFieldsFromXml() {
         InputStream inputStream = null;
@@ -144,6 +144,8 @@ public class NewCustomerController {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            fields = new ArrayList<>();
         } finally {
             try {
                 inputStream.close();
