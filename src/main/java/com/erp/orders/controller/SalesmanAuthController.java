@@ -40,6 +40,7 @@ public class SalesmanAuthController {
 
     public SalesmanAuthController(Context context, PendingActionCallback authInterface) {
         this.context = context;
+        this.authInterface = authInterface;
     }
 
     public static void onCrmInitialized(SalesmanAuthController controller) {
@@ -74,7 +75,6 @@ public class SalesmanAuthController {
 
     private void toggleSessionAndThrow() {
         toggleAuthSessionToDB();
-        throw null;
     }
 
     /**
@@ -99,6 +99,7 @@ public class SalesmanAuthController {
                     authSessionId = cursor.getInt(0);
                     cursor.moveToNext();
                 }
+                cursor.close();
             }
 
             if (authSessionId < 1) {
