@@ -1075,6 +1075,17 @@ public class SharedPref extends Settings {
         app.getSettings().setShowQty2Item(showQty2Item);
     }
 
+    @Override
+    public String getQtyFocusOnNewItem() {
+        return app.getSettings().getQtyFocusOnNewItem();
+    }
+
+    @Override
+    public void setQtyFocusOnNewItem(String qtyFocusOnNewItem) {
+        write("qtyFocusOnNewItem", qtyFocusOnNewItem);
+        app.getSettings().setQtyFocusOnNewItem(qtyFocusOnNewItem);
+    }
+
     // qty2Focus and wmsQty2Focus now live in the setting qtyFocusOnNewItem ("MASTER_CASE" / "UNIT").
     public String getQty2Focus() {
         return String.valueOf("MASTER_CASE".equals(app.getSettings().getQtyFocusOnNewItem()));
