@@ -327,6 +327,7 @@ public class SoactionController {
     /** Ends the GPS check: timer and dialog go, and the soaction is no longer starting. */
     public static void finishGpsCheck(SoactionController controller) {
         if (controller.locationTimer != null) controller.locationTimer.cancel();
+        if (controller.gpsTracker != null) controller.gpsTracker.stopUpdates();
         if (controller.gpsDialog != null && controller.gpsDialog.isShowing()) controller.gpsDialog.dismiss();
         controller.soactionStarting = false;
     }
