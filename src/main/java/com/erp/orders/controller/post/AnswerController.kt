@@ -184,13 +184,13 @@ class AnswerController (private val context: Context){
     }
 
     /**
-     * Al terminar de enviar, todas las encuestas cargadas se marcan con sended='1' en la tabla answers
+     * Al terminar de enviar, las encuestas cargadas que se enviaron se marcan con sended='1' en la tabla answers
      */
     fun updateSendedFindocsToDB() {
         var whereNotSended = StringBuilder()
 
         for (i in 0 until qstnnaires.size) {
-            whereNotSended.append("sendId = '"+qstnnaires[i].sendId+"' or ")
+            if (qstnnaires[i].isSended) whereNotSended.append("sendId = '"+qstnnaires[i].sendId+"' or ")
         }
 
         if(whereNotSended.length > 4) {
