@@ -321,6 +321,7 @@ class SalesController(context: Context) {
                 "<th width=\"5%\">Εκτ.%1</th>" +
                 "<th width=\"5%\">Εκτ.%2</th>" +
                 "<th width=\"5%\">Εκτ.%3</th>" +
+                "<th>Καθ.Έκπτωση</th>" +
                 "<th width=\"10%\">Αξία</th>" +
                 "</tr></thead>")
         val htmlBody = StringBuilder(htmlIntro)
