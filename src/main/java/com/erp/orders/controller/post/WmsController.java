@@ -192,7 +192,7 @@ public class WmsController {
     public String getCurrentCustomer(int index) {
         // In single mode a findoc without a positive trdr gets an empty customer name.
         if (fromWmsActivity)
-            return wmsFindoc.getCustomer().getTrdr().getTrdr() > 0
+            return wmsFindoc != null && wmsFindoc.getCustomer().getTrdr().getTrdr() > 0
                     ? wmsFindoc.getCustomer().getTrdr().getName() : "";
 
         WmsFindocPost findocItem = wmsFindocsPost.get(index);
@@ -234,7 +234,7 @@ public class WmsController {
                     e.printStackTrace();
                 }
                 // Only findocs with a customer are posted
-                if (findoc.getCustomer().getTrdr().getTrdr() > 0) {
+                if (findoc != null && findoc.getCustomer().getTrdr().getTrdr() > 0) {
                     WmsFindocPost findocItem = new WmsFindocPost();
                     findocItem.setId(id);
                     findocItem.setWmsFindoc(findoc);
