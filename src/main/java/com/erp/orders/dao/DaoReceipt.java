@@ -132,6 +132,8 @@ public class DaoReceipt {
                 receipt.setBusunits(businessUnit);
                 c.moveToNext();
             }
+
+            c.close();
         }
         OrdersDatabase.getInstance().close();
         // Lines are loaded after closing, since getTrdflines manages its own connection. Dates are
@@ -180,6 +182,8 @@ public class DaoReceipt {
                 trdflinesList.add(trdflines);
                 cursor.moveToNext();
             }
+
+            cursor.close();
         }
         OrdersDatabase.getInstance().close();
         // Audit details are loaded only after the line cursor's connection is closed, because the
@@ -208,6 +212,8 @@ public class DaoReceipt {
                 vivaTransactionDetails.setAction(cursor.getString(cursor.getColumnIndex("action")));
                 cursor.moveToNext();
             }
+
+            cursor.close();
         }
         OrdersDatabase.getInstance().close();
         return vivaTransactionDetails;
