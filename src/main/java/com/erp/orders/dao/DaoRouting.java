@@ -384,6 +384,7 @@ public class DaoRouting {
                 trucksNumbers.add(cursor.getString(0));
                 cursor.moveToNext();
             }
+            cursor.close();
         }
         OrdersDatabase.getInstance().close();
         return trucksNumbers;
@@ -572,6 +573,7 @@ public class DaoRouting {
                 containers = cursor.getInt(0);
                 cursor.moveToNext();
             }
+            cursor.close();
         }
 
         OrdersDatabase.getInstance().close();
