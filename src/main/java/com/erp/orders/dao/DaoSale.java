@@ -829,6 +829,7 @@ public class DaoSale {
                 ccccbSmashRule = getSmashRuleObj(cursor);
                 cursor.moveToNext();
             }
+            cursor.close();
         }
         OrdersDatabase.getInstance().close();
         return ccccbSmashRule;
@@ -945,8 +946,11 @@ public class DaoSale {
             cursor.moveToFirst();
             date = cursor.getString(0);
             cursor.close();
-        } else
+        } else {
+            if (cursor != null)
+                cursor.close();
             date = new SimpleDateFormat("dd/MM/yyyy", Locale.ROOT).format(new Date());
+        }
         OrdersDatabase.getInstance().close();
         return date;
     }
