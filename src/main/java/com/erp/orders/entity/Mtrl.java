@@ -715,6 +715,11 @@ public class Mtrl {
         return mtrl == mtrl1.mtrl && mtrlot == mtrl1.mtrlot;
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * mtrl + mtrlot;
+    }
+
     public void setPrcNetDiscount(double prcNetDiscount) {
         this.prcNetDiscount = prcNetDiscount;
     }
