@@ -248,6 +248,13 @@ public class SaleMtrlines {
 
    }
 
+   @Override
+   public int hashCode() {
+
+      return mtrlines;
+
+   }
+
    public String getBarcodeMtrlotCode() {
 
       return barcodeMtrlotCode;
