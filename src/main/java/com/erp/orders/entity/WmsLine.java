@@ -91,9 +91,9 @@ public class WmsLine {
 
 
     // Two lines match when their mtrl objects are equal under Objects.equals, where two nulls also
-    // count as equal. findoc is compared as well only when this line's findoc is above 0. findoc
+    // count as equal. findoc is compared as well when either line's findoc is above 0. findoc
     // has no @Expose, so a line rebuilt from expose-only JSON has findoc 0 and is matched on mtrl
-    // alone.
+    // alone against other lines with findoc 0.
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
@@ -101,7 +101,7 @@ public class WmsLine {
         WmsLine wmsLine = (WmsLine) o;
         // Example: with equal mtrl, a line with findoc 55 does not equal a line with findoc 56,
         // but it does equal another line with findoc 55.
-        if (findoc > 0) {
+        if (findoc > 0 || wmsLine.findoc > 0) {
             // The int findoc is boxed to use Integer.equals, which for two int values gives the
             // same result as ==.
             return Objects.equals(mtrl, wmsLine.mtrl) && Integer.valueOf(findoc).equals(wmsLine.findoc);
@@ -279,7 +279,7 @@ public class WmsLine {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return Objects.hashCode(mtrl);
     }
 
     public boolean isBin() {
