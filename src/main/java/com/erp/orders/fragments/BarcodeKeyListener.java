@@ -79,7 +79,12 @@ public final class BarcodeKeyListener implements View.OnKeyListener {
                         // to the list branch below.
                         if (size > 0) {
                             String qty = text.subSequence(rule.getWeightQty().getStart() - 1, rule.getWeightQty().getEnd() - 1).toString();
-                            double parsedQty = Double.parseDouble(qty);
+                            double parsedQty;
+                            try {
+                                parsedQty = Double.parseDouble(qty);
+                            } catch (NumberFormatException e) {
+                                parsedQty = 0.0D;
+                            }
                             String type = rule.getOperator().getType();
                             // Only "*" and "/" are applied, and any other operator leaves rQty at
                             // 0. Example: "01250" with "/" and 1000 gives 1.25.
