@@ -48,11 +48,11 @@ public final class ClickHandler implements View.OnClickListener {
                     // negative button.
                     create.setCanceledOnTouchOutside(false);
                     create.setTitle(R.string.config_network_camera);
-                    create.setView(View.inflate(printerSettingsFragment.getContext(), R.layout.config_network_camera_dialog, null));
-                    // show() comes before the messageDlg lookup. requireNonNull throws at once if
+                    View dialogView = View.inflate(printerSettingsFragment.getContext(), R.layout.config_network_camera_dialog, null);
+                    create.setView(dialogView);
+                    // messageDlg is looked up in the inflated view. requireNonNull throws at once if
                     // that view is absent.
-                    create.show();
-                    TextView messageDlg = Objects.requireNonNull(create.findViewById(R.id.messageDlg));
+                    TextView messageDlg = Objects.requireNonNull(dialogView.findViewById(R.id.messageDlg));
                     messageDlg.setText("Έλεγχος σύνδεσης...");
                     // The camera's reply lines, then the task's result ("OK" or the error text), are shown in the dialog.
                     BarcodeInputListener broadcastMessage = new BarcodeInputListener() {
@@ -60,10 +60,11 @@ public final class ClickHandler implements View.OnClickListener {
                         @Override public void onFinished(String result) { messageDlg.setText(result); }
                     };
                     AsyncTask cameraConfigTask = new CameraConfigTask(broadcastMessage);
-                    cameraConfigTask.execute(new String[0]); // run the asynctask
-                    // The negative button is added after execute and gets the running task through
+                    // The negative button is added before show and gets the task through
                     // JobsDialogClickListener kind 3.
                     create.setButton(-2, "Ακύρωση", new JobsDialogClickListener(cameraConfigTask, 3));
+                    create.show();
+                    cameraConfigTask.execute(new String[0]); // run the asynctask
                     return;
                 }
                 DialogUtils.showToast(0, printerSettingsFragment.getContext(), "Εισάγετε ip κάμερας.");
