@@ -30,13 +30,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				break;
 			default:
 				final ReceiptDetailsFragment outerClass = owner;
-				String cardSum = outerClass.descriptionEdit.getText().toString();
+				String cardSum = outerClass.descriptionEdit.getText().toString().replace(',', '.');
 				SettingsManager settings = new SettingsManager();
 				// Card payment runs only for a positive amount with Viva active; otherwise the
 				// receipt is saved directly.
 				if (!cardSum.isEmpty() && (Double.parseDouble(cardSum) > 0) && settings.isVivaActive()) {
 					Boolean test = true;
-					cardSum = outerClass.descriptionEdit.getText().toString();
+					cardSum = outerClass.descriptionEdit.getText().toString().replace(',', '.');
 					if (cardSum.isEmpty()) {
 						outerClass.showMessage("Εισάγετε έγκυρο ποσό είσπραξης!");
 						test = false;
@@ -56,7 +56,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 							// Cleared before the payment starts; if no app handles the payment,
 							// the receipt is saved at once and the flag set.
 							outerClass.vivaHandled = false;
-							double cardVal = Double.parseDouble(outerClass.descriptionEdit.getText().toString());
+							double cardVal = Double.parseDouble(cardSum);
 							outerClass.vivaHelper.launchSalePayment(cardVal, "viva-payment-receipt://receipt-result");
 						} catch (ActivityNotFoundException exception) {
 							outerClass.presenter.saveReceipt();
