@@ -235,8 +235,8 @@ public class FindocListFragment extends Fragment {
                                 final LinearLayout receivablesLayout = (LinearLayout) binding.receivablesLayout;
                                 final LinearLayout salesLayout = (LinearLayout) binding.salesLayout;
 
-                                int trdr = getArguments().getInt("trdr", 0);
-                                int trdbranch = getArguments().getInt("trdbranch", 0);
+                                int trdr = getArguments() != null ? getArguments().getInt("trdr", 0) : 0;
+                                int trdbranch = getArguments() != null ? getArguments().getInt("trdbranch", 0) : 0;
 
                                 Context context = requireContext();
                                 adapter = new OrdersListAdapter(screenType, context, showQty2);
@@ -311,8 +311,8 @@ public class FindocListFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        int type = getArguments().getInt("listType", 2000);
-        flag = getArguments().getInt("flag", 0);
+        int type = getArguments() != null ? getArguments().getInt("listType", 2000) : 2000;
+        flag = getArguments() != null ? getArguments().getInt("flag", 0) : 0;
         // List type 2003 gets no progress dialog, no timed callback and no view model observer.
         if (type == 2003) {
             return;
