@@ -82,9 +82,10 @@ class FragmentGallery : Fragment(), View.OnTouchListener, View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel = ViewModelProvider(requireActivity()).get(ItemViewModel::class.java)
         // Tied to the view lifecycle, so updates stop once the view is destroyed. Each new list
-        // rebinds whatever position imageIndex holds.
+        // rebinds the position imageIndex holds, going back to 0 when that is past its end.
         viewModel.getScreenResults(viewModel.selectedScreen).observe(this.viewLifecycleOwner) { data ->
             items = ArrayList(data as List<Mtrl>)
+            if (imageIndex >= items!!.size) imageIndex = 0
             bindCurrentItem()
         }
     }
