@@ -368,12 +368,13 @@ public class FragmentJobsMain extends Fragment implements NavigationView.OnNavig
 
             if (!controller.hasCrm() || this.sales.isEmpty() || !isappInstalled || !settings.isVivaActive()) {
                 if (controller.hasCrm() && controller.getSoactionType() == 0) {
-                    // Chronometer text is minutes:seconds
+                    // Chronometer text is minutes:seconds, or hours:minutes:seconds after an hour
                     String[] parts = ((Chronometer) binding.contentMain.chronometer).getText().toString().split(":");
                     int min = 0, sec = 0;
                     try {
-                        min = Integer.parseInt(parts[0]);
-                        sec = Integer.parseInt(parts[1]);
+                        int last = parts.length - 1;
+                        min = Integer.parseInt(parts[last - 1]) + (parts.length > 2 ? Integer.parseInt(parts[0]) * 60 : 0);
+                        sec = Integer.parseInt(parts[last]);
                     } catch (Exception ignored) {}
                     if (sec > 0 && min <= 1 && this.sales.isEmpty()) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
@@ -463,11 +464,12 @@ public class FragmentJobsMain extends Fragment implements NavigationView.OnNavig
         if (uri == null || !Objects.equals(uri.getHost(), "invoice-result") || sales == null || !Objects.equals(uri.getQueryParameter("action"), "sale")) {
             return;
         }
+        intent.setData(null);
 
         vivaHelper.getClass();
         VivaPaymentLauncher.parseCallbackParams(uri);
 
-        if (!uri.getQueryParameter("status").equals("success")) {
+        if (!"success".equals(uri.getQueryParameter("status"))) {
             jobsViewModel.dialogViewModel.setTitle("Η συναλλαγή με Viva απέτυχε");
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(requireContext());
             dialogBuilder.setTitle("Η πληρωμή με Viva απέτυχε");
