@@ -401,7 +401,11 @@ public class OrdersCartFragment extends Fragment implements View.OnClickListener
                     try {
                         vivaPayment.launchCancelPayment(vivaDetails.getReferenceNumber(), vivaDetails.getOrderCode(), vivaDetails.getShortOrderCode());
                     } catch (ActivityNotFoundException e) {
-                        // Η εφαρμογή Viva δεν ξεκίνησε· δεν γίνεται τίποτα άλλο
+                        // Η εφαρμογή Viva δεν ξεκίνησε· ενημέρωση χρήστη
+                        vivaReturnPending = false;
+                        enableButtons();
+                        dialogViewModel.setTitle(
+                                "Παρουσιάστηκε σφάλμα κατά την ακύρωση συναλλαγής μέσω Viva Wallet");
                     }
 
                 }
@@ -474,7 +478,7 @@ public class OrdersCartFragment extends Fragment implements View.OnClickListener
         // Επιστροφή από την εφαρμογή Viva μετά από πληρωμή
         if (uri != null && vivaPaymentPending && uri.getHost().equals("invoice-result")) {
             VivaPaymentLauncher.parseCallbackParams(uri);
-            if (uri.getQueryParameter("status").equals("success")) {
+            if ("success".equals(uri.getQueryParameter("status"))) {
                 jobsViewModel.vivaDetails = VivaPaymentLauncher.parseTransactionDetails(uri);
             } else dialogViewModel.setTitle(
                     "Η συναλλαγή με Viva απέτυχε");
@@ -486,7 +490,7 @@ public class OrdersCartFragment extends Fragment implements View.OnClickListener
         if (uri != null && vivaReturnPending && uri.getHost().equals("invoice-result")) {
             vivaReturnPending = false;
             VivaPaymentLauncher.parseCallbackParams(uri);
-            if (uri.getQueryParameter("status").equals("success")) {
+            if ("success".equals(uri.getQueryParameter("status"))) {
                 Double refundedAmount = Double.parseDouble(uri.getQueryParameter("amount")) / 100;
                 String strRefundedAmount = new DecimalFormat("0.00").format(refundedAmount);
                 dialogViewModel.setTitle(
