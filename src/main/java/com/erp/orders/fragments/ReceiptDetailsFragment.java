@@ -307,6 +307,7 @@ public class ReceiptDetailsFragment extends Fragment implements View.OnClickList
                     receipt.setBusunits(busunits);
                     cursor.moveToNext();
                 }
+                cursor.close();
             }
 
             OrdersDatabase.getInstance().close();
@@ -424,6 +425,9 @@ public class ReceiptDetailsFragment extends Fragment implements View.OnClickList
 
         presenter.prepareNewReceipt(false);
         this.originalOrientation = -1;
+        if (savedInstanceState != null) {
+            vivaHandled = savedInstanceState.getBoolean("vivaHandled", false);
+        }
         this.jobsViewModel = (JobsViewModel) new ViewModelProvider(getActivity()).get(JobsViewModel.class);
         if (OrdersHelper.getScreenDiagonalInches(getActivity()) < 5.5) {
             this.rootView = inflater.inflate(R.layout.fragment_receiptdetails, container, false);
@@ -653,7 +657,7 @@ public class ReceiptDetailsFragment extends Fragment implements View.OnClickList
                 valueEdit.clearFocus();
                 descriptionEdit.clearFocus();
 
-                if (uri.getQueryParameter("status").equals("success")) {
+                if ("success".equals(uri.getQueryParameter("status"))) {
                     vivaDetails = vivaHelper.parseTransactionDetails(uri);
                     presenter.saveReceipt();
                     vivaHandled = true;
@@ -668,12 +672,18 @@ public class ReceiptDetailsFragment extends Fragment implements View.OnClickList
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("vivaHandled", vivaHandled);
+    }
+
+    @Override
     public void onStop() {
         if (getActivity() instanceof ActivityFindocsList) {
             if (originalOrientation >= 0) {
                 if (originalOrientation == Configuration.ORIENTATION_PORTRAIT) {
                     requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
-                } else if (originalOrientation == Configuration.ORIENTATION_UNDEFINED) {
+                } else if (originalOrientation == Configuration.ORIENTATION_LANDSCAPE) {
                     requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                 } else {
                     requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
