@@ -65,6 +65,9 @@ public final class SaleValuesObserver implements androidx.lifecycle.Observer {
                 // A non-empty message opens a blocking dialog that cannot be cancelled. Null or
                 // empty closes the dialog if it is showing.
                 if (!TextUtils.isEmpty(str)) {
+                    if (this.owner.cartListener != null && this.owner.cartListener.isShowing()) {
+                        this.owner.cartListener.dismiss();
+                    }
                     this.owner.cartListener = new AlertDialog.Builder(this.owner.getContext()).create();
                     // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before show().
                     this.owner.cartListener.requestWindowFeature(1);
@@ -159,7 +162,7 @@ public final class SaleValuesObserver implements androidx.lifecycle.Observer {
                             linearLayout.setPadding(12, 4, 12, 4);
                             EditText editText3 = new EditText(this.owner.requireContext());
                             editText3.setText(numberFormatter.round(saleVat.getEkpiptomenoPoso(), "value", 0));
-                            editText3.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 0.32f));
+                            editText3.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 0.32f));
                             // Unit 0 is pixels, because the dimension is already in pixels. A
                             // scaled unit would scale it a second time.
                             editText3.setTextSize(0, this.owner.requireContext().getResources().getDimensionPixelSize(R.dimen.bottom_button_text_size));
@@ -173,7 +176,7 @@ public final class SaleValuesObserver implements androidx.lifecycle.Observer {
                             linearLayout.addView(editText3);
                             EditText editText4 = new EditText(this.owner.requireContext());
                             editText4.setText(saleVat.getPercnt() + " %");
-                            editText4.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 0.37f));
+                            editText4.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 0.37f));
                             editText4.setTextSize(0, this.owner.requireContext().getResources().getDimensionPixelSize(R.dimen.bottom_button_text_size));
                             editText4.setGravity(8388613);
                             editText4.setPaddingRelative(iApplyDimension, iApplyDimension, iApplyDimension, iApplyDimension);
@@ -182,7 +185,7 @@ public final class SaleValuesObserver implements androidx.lifecycle.Observer {
                             linearLayout.addView(editText4);
                             EditText editText5 = new EditText(this.owner.requireContext());
                             editText5.setText(numberFormatter.round(saleVat.getVatVal(), "value", 0));
-                            editText5.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 0.32f));
+                            editText5.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 0.32f));
                             editText5.setTextSize(0, this.owner.requireContext().getResources().getDimensionPixelSize(R.dimen.bottom_button_text_size));
                             editText5.setGravity(8388613);
                             editText5.setPaddingRelative(iApplyDimension, iApplyDimension, iApplyDimension, iApplyDimension);
