@@ -80,9 +80,9 @@ public class SubcategoryFragment extends Fragment
         filtersFragment = new ItemGroupFragment();
         filtersFragment.setArguments(bundle);
 
-        // This is the activity's fragment manager, so both fragments are attached at activity
-        // level rather than inside this fragment.
-        final FragmentManager childFragmentManager = requireActivity().getSupportFragmentManager();
+        // This is this fragment's child fragment manager, so both fragments are nested inside
+        // this fragment.
+        final FragmentManager childFragmentManager = getChildFragmentManager();
         final FragmentTransaction transaction = childFragmentManager.beginTransaction();
         transaction.replace(R.id.flSubcatMainFilter, filtersFragment, "subcatFilters");
 
