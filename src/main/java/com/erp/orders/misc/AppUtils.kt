@@ -251,6 +251,7 @@ class OrdersHelper {
 
                     cursor.moveToNext()
                 }
+                cursor.close()
             }
             // The cursor has been fully read before the database instance is closed.
             OrdersDatabase.getInstance()!!.close()
@@ -766,9 +767,8 @@ class OrdersHelper {
                         "left join mtrunit as mtrunit1 on mtrl.mtrunit1 = mtrunit1.mtrunit " +
                         "left join mtrunit as mtrunit2 on mtrl.mtrunit2 = mtrunit2.mtrunit " +
                         "left join favorites on mtrl.mtrl = favorites.mtrl and favorites.trdr = #trdr and favorites.trdbranch = #trdbranch "
-
-                if (!isUserTextEmpty) sqlQuery += buildSubstituteJoin()
             }
+            if (!isUserTextEmpty) sqlQuery += buildSubstituteJoin()
 
             if (screenQuery.type == 3) {
                 sqlQuery += " where mtrl.itemgroup in (" + sqlGroupsWhere + ") "
@@ -793,7 +793,7 @@ class OrdersHelper {
             }
 
             if (!isUserTextEmpty) {
-                if ((!TextUtils.isEmpty(screenQuery.whereFields) || screenQuery.type >= 2) && !isRetailer /*is not retailer*/) {
+                if ((!TextUtils.isEmpty(screenQuery.whereFields) || screenQuery.type >= 2) && (!isRetailer /*is not retailer*/ || screenQuery.type != 2)) {
                     sqlQuery += " and "
                 } else if (screenQuery.type < 2) {
                     sqlQuery += " where "
@@ -1070,7 +1070,6 @@ class OrdersHelper {
                 Thread.currentThread().interrupt()
             } catch (e: ExecutionException) {
                 e.printStackTrace()
-                Thread.currentThread().interrupt()
             } finally {
                 evalExec.shutdown()
             }
