@@ -97,6 +97,8 @@ public final class DialogOpenListener implements View.OnClickListener {
                     OrderLineDialog owner = this.owner;
                     // The result is reset every time the calculator opens.
                     owner.accumulatedAmount = 0.0;
+                    owner.setOperator("+");
+                    owner.hasExpression = false;
                     Activity activity = owner.activity;
                     ContextThemeWrapper wrapper = new ContextThemeWrapper(activity, 2131886372);
                     // A fresh view is inflated on each open, so the handlers and the watcher
@@ -210,7 +212,7 @@ public final class DialogOpenListener implements View.OnClickListener {
                             }
                             // drop the trailing separator and close the list
                             StringBuilder finalQuery = new StringBuilder(query.substring(0, query.length() - 1) + ")");
-                            Cursor cursor = ordersDb.db.rawQuery(finalQuery.toString(),
+                            Cursor cursor = queryArgs.isEmpty() ? null : ordersDb.db.rawQuery(finalQuery.toString(),
                                     queryArgs.toArray(new String[0]));
                             if (cursor != null) {
                                 cursor.moveToFirst();
