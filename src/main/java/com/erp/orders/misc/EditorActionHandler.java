@@ -21,7 +21,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
          case 0:
             // 66 is KEYCODE_ENTER. Only a real Enter key event presses the add button, yet every action
             // is reported as handled.
-            if (event != null && event.getKeyCode() == 66) {
+            if (event != null && event.getKeyCode() == 66 && event.getAction() == KeyEvent.ACTION_DOWN) {
                ((OrderLineDialog)this.target).binding.addButton.performClick();
             }
 
