@@ -49,7 +49,7 @@ public final class GS1Parser {
             throw new IllegalArgumentException("No AI at " + i);
         int p = Integer.parseInt(two);
         if (p <= 22 || p == 30 || p == 37 || p >= 90) return 2;
-        if ((p >= 31 && p <= 36) || p == 39 || p >= 70) return 4;
+        if ((p >= 31 && p <= 36) || p == 39 || (p >= 70 && p != 71)) return 4;
         return 3;
     }
 
@@ -72,7 +72,7 @@ public final class GS1Parser {
         if (!measure) return value;
         String digits = ai.startsWith("393") && value.length() > 3 ? value.substring(3) : value;
         int decimals = ai.charAt(3) - '0';
-        if (decimals <= 0 || decimals >= digits.length()) return digits;
+        if (decimals <= 0 || decimals > digits.length()) return digits;
         return digits.substring(0, digits.length() - decimals) + "." + digits.substring(digits.length() - decimals);
     }
 }
