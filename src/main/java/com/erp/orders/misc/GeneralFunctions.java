@@ -117,11 +117,14 @@ public class GeneralFunctions {
 
         try {
             isUserException = future.get();
-        } catch (InterruptedException | ExecutionException e) {
+        } catch (InterruptedException e) {
             e.printStackTrace();
             isUserException = false;
 
             Thread.currentThread().interrupt();
+        } catch (ExecutionException e) {
+            e.printStackTrace();
+            isUserException = false;
         } finally {
             executor.shutdown();
         }
@@ -640,7 +643,8 @@ public class GeneralFunctions {
     private static boolean canExecuteSuCommand() {
         try {
             // Any exception from exec, including su not being found, counts as not rooted.
-            Runtime.getRuntime().exec("su");
+            Process process = Runtime.getRuntime().exec("su");
+            process.destroy();
         } catch (Exception e) {
             return false;
         }
@@ -822,6 +826,8 @@ public class GeneralFunctions {
             if (!showEntireCatalog) {
                 query += getMtrsubQtySqlFrom();
             }
+        } else if (!showEntireCatalog) {
+            query += getMtrsubQtySqlFrom();
         }
 
         if (screenQuery.getType() == 3) {
