@@ -229,6 +229,7 @@ public final class InputWatcher implements TextWatcher {
                         }
                     } catch (Exception ex) {
                         editable.clear();
+                        owner.valueEditMode = 0;
                     }
                     return;
                 }
