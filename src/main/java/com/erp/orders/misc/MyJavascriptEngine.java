@@ -122,8 +122,11 @@ public class MyJavascriptEngine {
 
     public void runSql(String query) {
         OrdersDatabase db = OrdersDatabase.getInstance().awaitInstance();
-        db.executeRawQuery(query);
-        OrdersDatabase.getInstance().close();
+        try {
+            db.executeRawQuery(query);
+        } finally {
+            OrdersDatabase.getInstance().close();
+        }
     }
 
     /**
@@ -133,25 +136,28 @@ public class MyJavascriptEngine {
     public List<HashMap<String, String>> getSqlDataset(String query) {
         OrdersDatabase db = OrdersDatabase.getInstance().awaitInstance();
         List<HashMap<String, String>> result = new ArrayList<>();
-        Cursor cursor = db.db.rawQuery(query, null);
-        HashMap<String, String> map;
-        if (cursor != null) {
-            cursor.moveToFirst();
-            while (!cursor.isAfterLast()) {
-                map = new HashMap<>();
-                for (int i = 0; i < cursor.getColumnCount(); i++) {
-                    try {
-                        map.put(cursor.getColumnName(i), cursor.getString(i));
-                    } catch (Exception e) {
-                        map.put(cursor.getColumnName(i), "0");
+        try {
+            Cursor cursor = db.db.rawQuery(query, null);
+            HashMap<String, String> map;
+            if (cursor != null) {
+                cursor.moveToFirst();
+                while (!cursor.isAfterLast()) {
+                    map = new HashMap<>();
+                    for (int i = 0; i < cursor.getColumnCount(); i++) {
+                        try {
+                            map.put(cursor.getColumnName(i), cursor.getString(i));
+                        } catch (Exception e) {
+                            map.put(cursor.getColumnName(i), "0");
+                        }
                     }
+                    result.add(map);
+                    cursor.moveToNext();
                 }
-                result.add(map);
-                cursor.moveToNext();
+                cursor.close();
             }
-            cursor.close();
+        } finally {
+            OrdersDatabase.getInstance().close();
         }
-        OrdersDatabase.getInstance().close();
         return result;
     }
 
@@ -254,8 +260,8 @@ public class MyJavascriptEngine {
      * argument. A missing name or a non-function does nothing.
      */
     public synchronized void runJavascript(String functionName) {
-        rhino = Context.enter();
         if (compiledScript != null) {
+            rhino = Context.enter();
             try {
                 compiledScript.exec(rhino, scope);
                 Object fObj = scope.get(functionName, scope);
@@ -311,21 +317,23 @@ public class MyJavascriptEngine {
         // would keep the old compile.
         if (!Objects.equals(newScriptHash, currentScriptHash)) {
             rhino = Context.enter();
-            // Level -1 makes Rhino interpret the script, as it cannot generate JVM bytecode on
-            // Android.
-            rhino.setOptimizationLevel(-1);
+            try {
+                // Level -1 makes Rhino interpret the script, as it cannot generate JVM bytecode on
+                // Android.
+                rhino.setOptimizationLevel(-1);
 
-            scope = rhino.initStandardObjects();
+                scope = rhino.initStandardObjects();
 
-            // A fresh scope is built on every recompile, with this engine bound as the global "x".
-            Object nativeExam = Context.javaToJS(this, scope);
-            ScriptableObject.putProperty(scope, "x", nativeExam);
+                // A fresh scope is built on every recompile, with this engine bound as the global "x".
+                Object nativeExam = Context.javaToJS(this, scope);
+                ScriptableObject.putProperty(scope, "x", nativeExam);
 
-            compiledScript = rhino.compileString(scriptRaw, "JavaScript", 1, null);
-            currentScriptHash = newScriptHash;
-
-            rhino = null;
-            Context.exit();
+                compiledScript = rhino.compileString(scriptRaw, "JavaScript", 1, null);
+                currentScriptHash = newScriptHash;
+            } finally {
+                rhino = null;
+                Context.exit();
+            }
         }
     }
 
