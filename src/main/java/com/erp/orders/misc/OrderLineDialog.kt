@@ -244,7 +244,7 @@ class OrderLineDialog : View.OnClickListener {
         usesMuPricing = mgr.prcmtrUnit == 1
         formatter = MyFormatter()
 
-        if (silentMode) return
+        if (silentMode || currentLine == null) return
 
         val masterCase = currentLine!!.mtrl.ccccbMasterCase
         val unitCase = currentLine!!.mtrl.ccccbCase
@@ -732,9 +732,9 @@ class OrderLineDialog : View.OnClickListener {
         val lockFromMultiple = currentLine!!.mtrl.lockFromMultiple
         val context: Context = this.activity
         if (minMultiple != 0) {
-            val field_qty = binding!!.qtyEditText.text.toString().trim()
+            val field_qty = if (this.dialog == null) currentLine!!.qty.trim() else binding!!.qtyEditText.text.toString().trim()
             if (!field_qty.isEmpty()) {
-                val units = toBaseUnits(field_qty.toDouble())
+                val units = toBaseUnits(field_qty.replace(",", ".").toDouble())
                 if (units > lockFromMultiple && units % minMultiple != 0) {
                     val message = context.getString(R.string.item_multiple_error, currentLine!!.mtrl.minMultiple)
                     DialogUtils.showMessage(context, context.getString(R.string.shared_message), message)
@@ -850,9 +850,9 @@ class OrderLineDialog : View.OnClickListener {
 
             //Check if we have hit the limit of permitted items
             val mlimit: Int = SettingsManager().mtrlinesLimit
-            // The count already includes the line being saved, so it is refused once the list
-            // reaches mtrlinesLimit.
-            if (controller.sale.mtrlines.size >= mlimit) {
+            // For a new line the count already includes the line being saved, so it is refused
+            // once the list reaches mtrlinesLimit.
+            if (currentLine!!.mtrlines == 0 && controller.sale.mtrlines.size >= mlimit) {
                 DialogUtils.showMessage(
                     context, "",
                     "Δεν μπορείτε να προσθέσετε νέο είδος!!!.\nΈχετε φτάσει στον μέγιστο αριθμό ειδών ανα παραγγελία!!!"
@@ -906,7 +906,7 @@ class OrderLineDialog : View.OnClickListener {
             return currentLine!!.qty.toDouble()
         } else {
             val qtyValue = binding!!.qtyEditText.text.toString()
-            return qtyValue.toDouble()
+            return qtyValue.replace(",", ".").toDouble()
         }
     }
 
@@ -966,7 +966,9 @@ class OrderLineDialog : View.OnClickListener {
             currentLine!!.netDiscount = netPrice.text.toString().replace(",", ".").toDouble()
         }
         currentLine!!.comments = b.commentsEditText.text.toString()
-        currentLine!!.compStockQty = b.compStockQtyEditText.text.toString().toDouble()
+        if (!b.compStockQtyEditText.text.toString().isEmpty()) {
+            currentLine!!.compStockQty = b.compStockQtyEditText.text.toString().replace(",", ".").toDouble()
+        }
 
         // With mu12mode on, the edited quantity drives the other one. Modes 1 and 3 take qty and
         // derive qty2 through convert(…, 100). Mode 2 takes qty2 and derives qty through
@@ -1716,11 +1718,12 @@ class OrderLineDialog : View.OnClickListener {
         this.new_line = false
 
         // The line is appended and becomes current, so the save path treats it as the last list
-        // element. This constructor keeps no backup line.
+        // element. A copy of the line is kept for cancel.
         this.orderController.sale.mtrlines.add(itemInCart)
         val index = this.orderController.sale.mtrlines.size - 1
         this.orderController.sale.current = index
         this.currentLine = SaleMtrlines(this.orderController.sale.mtrlines[index])
+        this.backupLine = SaleMtrlines(this.orderController.sale.mtrlines[index])
 
         smashProcessor = SmashRule(orderController.customer.trdr, saleBranch(orderController),
             orderController.sale.orderSeries, jobsViewModel.filterItems as List<CcccbSmashRule>)
@@ -1849,7 +1852,7 @@ class OrderLineDialog : View.OnClickListener {
         fun casesToUnits(unitsPerCase: Int, text: String?): Int {
             // Only a decimal part of exactly "5" adds half a case. With 12 per case, "3.5" gives
             // 42, "3.25" gives 36 and ".5" gives 6. Odd case sizes round the half down (5 → 2).
-            // Text that is not an integer before the dot throws NumberFormatException.
+            // Other text that is not an integer before the dot throws NumberFormatException.
             if (text != null) {
                 val trimmed = text.trim()
                 if (!trimmed.isEmpty()) {
@@ -1860,7 +1863,7 @@ class OrderLineDialog : View.OnClickListener {
                         whole = trimmed.toInt()
                         half = false
                     } else {
-                        whole = trimmed.substring(0, dot).toInt()
+                        whole = if (dot == 0) 0 else trimmed.substring(0, dot).toInt()
                         half = "5" == trimmed.substring(dot + 1)
                     }
                     return whole * unitsPerCase + (if (half) unitsPerCase / 2 else 0)
