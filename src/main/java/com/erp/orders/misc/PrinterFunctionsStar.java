@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Thermal printer access through StarIO. portType is "mini" for type "star" and "portable"
- * otherwise. The port name is read from preferences once, at construction.
+ * otherwise. The port name is read from preferences at construction; the connection test reads it again.
  */
 public class PrinterFunctionsStar {
 
@@ -95,7 +95,7 @@ public class PrinterFunctionsStar {
         StarIOPort port = null;
         try {
             // Printer connection will wait up to 10000 mS (10 s) when the first connect sequence is done.
-            port = StarIOPort.getPort(portName, portType, 10000, c);
+            port = StarIOPort.getPort(new SharedPref().getPrinterPort(), portType, 10000, c);
 
             try {
                 // Short pause between opening the port and reading status.
