@@ -247,7 +247,7 @@ class ReceiptPrinter {
                         }
                         val fieldValue: String = extraValues[i][name] ?: ""
                         runnable.append("<item type='text' value='")
-                        runnable.append(fieldValue)
+                        runnable.append(TextUtils.htmlEncode(fieldValue))
                         runnable.append("' pos='")
                         runnable.append(position)
                         runnable.append("' size='")
@@ -401,7 +401,7 @@ class ReceiptPrinter {
                 if (printer.printerType != "dot" && printer.printerType != "intermec" && docType != 2) {
                     printer.pageCount = 1
                     printer.bodyLines = printer.itemLines!!.size
-                    printer.totalLines = printer.headerHeight + printer.bodyLines + printer.footerHeight
+                    printer.totalLines = printer.headerHeight + printer.cashRows + printer.chequeRows + printer.cardRows + printer.bodyLines + printer.footerHeight
                 }
                 // Each page restarts at row 1 and reprints the header. itemIndex carries over, so
                 // items continue across pages.
@@ -411,6 +411,9 @@ class ReceiptPrinter {
                     // Header fields restart at column 0 on every page. The footer, printed once
                     // after the last page, continues from where the last header stopped.
                     printer.headerIndex = 0
+                    printer.cashIndex = 0
+                    printer.chequeIndex = 0
+                    printer.cardIndex = 0
                     printer.printSection(report.getElementsByTagName("HLINE"), "header", printer.headerHeight, 0)
                     val cash = printer.cashLines
                     if (cash != null && cash.isNotEmpty()) {
@@ -461,7 +464,12 @@ class ReceiptPrinter {
                     }
                     val items = printer.itemLines
                     if (items != null && items.isNotEmpty()) {
-                        val itemsEnd = printer.headerHeight + printer.bodyLines
+                        var itemsEnd = printer.headerHeight + printer.cashRows + printer.chequeRows + printer.cardRows + printer.bodyLines
+                        if (printer.printerType != "dot") {
+                            if (cash == null || cash.isEmpty()) itemsEnd -= printer.cashRows
+                            if (cheques == null || cheques.isEmpty()) itemsEnd -= printer.chequeRows
+                            if (cards == null || cards.isEmpty()) itemsEnd -= printer.cardRows
+                        }
                         printer.printSection(report.getElementsByTagName("ILINE"), "items", itemsEnd, itemsEnd)
                     }
                     // Command "12" is sent only on dot and intermec: here between pages, and once
@@ -1090,7 +1098,7 @@ class ReceiptPrinter {
                 // A field at a column already passed cuts pendingText back before it is written.
                 if (pos < linePos) {
                     linePos = pos
-                    pendingText = pendingText.substring(0, pos)
+                    pendingText = pendingText.substring(0, pos - 1)
                 }
 
                 // Pad with spaces up to the field's position, then write the field within its width
