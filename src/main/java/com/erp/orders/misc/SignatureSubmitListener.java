@@ -56,12 +56,11 @@ public final class SignatureSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        // Length is measured on the raw text, while the stored name is trimmed later. "  Ann   "
-        // has 8 characters, passes here and is stored as "Ann".
+        // Length is measured on the trimmed text, the name that is stored.
         if (nameInput.getText().length() == 0) {
             DialogUtils.showToast(Toast.LENGTH_SHORT, context, "Δεν έχετε συμπληρώσει επωνυμία.");
             return;
-        } else if (nameInput.getText().length() < 8) {
+        } else if (nameInput.getText().toString().trim().length() < 8) {
             DialogUtils.showToast(Toast.LENGTH_LONG, context, "Η επωνυμία είναι πολύ μικρή. Συμπληρώστε όνομα και επίθετο.");
             return;
         }
@@ -104,6 +103,8 @@ public final class SignatureSubmitListener implements View.OnClickListener {
             stream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            DialogUtils.showToast(Toast.LENGTH_LONG, context, "Αποτυχία αποθήκευσης της υπογραφής.");
+            return;
         }
         final String trim = nameInput.getText().toString().trim();
         // Exact, case-sensitive match: only names not already offered reach the cache.
