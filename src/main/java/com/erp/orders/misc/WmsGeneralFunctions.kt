@@ -277,7 +277,7 @@ object WmsGeneralFunctions {
     // Dialog επιλογής mtrl μέσα από barcode rules
     fun showBarcodeRulesDialog(activity: Activity, barcodeEditText: EditText, barcodeRules: List<BarcodeRule>, mtrl: Mtrl) {
         var barcodeText = barcodeEditText.text.toString()
-        // The leading group separator is removed only for matching and for the emptiness check.
+        // The leading group separator is removed before matching, parsing and the emptiness check.
         if (barcodeText.startsWith("\u001D")) barcodeText = barcodeText.replaceFirst("\u001D".toRegex(), "")
         if (TextUtils.isEmpty(barcodeText)) {
             DialogUtils.showToast(0, activity, "Δεν έχετε εισαγεί barcode")
@@ -296,7 +296,7 @@ object WmsGeneralFunctions {
         }
         // parsing και εμπλουτισμός των κανόνων, ώστε να περιέχουν τα πεδία barcode.
         for (rule in matchingRules) {
-            parseBarcode(rule, barcodeEditText.text.toString())
+            parseBarcode(rule, barcodeText)
         }
 
         val mAlertDialogBuilder = AlertDialog.Builder(activity)
@@ -499,7 +499,7 @@ object WmsGeneralFunctions {
             if (tempExpDate.endsWith("00")) {
                 // A day of "00" means the last day of that month. For example, "240800" parses as
                 // 240801, the month's maximum day 31 gives "240831", and the result is 31/08/2024.
-                tempExpDate = tempExpDate.replace("00".toRegex(), "01")
+                tempExpDate = tempExpDate.substring(0, 4) + "01"
                 val date = dateFormat.parse(tempExpDate)
                 val calendar = Calendar.getInstance()
                 calendar.time = date
@@ -587,9 +587,7 @@ object WmsGeneralFunctions {
         // not restricted to a material, so the result is false.
         return !TextUtils.isEmpty(mtrPlace.mtrl) &&
                 (mtrPlace.mtrl != "0" && mtrPlace.mtrl != mtrl.toString() &&
-                        !mtrPlace.mtrl.contains("," + mtrl) &&
-                        !mtrPlace.mtrl.contains(mtrl.toString() + ",") &&
-                        !mtrPlace.mtrl.contains("," + mtrl + ","))
+                        !("," + mtrPlace.mtrl + ",").contains("," + mtrl + ","))
     }
 
     @JvmStatic
@@ -621,6 +619,7 @@ object WmsGeneralFunctions {
                 if (result != null && result.moveToFirst()) {
                     tpdUse = result.getInt(result.getColumnIndex("tpduse"))
                 }
+                result?.close()
             } finally {
                 db.close()
             }
@@ -827,7 +826,8 @@ object WmsGeneralFunctions {
             etSearchBox.requestFocus()
         }
         placesRecycler.layoutManager = GridLayoutManager(context, 1)
-        placesRecycler.addItemDecoration(ListDividerDecoration(context))
+        if ((0 until placesRecycler.itemDecorationCount).none { placesRecycler.getItemDecorationAt(it) is ListDividerDecoration })
+            placesRecycler.addItemDecoration(ListDividerDecoration(context))
         placesRecycler.adapter = adapter
         // The full row set and the shown row set both start as listRows.
         adapter.allPlaceRows = listRows
