@@ -31,6 +31,7 @@ public class CcccbtabletrouteResponse {
         if (content != null) {
             total = content.length();
             OrdersDatabase database = OrdersDatabase.getInstance().awaitInstance();
+            try {
             // Both child tables are emptied before any route is inserted, so they hold only rows
             // from this download. The ccccbtabletroute table itself is not cleared here.
             database.deleteRows("routeCustContainers", null);
@@ -97,7 +98,7 @@ public class CcccbtabletrouteResponse {
                     distributions.forEach((distribution -> {
                         distributionValues.put("ccccbtabletrouteId", ccccbtabletrouteId);
                         // getAmount() must be non-null. A distribution without an amount throws
-                        // here and ends the whole download before the database is closed.
+                        // here and ends the whole download, although the database is still closed.
                         distributionValues.put("amount", distribution.getAmount().doubleValue());
                         distributionValues.put("busunitId", distribution.getBusunitId());
                         distributionValues.put("bankAccountId", distribution.getBankAccountId());
@@ -109,7 +110,9 @@ public class CcccbtabletrouteResponse {
             }
 
 
-            OrdersDatabase.getInstance().close();
+            } finally {
+                OrdersDatabase.getInstance().close();
+            }
         }
         return total;
     }
