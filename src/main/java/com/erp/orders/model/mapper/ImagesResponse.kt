@@ -212,7 +212,7 @@ class ImagesResponse(private val context: Context) {
 
     private fun downloadImageFileFromServer(imageUrl: String?): Bitmap? {
         return try {
-            BitmapFactory.decodeStream(URL(imageUrl).openConnection().getInputStream())
+            URL(imageUrl).openConnection().getInputStream().use { BitmapFactory.decodeStream(it) }
         } catch (e: Exception) {
             e.printStackTrace()
             null
