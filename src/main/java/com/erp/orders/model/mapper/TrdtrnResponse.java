@@ -21,12 +21,12 @@ public class TrdtrnResponse {
 
     public int customDownload(JSONArray response, List<String> params, int typeDownload) {
         OrdersDatabase ordersDb = OrdersDatabase.getInstance().awaitInstance();
-        // Deleting needs at least two params, even for "route". It runs before the null check, so
-        // a null response still leaves rows removed.
-        if (typeDownload == 1 && params != null && params.size() >= 2) {
+        // Deleting needs the scope param, plus a second one for "trdr". It runs only when a
+        // response arrived, so a null response leaves rows in place.
+        if (typeDownload == 1 && response != null && params != null && !params.isEmpty()) {
             if (params.get(0).equals("route")) {
                 ordersDb.deleteTrdtrn("");
-            } else if (params.get(0).equals("trdr")) {
+            } else if (params.get(0).equals("trdr") && params.size() >= 2) {
                 ordersDb.deleteTrdtrn(params.get(1));
             }
         }
