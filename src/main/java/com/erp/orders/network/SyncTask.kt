@@ -120,7 +120,7 @@ class SyncTask(
 
         if (this.callback == null) {
             this.callback =
-                if (syncType == "sendAll" || ApiConfig.syncQuestions[syncType]!!.type == "send") DefaultSyncCallback(
+                if (syncType == "sendAll" || ApiConfig.syncQuestions[syncType]?.type == "send") DefaultSyncCallback(
                     this,
                     silent, true
                 ) else DefaultSyncCallback(this, silent, false)
@@ -247,6 +247,7 @@ class SyncTask(
                         status = 1004
                     }
                 } else if (!isCancelled) {
+                    app.syncInProgress = false
                     status = 1002
                 } else {
                     app.syncInProgress = false
@@ -569,7 +570,7 @@ class SyncTask(
                     false
                 } ||
                 try {
-                    Runtime.getRuntime().exec("su")
+                    Runtime.getRuntime().exec("su").destroy()
                     true
                 } catch (ignore: Exception) {
                     false
@@ -1187,7 +1188,7 @@ class SyncTask(
                             if (extraParams != null) {
                                 var size = extraParams.size % 2
                                 if (size < 0) size += 2
-                                if (size == 0) {
+                                if (size == 0 && page == 1 && i1 == 0) {
                                     for (i2 in extraParams.indices step 2) {
                                         queryParams.add(extraParams[i2])
                                         queryParams.add(extraParams[i2 + 1])
@@ -1206,10 +1207,11 @@ class SyncTask(
                     dataRequestBuilder.url(urlBuilder.build())
                     val dataRequest = dataRequestBuilder.build()
 
+                    jsonObject = null
                     try {
                         val response = httpClient.newCall(dataRequest).execute()
                         response.use {
-                            // Με κωδικό διαφορετικό από 200 κρατιέται η προηγούμενη απάντηση
+                            // Με κωδικό διαφορετικό από 200 η σελίδα θεωρείται αποτυχημένη
                             if (response.code == 200) {
                                 JsonReader(
                                     InputStreamReader(
@@ -1334,13 +1336,16 @@ class SyncTask(
                     )
                 ) {
                     val database = OrdersDatabase.getInstance().awaitInstance()
-                    for (j in 0 until noItems) {
-                        database.insertJsonRows(
-                            items.getJSONObject(j),
-                            ApiConfig.syncQuestions[type]!!.dbName
-                        )
+                    try {
+                        for (j in 0 until noItems) {
+                            database.insertJsonRows(
+                                items.getJSONObject(j),
+                                ApiConfig.syncQuestions[type]!!.dbName
+                            )
+                        }
+                    } finally {
+                        OrdersDatabase.getInstance().close()
                     }
-                    OrdersDatabase.getInstance().close()
                     // Περίπτωση 2: τα δεδομένα αποθηκεύονται από την κλάση mapper
                 } else if (!TextUtils.isEmpty(
                         ApiConfig.syncQuestions[type]!!.mapperClass
@@ -1359,10 +1364,12 @@ class SyncTask(
                             "SAVE_DATA",
                             e.message
                         )
+                        syncResult.setStatus(1003)
                     }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                syncResult.setStatus(1003)
             }
 
             // Συνεχίζουμε στην επόμενη σελίδα όσο η σελίδα είναι γεμάτη και δεν είναι cache
@@ -1410,6 +1417,7 @@ private class DefaultSyncCallback(val task: SyncTask, val silent: Boolean, val s
     override fun onAsyncCancel(result: SyncResult) {
         val activity = task.activity
         if (!send) {
+            if (result.status == 1004 || result.status == 1005) return
             if (silent) DialogUtils.showToast(0, activity, "Αυτόματη λήψη:\nΠαρουσιάστηκε κάποιο πρόβλημα στην σύνδεση με τον server.")
             else DialogUtils(activity).showSnackbarOnContent(1, "Παρουσιάστηκε κάποιο πρόβλημα στην σύνδεση με τον server.")
         } else if (silent) {
