@@ -108,7 +108,6 @@ public final class TpdSendTask extends AsyncTask<String, Void, TpdRouterResponse
      */
     @Override
     public final void onCancelled(TpdRouterResponse response) {
-        super.onCancelled(response);
         if (activity != null) {
             showSendError();
         }
@@ -176,7 +175,8 @@ public final class TpdSendTask extends AsyncTask<String, Void, TpdRouterResponse
                 Gson gson = new Gson();
                 List<TpdErrorCode> list = gson.fromJson(settingsManager.getTpdErrorCodes(), RouterResponseUtils.errorCodeListType);
 
-                for (TpdRouterResponseError error : rResp.getErrors()) {
+                List<TpdRouterResponseError> errors = rResp.getErrors() != null ? rResp.getErrors() : Collections.emptyList();
+                for (TpdRouterResponseError error : errors) {
                     // With no matching code in the settings list, errorType stays empty and the
                     // entry takes the plain data branch below.
                     String userDescr = "";
@@ -249,7 +249,7 @@ public final class TpdSendTask extends AsyncTask<String, Void, TpdRouterResponse
 
                                 // Scanned codes are collected only for "ERROR:" descriptions and
                                 // joined with "~~~~".
-                                if (error.getDescription().startsWith("ERROR:")) {
+                                if (errorText.startsWith("ERROR:")) {
                                     if (!TextUtils.isEmpty(scannedCode)) {
                                         errScanddedCodes.append(scannedCode).append("~~~~");
                                     }
@@ -281,7 +281,7 @@ public final class TpdSendTask extends AsyncTask<String, Void, TpdRouterResponse
                                 vazouList.append("\n");
                             }
 
-                            if (error.getDescription().startsWith("ERROR:")) {
+                            if (errorText.startsWith("ERROR:") || errorText.equals("")) {
                                 errMessageSb.append(vazouList);
                             } else {
                                 infoMessageSb.append(vazouList);
