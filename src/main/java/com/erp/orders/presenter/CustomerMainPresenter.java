@@ -62,7 +62,7 @@ public final class CustomerMainPresenter {
                 Math.cos(angularDistance) - Math.sin(lat1) * Math.sin(lat2));
 
         // Wrap longitude around the antimeridian
-        lon2 = (lon2 + Math.PI) % (2 * Math.PI) - Math.PI;
+        lon2 = ((lon2 + Math.PI) % (2 * Math.PI) + 2 * Math.PI) % (2 * Math.PI) - Math.PI;
 
         return new PointF((float) Math.toDegrees(lat2), (float) Math.toDegrees(lon2));
     }
@@ -162,6 +162,7 @@ public final class CustomerMainPresenter {
             ExecutorService executor = Executors.newSingleThreadExecutor();
             // The cleanup runs on its own thread and is not awaited, so it can overlap the sync.
             executor.execute(new CleanupTask(6));
+            executor.shutdown();
             new SyncTask(activity, "getAll", false, false, true, callback, null
             ).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
@@ -187,7 +188,7 @@ public final class CustomerMainPresenter {
     }
 
     /**
-     * Whole days from date1 to today, truncated toward zero. A date two days earlier gives 2, and
+     * Whole days from date1 to today, rounded to the nearest whole day. A date two days earlier gives 2, and
      * a later date gives a negative count. An unparsable date gives 0, the same as today.
      */
     public int daysBetween(String date1) {
@@ -197,7 +198,7 @@ public final class CustomerMainPresenter {
             Date target = dateFormat.parse(date1);
 
             long diffInMillis = current.getTime() - target.getTime();
-            deltaDays = diffInMillis / (1000L * 60 * 60 * 24);
+            deltaDays = Math.round(diffInMillis / (double) (1000L * 60 * 60 * 24));
         } catch (Exception ignored) { }
 
         return (int) deltaDays;
@@ -288,8 +289,11 @@ public final class CustomerMainPresenter {
             CompletableFuture status = OrdersDatabase.getInstance()
                     .awaitInstance()
                     .runDeferredCleanup();
-            status.join();
-            OrdersDatabase.getInstance().close();
+            try {
+                status.join();
+            } finally {
+                OrdersDatabase.getInstance().close();
+            }
         } catch (Exception ignored) { }
 
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
