@@ -23,8 +23,8 @@ public final class MenuVisibilityUpdater implements Runnable {
     }
 
     /**
-     * A later setVisible on the same item overrides an earlier one, so cmi_itemCosts and
-     * cmi_agenda follow the last block that touches them.
+     * A later setVisible on the same item overrides an earlier one, so cmi_agenda follows the
+     * last block that touches it.
      */
     @Override
     public void run() {
@@ -43,7 +43,7 @@ public final class MenuVisibilityUpdater implements Runnable {
         presenter.parentActivity.navigationView.getMenu().findItem(R.id.cmi_settings).setVisible(!isCashierMode);
         presenter.parentActivity.navigationView.getMenu().findItem(R.id.cmi_orderTypes).setVisible(!isCashierMode);
         presenter.parentActivity.navigationView.getMenu().findItem(R.id.cmi_customers).setVisible(!isCashierMode);
-        presenter.parentActivity.navigationView.getMenu().findItem(R.id.cmi_itemCosts).setVisible(!isCashierMode);
+        presenter.parentActivity.navigationView.getMenu().findItem(R.id.cmi_itemCosts).setVisible(hasCosts && !isCashierMode);
         presenter.parentActivity.navigationView.getMenu().findItem(R.id.cmi_agenda).setVisible(!isCashierMode);
         presenter.parentActivity.navigationView.getMenu().findItem(R.id.cmi_pointExactPos).setVisible(!isCashierMode);
 
