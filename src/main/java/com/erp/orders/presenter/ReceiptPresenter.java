@@ -390,6 +390,9 @@ public final class ReceiptPresenter {
                 lastDate = cursor3.getString(0);
                 cursor3.close();
             } else {
+                if (cursor3 != null) {
+                    cursor3.close();
+                }
                 lastDate = new SimpleDateFormat("dd/MM/yyyy", Locale.ROOT).format(new Date());
             }
             OrdersDatabase.getInstance().close();
@@ -497,7 +500,7 @@ public final class ReceiptPresenter {
 
         valueAmount = 0;
         try {
-            valueAmount = Double.parseDouble(fragment.descriptionEdit.getText().toString());
+            valueAmount = Double.parseDouble(fragment.descriptionEdit.getText().toString().replace(",", "."));
         } catch (Exception ignored) {}
 
         if(valueAmount > 0){
@@ -527,18 +530,17 @@ public final class ReceiptPresenter {
         }
         controller.getReceipt().setBusunits(busunit);
 
-        // an incomplete cheque line resets the flag, any other line sets it
+        // an incomplete cheque line clears the flag and ends the check, any other line sets it
         boolean canInsert = false;
         for(Trdflines tl : controller.getReceipt().getTrdflines()){
-            // The reset-then-set rule means the last line in the list decides the result. Lines
-            // are built in the order cash, cheque, card, so an incomplete cheque line blocks the
-            // save unless a card line follows it. An empty list leaves the flag false, so a
-            // receipt with no positive amount is refused.
+            // Any incomplete cheque line blocks the save, whatever lines come before or after
+            // it. An empty list leaves the flag false, so a receipt with no positive amount is
+            // refused.
             if(tl.getType() == 32 && (tl.getLineval() == 0 || tl.getCchequeNumber().equals("") ||
                     ((tl.getCseries() == seriesCheckThird || tl.getCseries() == seriesExchangeThird) && tl.getCreatorName().equals("")) ||
                     tl.getBncode().equals("0"))) {
                 canInsert = false;
-                continue;
+                break;
             }   canInsert = true;
         }
 
