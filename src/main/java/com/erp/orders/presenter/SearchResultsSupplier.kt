@@ -111,8 +111,8 @@ class SearchResultsSupplier(val searchState: CustomerMainPresenter, val queryInd
             result.append(" ").append(query.otherFields)
         }
         // The 300-row cap is skipped only when otherFields contains " limit " (case-insensitive,
-        // with spaces around it).
-        if (TextUtils.isEmpty(query.otherFields) || !query.otherFields.lowercase(Locale.getDefault())
+        // with spaces around it, or at its start followed by a space).
+        if (TextUtils.isEmpty(query.otherFields) || !(" " + query.otherFields).lowercase(Locale.getDefault())
                 .contains(" limit ")
         ) {
             result.append(" limit 0, 300")
@@ -143,6 +143,7 @@ class SearchResultsSupplier(val searchState: CustomerMainPresenter, val queryInd
             .replace("#salesVisitTodayRoute", salesVisitTodayRouteFilter)
             .replace("#salesman", settingsManager.getSalesman().toString())
         val d = ArrayList<ArrayList<Any?>?>()
+        try {
         c = db.db.rawQuery(sqlQuery, null)
         if (c != null) {
 
@@ -158,9 +159,11 @@ class SearchResultsSupplier(val searchState: CustomerMainPresenter, val queryInd
                 d.add(row)
                 c!!.moveToNext()
             }
-            c!!.close()
         }
-        OrdersDatabase.getInstance().close()
+        } finally {
+            c?.close()
+            OrdersDatabase.getInstance().close()
+        }
         return d
     }
 }
