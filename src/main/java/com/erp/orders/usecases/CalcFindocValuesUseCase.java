@@ -89,14 +89,16 @@ public class CalcFindocValuesUseCase {
     public double calcSalesEfkVal(){
 
         double totalValPos = 0;
-        // Any exception, such as an unparsable qty, ends the loop and returns only the sum reached
-        // so far.
+        // Any exception, such as an unparsable qty, ends the loop and is passed on to the caller
+        // so that no partial sum is stored.
         try{
             for (SaleMtrlines saleMtrlines : soactionController.getSale().getMtrlines()){
                 double tempqty = Double.parseDouble(saleMtrlines.getQty());
                 totalValPos = totalValPos + (saleMtrlines.getMtrl().getExpval() * tempqty);
             }
-        } catch (Exception ignored){}
+        } catch (Exception e){
+            throw new IllegalStateException("Invalid sale line while summing expense values", e);
+        }
         return totalValPos;
     }
 
