@@ -907,7 +907,7 @@ public class JobsViewModel extends AndroidViewModel {
                         break;
                 }
             }
-            map.put("itemName", showname.substring(0, showname.length() - 3));
+            map.put("itemName", showname.length() == 0 ? "" : showname.substring(0, showname.length() - 3));
             // Quantities pass through Float first, so "3" becomes "3.0" before formatting.
             String qty = String.valueOf(Float.parseFloat(items.get(i).getQty())).replace(",", ".");
             map.put("itemNumber",
@@ -978,6 +978,9 @@ public class JobsViewModel extends AndroidViewModel {
                 cursor.close();
             } else {
                 lastEntryDate = new SimpleDateFormat("dd/MM/yyyy", Locale.ROOT).format(new Date());
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
             OrdersDatabase.getInstance().close();
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.ROOT);
