@@ -836,7 +836,8 @@ class OrdersDatabase(context: Context) : AutoCloseable {
                 prcruleVal[3] = null
                 prcruleVal[4] = null
                 prcruleVal[5] = null
-                hasRules = matched
+                prcruleVal[6] = null
+                hasRules = hasRules || matched
             }
         }
         if (disc1 == 0.0 && !skipSodiscount) {
