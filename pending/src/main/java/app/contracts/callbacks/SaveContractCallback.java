@@ -61,6 +61,9 @@ public final class SaveContractCallback implements Callback {
                 if (errorResponse != null) {
                     // Parse the SaveContractErrorDto from the error body
                     SaveContractErrorDto descriptionResponse = helper.gson.fromJson(errorResponse.string(), SaveContractErrorDto.class);
+                    if (descriptionResponse == null) {
+                        throw new IOException("Unable to parse error");
+                    }
                     // The whole DTO's toString() becomes the error message, so changing its format
                     // changes what callers receive.
                     callback.onError(new AsyncError(code, descriptionResponse.toString(), retryCallback));
