@@ -137,6 +137,7 @@ public class SettingsPrint extends Fragment {
      */
     public void saveSettings() {
         SharedPref sharedPref = new SharedPref();
+        sharedPref.setPrinterPort(binding.etPrinterPort.getText().toString());
         String printerTypeString;
         if (binding.rbThermalStar.isChecked()) {
             printerTypeString = "star";
