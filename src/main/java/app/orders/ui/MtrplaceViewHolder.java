@@ -22,6 +22,11 @@ public final class MtrplaceViewHolder extends RecyclerView.ViewHolder {
         viewType = i;
         balanceViews = activityBinding;
         placeViews = barcodeHeaderBinding;
-        constraintLayout.setOnClickListener(v -> host.rowBinder.accept((host.mode == 1 ? host.balanceRows : host.placeRows).get(getBindingAdapterPosition())));
+        constraintLayout.setOnClickListener(v -> {
+            int position = getBindingAdapterPosition();
+            if (position != RecyclerView.NO_POSITION) {
+                host.rowBinder.accept((host.mode == 1 ? host.balanceRows : host.placeRows).get(position));
+            }
+        });
     }
 }
