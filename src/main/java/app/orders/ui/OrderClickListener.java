@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AlertDialog;
 import app.tasks.Helpers;
@@ -215,10 +216,11 @@ public final class OrderClickListener implements View.OnClickListener {
          case 3: {
             DocumentAdapter documentAdapter = (DocumentAdapter)this.target;
             ActivityWmsFindocList balanceDialogBuilder = documentAdapter.balanceDialogBuilder;
-            if (balanceDialogBuilder != null) {
+            int position = ((SearchPanelViewHolder)this.arg).getBindingAdapterPosition();
+            if (balanceDialogBuilder != null && position != RecyclerView.NO_POSITION) {
                // The view holder's item index picks the document from the adapter's list, so it
                // must still match that list.
-               WmsFindoc findoc = (WmsFindoc)documentAdapter.findocs.get(((SearchPanelViewHolder)this.arg).getBindingAdapterPosition());
+               WmsFindoc findoc = (WmsFindoc)documentAdapter.findocs.get(position);
                ActivityWmsFindocList findocList = balanceDialogBuilder;
                // Action 2100 opens the document in the WMS screen; otherwise the id is returned to the caller
                if (balanceDialogBuilder.listType == 2100) {
