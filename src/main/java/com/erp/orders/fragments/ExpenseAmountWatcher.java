@@ -66,8 +66,10 @@ public final class ExpenseAmountWatcher implements TextWatcher {
                     amountView.setText(formatter.round(vatAmount, "value", 0));
                 } catch (Exception unused) {
                     // A lone "-" is kept so a negative amount can be typed. Any other text that
-                    // fails to parse, including an empty field, is cleared, and the stored amounts
-                    // keep their last values.
+                    // fails to parse, including an empty field, is cleared. Either way the stored
+                    // amounts become 0.
+                    ((ExpAnal) expAnals.get(0)).setExpVal(0.0);
+                    ((ExpAnal) expAnals.get(0)).setExpVatVal(0.0);
                     if (!txt.toString().equals("-")) {
                         txt.clear();
                     }
@@ -83,6 +85,8 @@ public final class ExpenseAmountWatcher implements TextWatcher {
                     ((ExpAnal) expAnals.get(1)).setExpVatVal(vatAmount2);
                     amountView.setText(formatter.round(vatAmount2, "value", 0));
                 } catch (Exception unused2) {
+                    ((ExpAnal) expAnals.get(1)).setExpVal(0.0);
+                    ((ExpAnal) expAnals.get(1)).setExpVatVal(0.0);
                     if (!txt.toString().equals("-")) {
                         txt.clear();
                     }
