@@ -60,6 +60,12 @@ public class ItemGroupFragment extends Fragment {
     }
 
     @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
+    }
+
+    @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Without arguments, pageNum defaults to 0.
         pageNum = getArguments() != null ? getArguments().getInt("pageNum") : 0;
