@@ -157,7 +157,7 @@ public class PrinterFunctionsDot {
             }
 
             for (BluetoothDevice device : pairedDevices) {
-                if (device.getName().equals(port)) {
+                if (device.getName() != null && device.getName().equals(port)) {
                     try {
                         // getUuids() can return null when no service records are cached. The
                         // resulting NullPointerException leads to the serial-port UUID fallback
