@@ -12,6 +12,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.erp.orders.controller.LoginController;
 
+import java.util.ArrayList;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Kind 21: the devices the login response lists are offered in a dialog that cannot be cancelled. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +42,15 @@ public class TaskRunnerTest {
         assertEquals("Tablet 2", list.getAdapter().getItem(1).toString());
         dialog.onBackPressed();
         assertTrue(dialog.isShowing());
+    }
+
+    /** The device login answered "ok" names the registered device. */
+    @Test
+    public void loginOkNamesTheDevice() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        JSONArray answer = new JSONArray().put(new JSONObject().put("status", "ok").put("deviceName", "Tablet 1"));
+        new LoginController(activity, null).customDownload(answer, new ArrayList<>(), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Είστε εγγεγραμμένος στην συσκευή με όνομα Tablet 1", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -148,4 +148,17 @@ public class LinActivityTest {
         assertEquals(1, FromTheStart.count("select count(*) from findoc join mtrlines using (findoc) where vatValue = ? and mtrl = 1 and mtrlines.comments = ? and findoc.comments = ?",
                 formatter.round(2.4, "value", 0), formatter.round(1.92, "price", 0), "Ταξί"));
     }
+
+    /** A voucher of one line, opened from the day's list, gets a second line: both are stored. */
+    @Test
+    public void secondLineAddedToAnOpenedVoucherIsStored() {
+        LinActivity saved = saveVoucher();
+        shadowOf(saved).clickMenuItem(R.id.action_settings);
+        LinList day = FromTheStart.next(saved, LinList.class);
+        day.listView.getChildAt(0).findViewById(R.id.etLinValue).performClick();
+        LinActivity opened = FromTheStart.next(day, LinActivity.class);
+        opened.netPrice22.setText("5.00");
+        opened.findViewById(R.id.linsaveBtn).performClick();
+        assertEquals(2, FromTheStart.count("select count(*) from mtrlines where findoc = ?", "1"));
+    }
 }

@@ -163,4 +163,31 @@ public class QuestionsActivityTest {
             ApiClientFactory.client = null;
         }
     }
+
+    @Test
+    public void answersNotAcceptedStayUnsent() throws Exception {
+        new SettingsManager().loadSettings();
+        OrdersDatabase db = OrdersDatabase.getInstance().awaitInstance();
+        for (String sendId : new String[]{"A", "B"}) {
+            ContentValues v = new ContentValues();
+            v.put("sendId", sendId);
+            v.put("trdr", 7);
+            v.put("crmqstn", 11);
+            v.put("answer", "Ναι");
+            db.insertRow(v, "answers");
+        }
+        OrdersDatabase.getInstance().close();
+
+        // Of two questionnaires the server accepts only the first: the second stays for the next send.
+        AnswerController answers = new AnswerController(RuntimeEnvironment.getApplication());
+        assertEquals(2, answers.getData(""));
+        answers.setCurrentFindocSended(0);
+        answers.updateSendedFindocsToDB();
+        db = OrdersDatabase.getInstance().awaitInstance();
+        Cursor c = db.rawQuery("select count(*) from answers where sended = 0");
+        c.moveToFirst();
+        assertEquals(1, c.getInt(0));
+        c.close();
+        OrdersDatabase.getInstance().close();
+    }
 }

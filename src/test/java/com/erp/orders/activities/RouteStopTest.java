@@ -151,6 +151,26 @@ public class RouteStopTest {
     }
 
     @Test
+    public void whileAStopIsOpenItsNextContainerIsScanned() {
+        new SettingsManager().setRouteCustomersStatus("1,3,4");
+        new SettingsManager().setMustScanFirstAllOpenCustomerContainers(true);
+        OrdersDatabase db = OrdersDatabase.getInstance().awaitInstance();
+        RoutesActivityTest.stop(db, 12, 120, "ΠΑΝΤΟΠΩΛΕΙΟ ΝΙΚΟΥ", 1, "C1", "C2", "C4");
+        RoutesActivityTest.stop(db, 13, 130, "ΚΑΦΕΝΕΙΟ ΤΑΣΟΥ", 2, "C3");
+        OrdersDatabase.getInstance().close();
+        CustomerMainActivity main = FromTheStart.mainScreen();
+        FromTheStart.drawer(main, 2131231607);
+        RoutesActivity routes = FromTheStart.next(main, RoutesActivity.class);
+        routes.onOptionsItemSelected(new RoboMenuItem(R.id.routesMenuScanLoad));
+        RoutesContainersScan scan = FromTheStart.next(routes, RoutesContainersScan.class);
+        // C1 opens the first stop; C2, its second of three containers, is taken while it stays open.
+        scan.onContainerScanned("C1", DeliveryScanType.SCANNED_AS_DELIVERED);
+        scan.onContainerScanned("C2", DeliveryScanType.SCANNED_AS_DELIVERED);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2/4", text(scan, R.id.tvTotalContainers));
+    }
+
+    @Test
     public void stopIsFinishedWhenItsDeliveryScanEnds() {
         RoutesActivity routes = routeOfTheDay();
         assertTrue(routes.visitButton.isEnabled());

@@ -95,6 +95,20 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void printerPortTypedOnThePrinterTabIsStored() {
+        CustomerMainActivity main = FromTheStart.mainScreen();
+        FromTheStart.drawer(main, 2131231613);
+        SettingsActivity activity = FromTheStart.next(main, SettingsActivity.class);
+        ((PrinterSettingsFragment) activity.pagerAdapter.getItem(1)).binding.editPrinterPort.setText("00:11:22:33:44:55");
+        activity.onBackPressed();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+
+        SettingsManager settings = new SettingsManager();
+        settings.loadSettings();
+        assertEquals("00:11:22:33:44:55", settings.getPrinterPort());
+    }
+
+    @Test
     public void optionChangedOnTheScreenTakesEffectAfterRestart() {
         OrdersDatabase db = OrdersDatabase.getInstance().awaitInstance();
         for (Object[] c : new Object[][]{{101, "A100", "Πελάτης Α"}, {102, "B200", "Πελάτης Β"}}) {

@@ -3,12 +3,17 @@ package com.erp.orders.activities;
 import static com.erp.orders.activities.WmsPickOrderTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+
+import app.db.WmsQueries;
 
 import com.erp.orders.FromTheStart;
 import com.erp.orders.OrdersApplication;
@@ -16,6 +21,7 @@ import com.erp.orders.PlayServicesShadow;
 import com.erp.orders.R;
 import com.erp.orders.controller.SettingsManager;
 import com.erp.orders.controller.SoactionController;
+import com.erp.orders.entity.WmsFindoc;
 import com.erp.orders.entity.WmsLine;
 
 import database.OrdersDatabase;
@@ -43,9 +49,10 @@ public class WmsDocumentTest {
 
     @Before
     public void start() throws Exception {
-        // The document the server answers to getwmsfindoc for the typed number 5001.
+        // The documents the server answers to getwmsfindoc for the typed numbers 5001 and 5002.
         server = WmsPickOrderTest.serve("{\"getwmsfindoc\":[{\"findocId\":\"5001\",\"findoc\":5001,"
-                + "\"fincode\":\"ΠΑΡ-1\",\"trdr\":12,\"wmsLines\":[{\"mtrlId\":101,\"qty\":3}]}]}");
+                + "\"fincode\":\"ΠΑΡ-1\",\"trdr\":12,\"wmsLines\":[{\"mtrlId\":101,\"qty\":3}]},"
+                + "{\"findocId\":\"5002\",\"findoc\":5002,\"fincode\":\"ΠΑΡ-2\",\"trdr\":12,\"wmsLines\":[{\"mtrlId\":101,\"mtrPlace\":\"B-02\",\"qty\":3}]}]}");
         OrdersDatabase db = OrdersDatabase.getInstance().awaitInstance();
         ContentValues trdr = new ContentValues();
         trdr.put("trdr", 12);
@@ -119,6 +126,58 @@ public class WmsDocumentTest {
         ShadowDialog.getLatestDialog().findViewById(2131230929).performClick();
         waitFor(() -> !server.received("addwmsfindoc").isEmpty());
         assertFalse(server.received("addwmsfindoc").isEmpty());
+    }
+
+    /** Rule "29" with a lot: item code in positions 3-7, quantity in 8-10, lot in 11-13. */
+    private static final String LOT_RULE = "<rules><rule><aa>1</aa><prefix>29</prefix>"
+            + "<mtrlCode><start>3</start><size>5</size></mtrlCode><weightQty><start>8</start><size>3</size></weightQty>"
+            + "<snCode/><mtrlotCode><start>11</start><size>3</size></mtrlotCode><operator><type>*</type><value>1</value></operator></rule></rules>";
+
+    @Test
+    public void lotBarcodeOnANewDocumentAddsOneLineWithItsLot() {
+        new SettingsManager().setBarcodeRules(LOT_RULE);
+        new SoactionController(ApplicationProvider.getApplicationContext()).initCrm().join();
+        CustomerMainActivity main = FromTheStart.mainScreen();
+        WmsFindoc draft = new WmsFindoc();
+        draft.setTrdr(12);
+        new SoactionController(main).getCrm().setWmsFindoc(draft);
+        main.openWmsFindoc(true);
+        ActivityWms wms = FromTheStart.next(main, ActivityWms.class);
+
+        WmsPickOrderTest.scan(wms, "29ITEM1002L07");
+
+        assertEquals(1, wms.lineAdapter.getData().size());
+        assertEquals("L07", wms.lineAdapter.getData().get(0).getMtrlotCode());
+        assertEquals(2.0, wms.lineAdapter.getData().get(0).getAddedQty(), 0.0);
+    }
+
+    @Test
+    public void deletingTheScanOfAnAddedLineRemovesThatLine() {
+        new SettingsManager().setBarcodeRules(LOT_RULE);
+        new SoactionController(ApplicationProvider.getApplicationContext()).initCrm().join();
+        ActivityWms wms = WmsPickOrderTest.openTyped("5002");
+        // A lot the order's line (at place B-02) does not name: added, once confirmed, as a line of its own.
+        WmsPickOrderTest.scan(wms, "29ITEM1002L07");
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, wms.lineAdapter.getData().size());
+
+        RecyclerView rows = wms.mainBinding.recyclerView;
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 1600);
+        ViewGroup scans = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.lMtrlines);
+        ((ViewGroup) scans.getChildAt(0)).getChildAt(2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, wms.lineAdapter.getData().size());
+        assertEquals(101, wms.lineAdapter.getData().get(0).getMtrlId());
+    }
+
+    @Test
+    public void draftWithoutItsDocumentTextIsLeftOutOfTheDrafts() {
+        WmsPickOrderTest.insert("wmsFindoc", "uid", "u-1", "data", "");
+        assertTrue(WmsQueries.loadWmsFindocs(-1).isEmpty());
     }
 
     private static org.robolectric.shadows.ShadowActivity shadowOf(android.app.Activity a) {

@@ -61,11 +61,12 @@ public class WmsPickOrderTest {
     @Before
     public void start() throws Exception {
         // 6001 and 6002 carry expiry details (101 tracks expiry dates, 102 does not); 6003 is a picking list without SSCC
-        // places; the places holding item 101: lot 41 lies at B-02, lot 42 at A-01; the items' balances by lot.
+        // places; 8002 has a line in a container place; the places holding item 101: lot 41 lies at B-02, lot 42 at A-01; the items' balances by lot.
         server = serve("{\"getwmsfindoclist\":[{\"findoc\":6001,\"fincode\":\"ΠΑΡ-6001\",\"trndate\":\"15/12/2026\",\"trdr\":12,\"trdbranch\":0}],"
                 + "\"getwmsfindoc\":[" + order(6001, 101) + "," + order(6002, 102)
                 + ",{\"findocId\":\"6003\",\"findoc\":6003,\"listType\":\"pickinglist\",\"trdr\":12,\"wmsLines\":[{\"wmsLine\":1,\"mtrlId\":101,\"qty\":1}]},"
-                + "{\"findocId\":\"8001\",\"findoc\":8001,\"trdr\":12,\"wmsLines\":[{\"mtrlId\":101,\"mtrlotId\":41,\"qty\":5}]}],\"getMtrPlaceList\":["
+                + "{\"findocId\":\"8001\",\"findoc\":8001,\"trdr\":12,\"wmsLines\":[{\"mtrlId\":101,\"mtrlotId\":41,\"qty\":5}]},"
+                + "{\"findocId\":\"8002\",\"findoc\":8002,\"trdr\":12,\"wmsLines\":[{\"mtrlId\":102,\"containerPlace\":\"K-1\",\"qty\":1}]}],\"getMtrPlaceList\":["
                 + "{\"mtrl\":101,\"mtrlot\":41,\"ccccbmtrplace\":8,\"mtrplaceCode\":\"B-02\",\"balance\":5},"
                 + "{\"mtrl\":101,\"mtrlot\":42,\"ccccbmtrplace\":7,\"mtrplaceCode\":\"A-01\",\"balance\":3}],\"getwmsBalanceAnalysis\":["
                 + "{\"mtrl\":101,\"mtrlot\":41,\"mtrlotCode\":\"L-41\",\"whouse\":1,\"total\":5},{\"mtrl\":101,\"mtrlot\":42,\"mtrlotCode\":\"L-42\",\"whouse\":1,\"total\":3},"
@@ -207,6 +208,15 @@ public class WmsPickOrderTest {
         }
         assertTrue(wms.lineAdapter.getData().get(0).getMtrlines().isEmpty());
         assertEquals(1, wms.lineAdapter.getData().size());
+    }
+
+    @Test
+    public void lineWithAContainerPlaceIsListed() {
+        ActivityWms wms = openTyped("8002");
+        RecyclerView rows = wms.mainBinding.recyclerView;
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 1600);
+        assertEquals("ΓΙΑΟΥΡΤΙ", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvItemName)).getText().toString());
     }
 
     private static String shownText() {

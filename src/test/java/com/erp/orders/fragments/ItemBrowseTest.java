@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.os.Looper;
+import android.view.ContextThemeWrapper;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -35,16 +37,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.orders.ui.FieldRowHolder;
+import app.orders.ui.MtrlAdapter;
 import app.orders.ui.SelectableTreeAdapter;
 import database.OrdersDatabase;
 import stubs.syncserver.SyncServer;
@@ -152,5 +157,21 @@ public class ItemBrowseTest {
         } finally {
             WmsPickOrderTest.stop(server);
         }
+    }
+
+    @Test
+    public void quickInsertRowTakesTheStockOfAnItemWithoutSpecification() {
+        ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        MtrlAdapter adapter = new MtrlAdapter(context, 0, 1, true, null, 0);
+        Mtrl withSpecification = new Mtrl();
+        withSpecification.setSpcs(1);
+        Mtrl plain = new Mtrl();
+        adapter.items = Arrays.asList(withSpecification, plain);
+        FieldRowHolder row = (FieldRowHolder) adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);   // the same row, recycled
+        assertTrue(row.hintEdit().isEnabled());
+        row.hintEdit().setText("2,5");
+        assertEquals(2.5, plain.getQuickInsertedCompStockQty(), 0.0);
     }
 }

@@ -75,6 +75,11 @@ public class ItemSearchTest {
         assertEquals(4, list.adapter.labelMode);
 
         list.binding.secondButton.performClick();   // the scanner mode
+        list.binding.searchField.setText("2100009 1,25");   // typed text, not a weight: the item is listed, not added
+        list.binding.searchField.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        OrderLineDialogTest.idle();
+        assertTrue(activity.jobsViewModel.soactionController.getSale().getMtrlines().isEmpty());
+
         list.binding.searchField.setText("210000901250");
         list.binding.searchField.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         OrderLineDialogTest.idle();

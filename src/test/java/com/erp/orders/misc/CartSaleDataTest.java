@@ -95,6 +95,27 @@ public class CartSaleDataTest {
     }
 
     @Test
+    public void deletedExpenseAmountIsNoLongerCharged() {
+        JobsMainActivity activity = CartOrderTest.startSale();
+        JobsViewModel jobs = activity.jobsViewModel;
+        assertTrue(new OrderLineDialog(activity, CartOrderTest.line(1, 6.20, 0)).validateAndSave());
+        ExpAnal expense = jobs.soactionController.getSale().getExpAnals().get(0);
+        expense.getExpn().setExpn(1);
+        expense.getExpn().setVat(new Vat(1, "ΦΠΑ 24%", 24, 1410));
+        jobs.refreshItems();
+        cart(activity).binding.price.performClick();
+        idle();
+        cart(activity).noteEdit.performClick();   // the values analysis opens the expenses
+        idle();
+
+        EditText amount = ShadowDialog.getLatestDialog().findViewById(R.id.etExpAnal1Val);
+        amount.setText("10");
+        amount.setText("");   // the user deletes the amount
+        assertEquals(0.0, expense.getExpVal(), 0.0);
+        assertEquals(0.0, expense.getExpVatVal(), 0.0);
+    }
+
+    @Test
     public void extraDataOfTheSaleAreSaved() {
         row("payment", "payment", 1, "name", "Μετρητά");
         row("payment", "payment", 2, "name", "Επί πιστώσει");

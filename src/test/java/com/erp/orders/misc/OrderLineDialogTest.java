@@ -203,4 +203,45 @@ public class OrderLineDialogTest {
         idle();
         assertTrue(jobs.soactionController.getSale().getMtrlines().isEmpty());
     }
+
+    @Test
+    public void aQuantityTypedWithACommaIsSaved() {
+        JobsMainActivity activity = startSale();
+        Dialog line = pickInItems(activity, 5);
+        ((EditText) line.findViewById(R.id.etItemDialogQty)).setText("2,5");
+        line.findViewById(R.id.btItemDialogAddToCart).performClick();
+        idle();
+        assertEquals(2.5, Double.parseDouble(activity.jobsViewModel.soactionController.getSale().getMtrlines().get(0).getQty()), 0.0);
+    }
+
+    /** A cart row's dialog for a line saved without the dialog. */
+    private static Dialog cartRowDialog(JobsMainActivity activity, SaleMtrlines saved) {
+        assertTrue(new OrderLineDialog(activity, saved).validateAndSave());
+        activity.jobsViewModel.refreshItems();
+        idle();
+        OrdersCartFragment cart = find(activity.getSupportFragmentManager(), OrdersCartFragment.class);
+        cart.binding.cartList.getAdapter().getView(0, null, cart.binding.cartList).findViewById(R.id.cart_item_quantity).performClick();
+        idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void aLineIsEditedWhenTheOrderHoldsItsMostLines() {
+        JobsMainActivity activity = CartOrderTest.startSale();
+        Dialog edit = cartRowDialog(activity, CartOrderTest.line(2, 6.20, 0));
+        new SettingsManager().setMtrlinesLimit(1);
+        ((EditText) edit.findViewById(R.id.etItemDialogQty)).setText("5");
+        edit.findViewById(R.id.btItemDialogAddToCart).performClick();
+        idle();
+        assertFalse(edit.isShowing());   // saved, not refused
+    }
+
+    @Test
+    public void priceRulesWithoutTheirNamesShowTheNoRulesMessage() {
+        SaleMtrlines saved = CartOrderTest.line(2, 6.20, 0);
+        saved.setPrcruleData("2|Δώρο");
+        Dialog edit = cartRowDialog(CartOrderTest.startSale(), saved);
+        edit.findViewById(R.id.tvAggr).performClick();
+        assertEquals("Δεν υπάρχει συμφωνία είδους.", lastMessage());
+    }
 }

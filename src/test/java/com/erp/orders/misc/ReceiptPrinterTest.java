@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.ContentValues;
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import app.orders.ui.OrdersListAdapter;
+import app.printer.BluetoothPrinter;
 
 import com.erp.orders.FromTheStart;
 import com.erp.orders.OrdersApplication;
@@ -30,6 +32,7 @@ import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -42,6 +45,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Locale;
 
 import database.OrdersDatabase;
@@ -142,5 +147,26 @@ public class ReceiptPrinterTest {
         }
         assertTrue(text, text.contains("Coffee 500g"));
         assertTrue(text, text.contains("24.80"));
+    }
+
+    @Test
+    public void printerIsFoundPastABondedDeviceWithoutName() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        SettingsManager settings = new SettingsManager();
+        settings.loadSettings();
+        settings.setPrinterPort("PRN1");
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(printer).setName("PRN1");
+        // A bonded device whose name is not known comes first.
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(
+                new LinkedHashSet<>(List.of(ShadowBluetoothDevice.newInstance("00:11:22:33:44:00"), printer)));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        BluetoothPrinter datecs = new BluetoothPrinter(activity, null);
+        assertTrue(datecs.loadPairedDevices());
+        assertTrue(datecs.connect());
+        PrinterFunctionsDot dot = new PrinterFunctionsDot(activity, null, "dot");
+        assertTrue(dot.findPairedPrinters());
+        assertTrue(dot.openBT());
     }
 }

@@ -8,13 +8,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.erp.orders.FromTheStart;
@@ -44,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ActivityReflector;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -170,6 +175,11 @@ public class ReceiptPresenterTest {
         form.noteEdit.setText("Εκδότης");
         submit(true);
         assertEquals(0, count("select count(*) from findoc where type = 3"));
+
+        new SettingsManager().setVivaActive(false);
+        form.descriptionEdit.setText("5");   // a card amount after the bankless cheque
+        submit(true);
+        assertEquals(0, count("select count(*) from findoc where type = 3"));
     }
 
     @Test
@@ -188,5 +198,22 @@ public class ReceiptPresenterTest {
         assertTrue(form.cashRadio.isChecked() && form.transferRadio.isChecked());
         assertNotSame(before, activity.soactionController.getReceipt());
         assertFalse(activity.soactionController.getReceipt().getFincode().isEmpty());
+    }
+
+    @Test
+    public void cardAmountWithACommaGoesToVivaAndAnAnswerWithoutStatusFails() {
+        openReceiptForm();
+        form.descriptionEdit.setText("12,50");
+        submit(true);
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertEquals("1250", pay.getData().getQueryParameter("amount"));
+
+        // Viva's answer when the payment is cancelled carries no status: the form says it failed.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("viva-payment-receipt://receipt-result?action=sale")));
+        reflector(ActivityReflector.class, activity).performResume(true, "resume");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(activity, "Η συναλλαγή απέτυχε, προσπαθήστε ξανά"));
     }
 }

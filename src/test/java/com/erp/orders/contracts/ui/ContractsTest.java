@@ -41,6 +41,8 @@ import com.erp.orders.entity.GsisCustomer;
 import com.erp.orders.misc.WmsGeneralFunctions;
 import com.erp.orders.model.SyncResult;
 import com.erp.orders.network.SyncTask;
+import com.erp.orders.restsync.model.AsyncError;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,6 +52,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
+import java.net.InetSocketAddress;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -219,6 +222,28 @@ public class ContractsTest {
         assertEquals("094014201", stored.getTaxId());
         assertEquals("Παπαδόπουλος", stored.getLastName());
         assertEquals(1, stored.getInstallments().size());
+    }
+
+    @Test
+    public void errorAnswerWithAnEmptyBodyIsReported() throws Exception {
+        // A gateway in front of the portal that answers 502 with no body.
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gateway.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(502, -1);
+            exchange.close();
+        });
+        gateway.start();
+        try {
+            System.setProperty("orders.baseUrl", "http://127.0.0.1:" + gateway.getAddress().getPort());
+            ViewModelFillContract viewModel = new ViewModelFillContract();
+            viewModel.loadContractDetails(1, "device", false);
+            AsyncError error = (AsyncError) await(viewModel.loadingState);
+            assertNotNull(error);
+            assertEquals(502, error.getStatusCode());
+            assertEquals("Παρουσιάστηκε γενικό σφάλμα. Προσπαθήστε ξανά", error.getErrorMsg());
+        } finally {
+            gateway.stop(0);
+        }
     }
 
     @Test
