@@ -1,5 +1,6 @@
 package listener
 
+import com.erp.orders.R
 import android.content.Context
 import android.text.Html
 import android.view.LayoutInflater
@@ -39,12 +40,12 @@ class DeferredTask(
                 val fragment: Fragment = receiver as FindocListFragment
                 val receipts: ReceiptsWeekTotals = argument as ReceiptsWeekTotals
                 val dateDesc: String? = extra as String?
-                val dialogView: View = LayoutInflater.from(fragment.requireContext()).inflate(2131427410, null)
-                val titleTV: TextView = dialogView.findViewById<TextView>(2131232053)!!
-                val cashTV: TextView = dialogView.findViewById<TextView>(2131232024)!!
-                val creditCardsTV: TextView = dialogView.findViewById<TextView>(2131232019)!!
-                val securitiesTV: TextView = dialogView.findViewById<TextView>(2131232145)!!
-                val totalsTV: TextView = dialogView.findViewById<TextView>(2131232161)!!
+                val dialogView: View = LayoutInflater.from(fragment.requireContext()).inflate(R.layout.dialog_receipts_week_totals, null)
+                val titleTV: TextView = dialogView.findViewById<TextView>(R.id.titleTV)!!
+                val cashTV: TextView = dialogView.findViewById<TextView>(R.id.cashTV)!!
+                val creditCardsTV: TextView = dialogView.findViewById<TextView>(R.id.creditCardsTV)!!
+                val securitiesTV: TextView = dialogView.findViewById<TextView>(R.id.securitiesTV)!!
+                val totalsTV: TextView = dialogView.findViewById<TextView>(R.id.totalsTV)!!
                 // The inflated title text is kept and dateDesc appended: "Totals" and "this week"
                 // give "Totals this week", and a null dateDesc prints "null".
                 titleTV.setText(String.format("%s %s", titleTV.text, dateDesc))
@@ -54,7 +55,7 @@ class DeferredTask(
                 totalsTV.setText(String.format(receipts.totals()))
                 val builder = AlertDialog.Builder(fragment.requireContext())
                 builder.setView(dialogView)
-                builder.setPositiveButton(fragment.getString(2131820693), null)
+                builder.setPositiveButton(fragment.getString(R.string.closeSt), null)
                 builder.show()
                 return
             }
@@ -69,7 +70,7 @@ class DeferredTask(
                 // open until the button is pressed.
                 builder.setMessage(Html.fromHtml(p2, 0))
                 builder.setCancelable(false)
-                builder.setNegativeButton(context.getString(2131820693), null)
+                builder.setNegativeButton(context.getString(R.string.closeSt), null)
                 builder.show()
                 return
             }
@@ -83,7 +84,7 @@ class DeferredTask(
                 // Same dialog as kind 9, but p2 is shown as plain text with no HTML parsing.
                 builder.setMessage(p2)
                 builder.setCancelable(false)
-                builder.setNegativeButton(context.getString(2131820693), null)
+                builder.setNegativeButton(context.getString(R.string.closeSt), null)
                 builder.show()
                 return
             }

@@ -1,5 +1,6 @@
 package app.backpress;
 
+import com.erp.orders.R;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -36,7 +37,7 @@ public final class ClearIconTouchListener implements View.OnTouchListener {
                 // When nothing has focus, a new unattached View supplies the window token.
                 inputMethodManager.hideSoftInputFromWindow((currentFocus == null ? new View(contract) : currentFocus)
                         .getWindowToken(), 0);
-                ContractsCommonUi.showLoadingDialog(String.format(contract.getString(2131821126), field.getText().toString()), contract);
+                ContractsCommonUi.showLoadingDialog(String.format(contract.getString(R.string.searching_tax_id), field.getText().toString()), contract);
                 contract.viewModel.findByTaxId(field.getText().toString());
                 // Consumes the touch so that the field does not also handle it. Other touches
                 // return false and reach the EditText normally.

@@ -1,5 +1,6 @@
 package app.backpress;
 
+import com.erp.orders.R;
 import android.content.DialogInterface;
 
 import com.erp.orders.contracts.model.dtos.response.ContractResponseDto;
@@ -41,7 +42,7 @@ public final class ContractChoiceListener implements DialogInterface.OnClickList
                 activityPreviewContract.contractId = contractResponseDto.getContract();
                 activityPreviewContract.isSigned = contractResponseDto.isSigned();
                 activityPreviewContract.isApproved = contractResponseDto.isApproved();
-                ContractsCommonUi.showLoadingDialog(activityPreviewContract.getString(2131820807), activityPreviewContract);
+                ContractsCommonUi.showLoadingDialog(activityPreviewContract.getString(R.string.downloading_contract), activityPreviewContract);
                 activityPreviewContract.viewModel.downloadContract2(contractResponseDto.getContract(), activityPreviewContract.sessionHelper.getDeviceId(), false);
                 // Close the chooser shortly after the download has started
                 activityPreviewContract.mainHandler.postDelayed(dialogInterface::dismiss, 500L);

@@ -1,5 +1,6 @@
 package app.backpress;
 
+import com.erp.orders.R;
 import com.google.android.material.snackbar.Snackbar;
 import android.app.Activity;
 import android.content.Context;
@@ -56,12 +57,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // closes the dialog and sends the email. Anything else just shows a message bar.
                 if (!TextUtils.isEmpty(trim) && Patterns.EMAIL_ADDRESS.matcher(trim).matches()) {
                     dialogInterface.dismiss();
-                    ContractsCommonUi.showLoadingDialog(activityPreviewContract.getString(2131821152), activityPreviewContract);
+                    ContractsCommonUi.showLoadingDialog(activityPreviewContract.getString(R.string.sending_contract_email), activityPreviewContract);
                     activityPreviewContract.viewModel.sendContractByEmail(activityPreviewContract.contractId, trim,
                             activityPreviewContract.sessionHelper.getDeviceId(), false);
                     return;
                 }
-                Snackbar.make(activityPreviewContract.findViewById(android.R.id.content), activityPreviewContract.getString(2131820869), 0).show();
+                Snackbar.make(activityPreviewContract.findViewById(android.R.id.content), activityPreviewContract.getString(R.string.invalid_email), 0).show();
                 return;
             case 2:
                 AppCompatActivity appCompatActivity = (AppCompatActivity) context;
@@ -81,7 +82,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 AsyncError asyncException = (AsyncError) obj;
                 // The progress dialog is shown before retry(), so a retry that completes
                 // synchronously still finds it present to hide.
-                DialogUtils.showProgressDialog(context, context.getString(2131821105));
+                DialogUtils.showProgressDialog(context, context.getString(R.string.retrying));
                 asyncException.getRetryCallback().retry();
                 return;
         }

@@ -1,5 +1,6 @@
 package app.backpress;
 
+import com.erp.orders.R;
 import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -57,7 +58,7 @@ public final class FillContractObserver implements Observer {
                 // The dialog cannot be dismissed without choosing a type. checkedItem -1 starts it
                 // with no item selected.
                 alertDialogBuilder.setCancelable(false);
-                alertDialogBuilder.setTitle(activityFillContract.getString(2131820682));
+                alertDialogBuilder.setTitle(activityFillContract.getString(R.string.choose_contract_type));
 
                 // Listener: που ενεργοποιείται όταν επιλέγει τύπο
                 ContractTypeDialogListener listener = new ContractTypeDialogListener(activityFillContract, 2);
@@ -78,13 +79,13 @@ public final class FillContractObserver implements Observer {
                 activityFillContract.contractId = num;
                 ContractsCommonUi.hideLoadingDialog();
                 activityFillContract.binding.llContractFields.removeAllViews();
-                ContractsCommonUi.showSuccessDialog(activityFillContract.getString(2131820723), activityFillContract,
+                ContractsCommonUi.showSuccessDialog(activityFillContract.getString(R.string.contract_saved), activityFillContract,
                         new ContractTypeDialogListener(activityFillContract, 0));
                 return;
             case 3:
                 GsisCustomer gsisCustomer = (GsisCustomer) obj;
                 ContractsCommonUi.hideLoadingDialog();
-                ContractsCommonUi.showSuccessDialog(activityFillContract.getString(2131820691), activityFillContract, null);
+                ContractsCommonUi.showSuccessDialog(activityFillContract.getString(R.string.customer_data_loaded), activityFillContract, null);
                 // Only fields tagged with a taxisFieldCodes entry are filled. Codes with no
                 // matching view in the layout are skipped.
                 for (String str : (List<String>) ActivityFillContract.taxisFieldCodes) {
@@ -125,7 +126,7 @@ public final class FillContractObserver implements Observer {
                 activityFillContract.binding.llContractFields.removeAllViews();
                 // The Integer payload is handed to DialogClickListener kind 0, which opens the
                 // preview for that id.
-                ContractsCommonUi.showSuccessDialog(activityFillContract.getString(2131820724), activityFillContract,
+                ContractsCommonUi.showSuccessDialog(activityFillContract.getString(R.string.contract_updated), activityFillContract,
                         new DialogClickListener(activityFillContract, num2, 0));
                 return;
         }

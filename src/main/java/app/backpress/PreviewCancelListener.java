@@ -1,5 +1,6 @@
 package app.backpress;
 
+import com.erp.orders.R;
 import android.content.DialogInterface;
 
 import com.erp.orders.contracts.ui.ActivityPreviewContract;
@@ -24,6 +25,6 @@ public final class PreviewCancelListener implements DialogInterface.OnCancelList
     @Override // android.content.DialogInterface.OnCancelListener
     public final void onCancel(DialogInterface dialogInterface) {
         ActivityPreviewContract activityPreviewContract = this.contract;
-        ContractsCommonUi.showExitConfirmationDialog(activityPreviewContract, activityPreviewContract.getString(2131821276), new FinishOnClickListener(activityPreviewContract, 1), new ContractChoiceListener(activityPreviewContract, this.contracts, 0));
+        ContractsCommonUi.showExitConfirmationDialog(activityPreviewContract, activityPreviewContract.getString(R.string.preview_exit_no_contract), new FinishOnClickListener(activityPreviewContract, 1), new ContractChoiceListener(activityPreviewContract, this.contracts, 0));
     }
 }

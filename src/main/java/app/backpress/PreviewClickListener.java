@@ -1,5 +1,6 @@
 package app.backpress;
 
+import com.erp.orders.R;
 import com.google.android.material.snackbar.Snackbar;
 import android.content.Intent;
 import android.os.Bundle;
@@ -40,10 +41,10 @@ public final class PreviewClickListener implements View.OnClickListener {
             case 1:
                 // Only the confirm button has an action, and it finishes this activity. The other
                 // button gets a null listener.
-                ContractsCommonUi.showExitConfirmationDialog(activityPreviewContract, activityPreviewContract.getString(2131821277), new FinishOnClickListener(activityPreviewContract, 0), null);
+                ContractsCommonUi.showExitConfirmationDialog(activityPreviewContract, activityPreviewContract.getString(R.string.preview_exit_confirm), new FinishOnClickListener(activityPreviewContract, 0), null);
                 return;
             default:
-                Snackbar.make(activityPreviewContract.findViewById(android.R.id.content), activityPreviewContract.getString(2131820720), 0).show();
+                Snackbar.make(activityPreviewContract.findViewById(android.R.id.content), activityPreviewContract.getString(R.string.contract_already_signed), 0).show();
                 return;
         }
     }

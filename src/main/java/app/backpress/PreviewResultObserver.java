@@ -1,5 +1,6 @@
 package app.backpress;
 
+import com.erp.orders.R;
 import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.widget.Button;
@@ -54,12 +55,12 @@ public final class PreviewResultObserver implements Observer {
                 // A signed contract gets another background and a listener that only shows a
                 // message. An unsigned one opens the signing screen.
                 if (activityPreviewContract.isSigned) {
-                    button.setBackgroundColor(ContextCompat.getColor(activityPreviewContract, 2131034175));
+                    button.setBackgroundColor(ContextCompat.getColor(activityPreviewContract, R.color.contract_signed_bg));
                     button.setOnClickListener(new PreviewClickListener(activityPreviewContract, 2));
                 } else {
                     button.setOnClickListener(new PreviewClickListener(activityPreviewContract, 0));
                 }
-                View menuItem = (ActionMenuItemView) activityPreviewContract.toolbarBinding.getRoot().findViewById(2131230906);
+                View menuItem = (ActionMenuItemView) activityPreviewContract.toolbarBinding.getRoot().findViewById(R.id.btSendContract);
                 // 8 is View.GONE and 0 is View.VISIBLE, so the item is hidden only for a signed
                 // contract that is not yet approved.
                 if (activityPreviewContract.isSigned && !activityPreviewContract.isApproved) {

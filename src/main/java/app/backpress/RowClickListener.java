@@ -1,5 +1,6 @@
 package app.backpress;
 
+import com.erp.orders.R;
 import com.google.android.material.snackbar.Snackbar;
 import android.text.TextUtils;
 import android.view.View;
@@ -76,7 +77,7 @@ public final class RowClickListener implements View.OnClickListener {
                     z = false;
                 }
                 if (z) {
-                    Snackbar.make(activityFillContract.binding.llContractFields, activityFillContract.getString(2131820722), 0).show();
+                    Snackbar.make(activityFillContract.binding.llContractFields, activityFillContract.getString(R.string.contract_last_installment), 0).show();
                     return;
                 }
                 // The card leaves the layout before distributeAmount runs, so the amount is spread

@@ -26,7 +26,7 @@ public final class MultiDelegate implements MailCallback {
         if (activity != null) {
             // Code 7 with status 1 here and status 0 in showInfoMessage. Nothing shows once the
             // activity is gone.
-            activity.handleSyncResult(7, 1, activity.getString(2131820812));
+            activity.handleSyncResult(7, 1, activity.getString(R.string.email_send_failed));
         }
     }
 
@@ -39,8 +39,8 @@ public final class MultiDelegate implements MailCallback {
         this.target = dialog;
         dialog.setCanceledOnTouchOutside(false);
         ((AlertDialog) this.target).setCancelable(false);
-        ((AlertDialog) this.target).setTitle(2131821073);
-        ((AlertDialog) this.target).setView(View.inflate(context, 2131427515, null));
+        ((AlertDialog) this.target).setTitle(R.string.pleaseWait);
+        ((AlertDialog) this.target).setView(View.inflate(context, R.layout.progress_dialog, null));
         ((AlertDialog) this.target).show();
         ((TextView) ((AlertDialog) this.target).findViewById(R.id.progress_message)).setText(str);
     }
@@ -61,7 +61,7 @@ public final class MultiDelegate implements MailCallback {
         CustomerMainActivity activity  = presenter.activity;
 
         if (activity != null) {
-            activity.handleSyncResult(7, 0, activity.getString(2131820811));
+            activity.handleSyncResult(7, 0, activity.getString(R.string.email_sent));
         }
 
     }

@@ -1,5 +1,6 @@
 package app.printer;
 
+import com.erp.orders.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -312,221 +313,221 @@ public final class LayoutBinding {
     // The layout is inflated without a parent and is not attached. The caller must add the root to
     // a view tree. The root is later cast to LinearLayout, so the layout's root must be one, or
     // the cast throws.
-    View root = inflater.inflate(2131427425, null, false);
+    View root = inflater.inflate(R.layout.item_dialog, null, false);
     // The id is updated before each lookup. On failure it still holds the id of the view that was
     // missing, which the error message names.
-    int id = 2131230869;
+    int id = R.id.btItemDialogAddToCart;
     // The result is assigned to the declared type. A view of another class at that id throws
     // ClassCastException here rather than reaching the null check.
     Button button1 = ViewBindings.findChildViewById(root, id);
     if (button1 != null) {
-      id = 2131230870;
+      id = R.id.btItemDialogCancel;
       Button button2 = ViewBindings.findChildViewById(root, id);
       if (button2 != null) {
-        id = 2131230871;
+        id = R.id.btItemDialogDelete;
         Button button3 = ViewBindings.findChildViewById(root, id);
         if (button3 != null) {
-          id = 2131230872;
+          id = R.id.btItemDialogGift;
           Button button4 = ViewBindings.findChildViewById(root, id);
           if (button4 != null) {
-            id = 2131230880;
+            id = R.id.btMinusQty;
             Button button5 = ViewBindings.findChildViewById(root, id);
             if (button5 != null) {
-              id = 2131230887;
+              id = R.id.btPlusQty;
               Button button6 = ViewBindings.findChildViewById(root, id);
               if (button6 != null) {
-                id = 2131230917;
+                id = R.id.btToggleCard;
                 Button button7 = ViewBindings.findChildViewById(root, id);
                 if (button7 != null) {
-                  id = 2131230951;
+                  id = R.id.cardView;
                   CardView cardView = ViewBindings.findChildViewById(root, id);
                   if (cardView != null) {
                     // Thirteen edit texts are found here in numeric order. The fourteenth is
                     // looked up later, among the text views.
-                    id = 2131231148;
+                    id = R.id.etItemDialogComments;
                     EditText editText1 = ViewBindings.findChildViewById(root, id);
                     if (editText1 != null) {
-                      id = 2131231186;
+                      id = R.id.etItemDialogCompStockQty;
                       EditText editText2 = ViewBindings.findChildViewById(root, id);
                       if (editText2 != null) {
-                        id = 2131231187;
+                        id = R.id.etItemDialogDiscount;
                         EditText editText3 = ViewBindings.findChildViewById(root, id);
                         if (editText3 != null) {
-                          id = 2131231188;
+                          id = R.id.etItemDialogDiscount2;
                           EditText editText4 = ViewBindings.findChildViewById(root, id);
                           if (editText4 != null) {
-                            id = 2131231189;
+                            id = R.id.etItemDialogDiscount3;
                             EditText editText5 = ViewBindings.findChildViewById(root, id);
                             if (editText5 != null) {
-                              id = 2131231190;
+                              id = R.id.etItemDialogPriceR;
                               EditText editText6 = ViewBindings.findChildViewById(root, id);
                               if (editText6 != null) {
-                                id = 2131231191;
+                                id = R.id.etItemDialogPriceR2;
                                 EditText editText7 = ViewBindings.findChildViewById(root, id);
                                 if (editText7 != null) {
-                                  id = 2131231192;
+                                  id = R.id.etItemDialogQty;
                                   EditText editText8 = ViewBindings.findChildViewById(root, id);
                                   if (editText8 != null) {
-                                    id = 2131231193;
+                                    id = R.id.etItemDialogQty2;
                                     EditText editText9 = ViewBindings.findChildViewById(root, id);
                                     if (editText9 != null) {
-                                      id = 2131231194;
+                                      id = R.id.view_01da;
                                       EditText editText10 = ViewBindings.findChildViewById(root, id);
                                       if (editText10 != null) {
-                                        id = 2131231195;
+                                        id = R.id.view_01db;
                                         EditText editText11 = ViewBindings.findChildViewById(root, id);
                                         if (editText11 != null) {
-                                          id = 2131231216;
+                                          id = R.id.view_01f0;
                                           EditText editText12 = ViewBindings.findChildViewById(root, id);
                                           if (editText12 != null) {
-                                            id = 2131231249;
+                                            id = R.id.view_0211;
                                             EditText editText13 = ViewBindings.findChildViewById(root, id);
                                             if (editText13 != null) {
                                               // Three image views must all be present before the
                                               // layout lookups start.
-                                              id = 2131231401;
+                                              id = R.id.view_02a9;
                                               ImageView imageView1 = ViewBindings.findChildViewById(root, id);
                                               if (imageView1 != null) {
-                                                id = 2131231403;
+                                                id = R.id.view_02ab;
                                                 ImageView imageView2 = ViewBindings.findChildViewById(root, id);
                                                 if (imageView2 != null) {
-                                                  id = 2131231404;
+                                                  id = R.id.view_02ac;
                                                   ImageView imageView3 = ViewBindings.findChildViewById(root, id);
                                                   if (imageView3 != null) {
-                                                    id = 2131231433;
+                                                    id = R.id.view_02c9;
                                                     // This view and the one below are only checked for
                                                     // presence. A layout without them still fails
                                                     // inflate(), even though nothing keeps a reference
                                                     // to them.
                                                     if ((LinearLayout) ViewBindings.findChildViewById(root, id) != null) {
-                                                      id = 2131231434;
+                                                      id = R.id.lEfk;
                                                       if ((LinearLayout) ViewBindings.findChildViewById(root, id) != null) {
-                                                        id = 2131231435;
+                                                        id = R.id.tv3;
                                                         LinearLayout linearLayout1 = ViewBindings.findChildViewById(root, id);
                                                         if (linearLayout1 != null) {
-                                                          id = 2131231476;
+                                                          id = R.id.tv4;
                                                           LinearLayout linearLayout2 = ViewBindings.findChildViewById(root, id);
                                                           if (linearLayout2 != null) {
-                                                            id = 2131231479;
+                                                            id = R.id.tv5;
                                                             LinearLayout linearLayout3 = ViewBindings.findChildViewById(root, id);
                                                             if (linearLayout3 != null) {
-                                                              id = 2131231486;
+                                                              id = R.id.tvAggr;
                                                               LinearLayout linearLayout4 = ViewBindings.findChildViewById(root, id);
                                                               if (linearLayout4 != null) {
-                                                                id = 2131231487;
+                                                                id = R.id.ll_02ff;
                                                                 // This view and the next two are likewise required
                                                                 // but not kept. Removing one from the layout makes
                                                                 // inflate() throw.
                                                                 if ((LinearLayout) ViewBindings.findChildViewById(root, id) != null) {
-                                                                  id = 2131231488;
+                                                                  id = R.id.ll_0300;
                                                                   if ((LinearLayout) ViewBindings.findChildViewById(root, id) != null) {
-                                                                    id = 2131231489;
+                                                                    id = R.id.ll_0301;
                                                                     if ((LinearLayout) ViewBindings.findChildViewById(root, id) != null) {
-                                                                      id = 2131231496;
+                                                                      id = R.id.tvCurrentNetamnt;
                                                                       LinearLayout linearLayout5 = ViewBindings.findChildViewById(root, id);
                                                                       if (linearLayout5 != null) {
                                                                         // Three relative layouts must all be present before
                                                                         // the text view lookups start.
-                                                                        id = 2131231760;
+                                                                        id = R.id.tvEfkval;
                                                                         RelativeLayout relativeLayout1 = ViewBindings.findChildViewById(root, id);
                                                                         if (relativeLayout1 != null) {
-                                                                          id = 2131231764;
+                                                                          id = R.id.tvItemDelDate;
                                                                           RelativeLayout relativeLayout2 = ViewBindings.findChildViewById(root, id);
                                                                           if (relativeLayout2 != null) {
-                                                                            id = 2131231778;
+                                                                            id = R.id.tvItemDialogName;
                                                                             RelativeLayout relativeLayout3 = ViewBindings.findChildViewById(root, id);
                                                                             if (relativeLayout3 != null) {
-                                                                              id = 2131232007;
+                                                                              id = R.id.tvItemDialogTotalPrice;
                                                                               // This text view is required but not kept, so
                                                                               // textView1 binds the id that follows.
                                                                               if ((TextView) ViewBindings.findChildViewById(root, id) != null) {
-                                                                                id = 2131232008;
+                                                                                id = R.id.tvLineValWithEfk;
                                                                                 TextView textView1 = ViewBindings.findChildViewById(root, id);
                                                                                 if (textView1 != null) {
-                                                                                  id = 2131232009;
+                                                                                  id = R.id.tvMtrlCode;
                                                                                   TextView textView2 = ViewBindings.findChildViewById(root, id);
                                                                                   if (textView2 != null) {
-                                                                                    id = 2131232010;
+                                                                                    id = R.id.tvMtrlotCode;
                                                                                     TextView textView3 = ViewBindings.findChildViewById(root, id);
                                                                                     if (textView3 != null) {
-                                                                                      id = 2131232011;
+                                                                                      id = R.id.tvPPU1;
                                                                                       // This text view is also required but not kept.
                                                                                       // textView4 binds the next id.
                                                                                       if ((TextView) ViewBindings.findChildViewById(root, id) != null) {
-                                                                                        id = 2131232012;
+                                                                                        id = R.id.tvPPU2;
                                                                                         TextView textView4 = ViewBindings.findChildViewById(root, id);
                                                                                         if (textView4 != null) {
-                                                                                          id = 2131232055;
+                                                                                          id = R.id.tvQnt;
                                                                                           TextView textView5 = ViewBindings.findChildViewById(root, id);
                                                                                           if (textView5 != null) {
-                                                                                            id = 2131232073;
+                                                                                            id = R.id.tvSmashRule;
                                                                                             TextView textView6 = ViewBindings.findChildViewById(root, id);
                                                                                             if (textView6 != null) {
-                                                                                              id = 2131232074;
+                                                                                              id = R.id.view_054a;
                                                                                               TextView textView7 = ViewBindings.findChildViewById(root, id);
                                                                                               if (textView7 != null) {
-                                                                                                id = 2131232075;
+                                                                                                id = R.id.view_054b;
                                                                                                 // editText14 is looked up at this point in the
                                                                                                 // sequence and is passed to the constructor in the
                                                                                                 // same position.
                                                                                                 EditText editText14 = ViewBindings.findChildViewById(root, id);
                                                                                                 if (editText14 != null) {
-                                                                                                  id = 2131232083;
+                                                                                                  id = R.id.view_0553;
                                                                                                   TextView textView8 = ViewBindings.findChildViewById(root, id);
                                                                                                   if (textView8 != null) {
-                                                                                                    id = 2131232084;
+                                                                                                    id = R.id.view_0554;
                                                                                                     TextView textView9 = ViewBindings.findChildViewById(root, id);
                                                                                                     if (textView9 != null) {
-                                                                                                      id = 2131232089;
+                                                                                                      id = R.id.view_0559;
                                                                                                       TextView textView10 = ViewBindings.findChildViewById(root, id);
                                                                                                       if (textView10 != null) {
-                                                                                                        id = 2131232091;
+                                                                                                        id = R.id.view_055b;
                                                                                                         TextView textView11 = ViewBindings.findChildViewById(root, id);
                                                                                                         if (textView11 != null) {
-                                                                                                          id = 2131232096;
+                                                                                                          id = R.id.view_0560;
                                                                                                           TextView textView12 = ViewBindings.findChildViewById(root, id);
                                                                                                           if (textView12 != null) {
-                                                                                                            id = 2131232098;
+                                                                                                            id = R.id.view_0562;
                                                                                                             TextView textView13 = ViewBindings.findChildViewById(root, id);
                                                                                                             if (textView13 != null) {
-                                                                                                              id = 2131232099;
+                                                                                                              id = R.id.view_0563;
                                                                                                               TextView textView14 = ViewBindings.findChildViewById(root, id);
                                                                                                               if (textView14 != null) {
-                                                                                                                id = 2131232100;
+                                                                                                                id = R.id.view_0564;
                                                                                                                 TextView textView15 = ViewBindings.findChildViewById(root, id);
                                                                                                                 if (textView15 != null) {
-                                                                                                                  id = 2131232101;
+                                                                                                                  id = R.id.view_0565;
                                                                                                                   TextView textView16 = ViewBindings.findChildViewById(root, id);
                                                                                                                   if (textView16 != null) {
-                                                                                                                    id = 2131232102;
+                                                                                                                    id = R.id.view_0566;
                                                                                                                     TextView textView17 = ViewBindings.findChildViewById(root, id);
                                                                                                                     if (textView17 != null) {
-                                                                                                                      id = 2131232103;
+                                                                                                                      id = R.id.view_0567;
                                                                                                                       TextView textView18 = ViewBindings.findChildViewById(root, id);
                                                                                                                       if (textView18 != null) {
-                                                                                                                        id = 2131232107;
+                                                                                                                        id = R.id.view_056b;
                                                                                                                         // This text view is required but not kept.
                                                                                                                         // textView19 binds the next id after it.
                                                                                                                         if ((TextView) ViewBindings.findChildViewById(root, id) != null) {
-                                                                                                                          id = 2131232112;
+                                                                                                                          id = R.id.view_0570;
                                                                                                                           TextView textView19 = ViewBindings.findChildViewById(root, id);
                                                                                                                           if (textView19 != null) {
-                                                                                                                            id = 2131232113;
+                                                                                                                            id = R.id.caseView;
                                                                                                                             TextView textView20 = ViewBindings.findChildViewById(root, id);
                                                                                                                             if (textView20 != null) {
-                                                                                                                              id = 2131232116;
+                                                                                                                              id = R.id.masterCaseView;
                                                                                                                               TextView textView21 = ViewBindings.findChildViewById(root, id);
                                                                                                                               if (textView21 != null) {
-                                                                                                                                id = 2131232117;
+                                                                                                                                id = R.id.unitView;
                                                                                                                                 TextView textView22 = ViewBindings.findChildViewById(root, id);
                                                                                                                                 if (textView22 != null) {
-                                                                                                                                  id = 2131232149;
+                                                                                                                                  id = R.id.view_0595;
                                                                                                                                   TextView textView23 = ViewBindings.findChildViewById(root, id);
                                                                                                                                   if (textView23 != null) {
-                                                                                                                                    id = 2131232186;
+                                                                                                                                    id = R.id.view_05ba;
                                                                                                                                     TextView textView24 = ViewBindings.findChildViewById(root, id);
                                                                                                                                     if (textView24 != null) {
-                                                                                                                                      id = 2131232187;
+                                                                                                                                      id = R.id.view_05bb;
                                                                                                                                       TextView textView25 = ViewBindings.findChildViewById(root, id);
                                                                                                                                       if (textView25 != null) {
                                                                                                                                         // The arguments follow the constructor's parameter

@@ -1,9 +1,11 @@
 package app.resourceids;
 
+import com.erp.orders.R;
+
 abstract public class ResourceIds {
 	// Android attribute resource ID arrays
 	public static final int[] attrsGroupC = new int[] {
-		16844014,	2130903042,  2130903923, 2130904401,
+		16844014,	R.animator.design_fab_show_motion_spec,  2130903923, 2130904401,
 	};
 
 	public static final int[] attrsGroupD = new int[] {

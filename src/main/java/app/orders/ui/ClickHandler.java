@@ -1,5 +1,6 @@
 package app.orders.ui;
 
+import com.erp.orders.R;
 import com.google.android.material.snackbar.Snackbar;
 import android.app.Activity;
 import android.app.Dialog;
@@ -65,32 +66,32 @@ public final class ClickHandler implements View.OnClickListener {
                 double[] amountHolder = new double[1];
                 Activity activity = (Activity) adapter.host;
                 List items = (List) adapter.owner;
-                View dialogView = activity.getLayoutInflater().inflate(2131427555, null, false);
+                View dialogView = activity.getLayoutInflater().inflate(R.layout.wms_inventory_amount_dialog, null, false);
                 // Tracks the view being looked up, so the exception names the first one missing;
                 // some views are checked only for presence.
-                int id = 2131230935;
-                Button cancelButton = (Button) ViewBindings.findChildViewById(dialogView, 2131230935);
+                int id = R.id.cancelButton;
+                Button cancelButton = (Button) ViewBindings.findChildViewById(dialogView, R.id.cancelButton);
                 if (cancelButton != null) {
-                    id = 2131230939;
-                    Button confirmButton = (Button) ViewBindings.findChildViewById(dialogView, 2131230939);
+                    id = R.id.confirmButton;
+                    Button confirmButton = (Button) ViewBindings.findChildViewById(dialogView, R.id.confirmButton);
                     if (confirmButton != null) {
-                        id = 2131231133;
-                        EditText amountEdt = (EditText) ViewBindings.findChildViewById(dialogView, 2131231133);
+                        id = R.id.amountEdt;
+                        EditText amountEdt = (EditText) ViewBindings.findChildViewById(dialogView, R.id.amountEdt);
                         if (amountEdt != null) {
-                            id = 2131231472;
-                            LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(dialogView, 2131231472);
+                            id = R.id.container_02f0;
+                            LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(dialogView, R.id.container_02f0);
                             if (container != null) {
-                                id = 2131231758;
-                                if (ViewBindings.findChildViewById(dialogView, 2131231758) != null) {
-                                    id = 2131231911;
-                                    if (ViewBindings.findChildViewById(dialogView, 2131231911) != null) {
-                                        id = 2131232014;
-                                        if (ViewBindings.findChildViewById(dialogView, 2131232014) != null) {
-                                            id = 2131232128;
-                                            TextView infoView = (TextView) ViewBindings.findChildViewById(dialogView, 2131232128);
+                                id = R.id.view_040e;
+                                if (ViewBindings.findChildViewById(dialogView, R.id.view_040e) != null) {
+                                    id = R.id.view_04a7;
+                                    if (ViewBindings.findChildViewById(dialogView, R.id.view_04a7) != null) {
+                                        id = R.id.view_050e;
+                                        if (ViewBindings.findChildViewById(dialogView, R.id.view_050e) != null) {
+                                            id = R.id.infoView;
+                                            TextView infoView = (TextView) ViewBindings.findChildViewById(dialogView, R.id.infoView);
                                             if (infoView != null) {
-                                                id = 2131232185;
-                                                if (ViewBindings.findChildViewById(dialogView, 2131232185) != null) {
+                                                id = R.id.unitNameView;
+                                                if (ViewBindings.findChildViewById(dialogView, R.id.unitNameView) != null) {
                                                     ConstraintLayout root = (ConstraintLayout) dialogView;
                                                     WmsInventoryAmountDialogBinding binding = new WmsInventoryAmountDialogBinding(root,
                                                             cancelButton, confirmButton, amountEdt, container, infoView);

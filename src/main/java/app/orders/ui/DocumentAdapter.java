@@ -1,5 +1,6 @@
 package app.orders.ui;
 
+import com.erp.orders.R;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,12 +79,12 @@ public final class DocumentAdapter extends RecyclerView.Adapter {
             Transload transload = (Transload) transloads.get(position);
             DocumentRowBinding lineBinding = panelHolder.footerBinding;
             value = transload.getMtrl().getName();
-            TextView nameView = viewType == 2131427571 ? ((TextView) lineBinding.nameView) : null;
+            TextView nameView = viewType == R.layout.wms_transload_list_row ? ((TextView) lineBinding.nameView) : null;
             nameView.setText((CharSequence) value);
-            TextView sourceView = viewType == 2131427571 ? ((TextView) lineBinding.sourceView) : null;
+            TextView sourceView = viewType == R.layout.wms_transload_list_row ? ((TextView) lineBinding.sourceView) : null;
             // Source and destination show their codes after fixed prefixes, not their names.
             sourceView.setText("ΑΠΟ: " + transload.getSource().getCode());
-            TextView destinationView = viewType == 2131427571 ? ((TextView) lineBinding.destinationView) : null;
+            TextView destinationView = viewType == R.layout.wms_transload_list_row ? ((TextView) lineBinding.destinationView) : null;
             destinationView.setText("ΠΡΟΣ: " + transload.getDestination().getCode());
             // Transload rows pass the item itself with action 2, while findoc rows pass the holder
             // with action 3.
@@ -129,52 +130,52 @@ public final class DocumentAdapter extends RecyclerView.Adapter {
 
             // The view comes from whichever binding matches viewType; any other viewType leaves
             // the field unset.
-            if ((viewType == 2131427554 ? (TextView) mainBinding.nameView
-                    : viewType == 2131427553 ? (TextView) detailBinding.nameView
+            if ((viewType == R.layout.wms_findoc_list_row ? (TextView) mainBinding.nameView
+                    : viewType == R.layout.wms_findoc_list_for_pick_row ? (TextView) detailBinding.nameView
                     :null) != null) {
-                (viewType == 2131427554 ? (TextView) mainBinding.nameView
-                        : viewType == 2131427553 ? (TextView) detailBinding.nameView
+                (viewType == R.layout.wms_findoc_list_row ? (TextView) mainBinding.nameView
+                        : viewType == R.layout.wms_findoc_list_for_pick_row ? (TextView) detailBinding.nameView
                         :null).setText(nameToSet);
             }
-            if ((viewType == 2131427554 ? (TextView) mainBinding.fincodeView
-                    : viewType == 2131427553 ? (TextView) detailBinding.fincodeView
+            if ((viewType == R.layout.wms_findoc_list_row ? (TextView) mainBinding.fincodeView
+                    : viewType == R.layout.wms_findoc_list_for_pick_row ? (TextView) detailBinding.fincodeView
                     :null) != null) {
-                (viewType == 2131427554 ? (TextView) mainBinding.fincodeView
-                        : viewType == 2131427553 ? (TextView) detailBinding.fincodeView
+                (viewType == R.layout.wms_findoc_list_row ? (TextView) mainBinding.fincodeView
+                        : viewType == R.layout.wms_findoc_list_for_pick_row ? (TextView) detailBinding.fincodeView
                         :null).setText(findoc.getFincode());
             }
 
 
             // Date, code and address exist only in the 2101 row layout, so other view types skip
             // them.
-            if ((viewType == 2131427553 ? detailBinding.dateView : null) != null) {
-                (viewType == 2131427553 ? detailBinding.dateView : null).setText(findoc.getTrndate());
+            if ((viewType == R.layout.wms_findoc_list_for_pick_row ? detailBinding.dateView : null) != null) {
+                (viewType == R.layout.wms_findoc_list_for_pick_row ? detailBinding.dateView : null).setText(findoc.getTrndate());
             }
 
-            if ((viewType == 2131427553 ? detailBinding.codeView : null) != null) {
+            if ((viewType == R.layout.wms_findoc_list_for_pick_row ? detailBinding.codeView : null) != null) {
                 String customerCode = findoc.getCustomer().getTrdr().getCode();
                 String branchCode = findoc.getCustomer().getTrdbranch().getCode();
                 // Example: customer code "C1" with branch code "B2" shows "C1 - B2"; with a branch
                 // id below 1 it shows just "C1".
                 if (findoc.getCustomer().getTrdbranch().getTrdbranch() < 1) {
-                    (viewType == 2131427553 ? detailBinding.codeView : null).setText(customerCode);
+                    (viewType == R.layout.wms_findoc_list_for_pick_row ? detailBinding.codeView : null).setText(customerCode);
                 } else {
-                    (viewType == 2131427553 ? detailBinding.codeView : null).setText(customerCode +" - "+ branchCode);
+                    (viewType == R.layout.wms_findoc_list_for_pick_row ? detailBinding.codeView : null).setText(customerCode +" - "+ branchCode);
 
                 }
             }
 
-            if ((viewType == 2131427553 ? detailBinding.addressView : null) != null) {
+            if ((viewType == R.layout.wms_findoc_list_for_pick_row ? detailBinding.addressView : null) != null) {
                 // The customer address is the fallback when there is no branch or the branch
                 // address is null or empty.
                 if((findoc.getCustomer().getTrdbranch().getTrdbranch() < 1)
                 || (findoc.getCustomer().getTrdbranch().getAddress() ==null)
                 || (findoc.getCustomer().getTrdbranch().getAddress().isEmpty())){
 
-                    (viewType == 2131427553 ? detailBinding.addressView : null).setText(findoc.getCustomer().getTrdr().getAddress());
+                    (viewType == R.layout.wms_findoc_list_for_pick_row ? detailBinding.addressView : null).setText(findoc.getCustomer().getTrdr().getAddress());
                 }else{
 
-                    (viewType == 2131427553 ? detailBinding.addressView : null).setText(findoc.getCustomer().getTrdbranch().getAddress());
+                    (viewType == R.layout.wms_findoc_list_for_pick_row ? detailBinding.addressView : null).setText(findoc.getCustomer().getTrdbranch().getAddress());
                 }
             }
 
@@ -194,19 +195,19 @@ public final class DocumentAdapter extends RecyclerView.Adapter {
         int id;
 
         if (mode == 2100) {
-            val = 2131427554;
+            val = R.layout.wms_findoc_list_row;
             View itemView = Helpers.inflateView(parent, val, parent, false);
             // Each step stores the id being looked up, so that on failure it names the first
             // missing view.
-            id = 2131231355;
+            id = R.id.guideline;
             // This view is only checked for presence and is not kept in the binding.
             View found = ViewBindings.findChildViewById(itemView, id);
             if (found != null) {
-                id = 2131232203;
+                id = R.id.tvWmsCustomer;
                 found = ViewBindings.findChildViewById(itemView, id);
                 if (found != null) {
                     TextView nameView = (TextView) found;
-                    id = 2131232209;
+                    id = R.id.fincodeText;
                     found = ViewBindings.findChildViewById(itemView, id);
                     if (found != null) {
                         TextView fincodeView = (TextView) found;
@@ -223,25 +224,25 @@ public final class DocumentAdapter extends RecyclerView.Adapter {
             String resourceName = itemView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         } else if (mode == 2101) {
-            View itemView = Helpers.inflateView(parent, val = 2131427553, parent, false);
+            View itemView = Helpers.inflateView(parent, val = R.layout.wms_findoc_list_for_pick_row, parent, false);
 
-            id = 2131232192;
+            id = R.id.tvWmsBranchName;
             View found = ViewBindings.findChildViewById(itemView, id);
             if (found != null) {
                 TextView addressView = (TextView) found;
-                id = 2131232201;
+                id = R.id.tvWmsFincode;
                 found = ViewBindings.findChildViewById(itemView, id);
                 if (found != null) {
                     TextView codeView = (TextView) found;
-                    id = 2131232209;
+                    id = R.id.fincodeText;
                     found = ViewBindings.findChildViewById(itemView, id);
                     if (found != null) {
                         TextView fincodeView = (TextView) found;
-                        id = 2131232212;
+                        id = R.id.tvWmsListDate;
                         found = ViewBindings.findChildViewById(itemView, id);
                         if (found != null) {
                             TextView dateView = (TextView) found;
-                            id = 2131232229;
+                            id = R.id.view_05e5;
                             found = ViewBindings.findChildViewById(itemView, id);
                             if (found != null) {
                                 TextView nameView = (TextView) found;
@@ -262,17 +263,17 @@ public final class DocumentAdapter extends RecyclerView.Adapter {
             String resourceName = itemView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         } else {
-            View itemView = Helpers.inflateView(parent, val = 2131427571, parent, false);
+            View itemView = Helpers.inflateView(parent, val = R.layout.wms_transload_list_row, parent, false);
 
-            id = 2131232215;
+            id = R.id.view_05d7;
             View found = ViewBindings.findChildViewById(itemView, id);
             if (found != null) {
                 TextView sourceView = (TextView) found;
-                id = 2131232216;
+                id = R.id.view_05d8;
                 found = ViewBindings.findChildViewById(itemView, id);
                 if (found != null) {
                     TextView destinationView = (TextView) found;
-                    id = 2131232220;
+                    id = R.id.view_05dc;
                     found = ViewBindings.findChildViewById(itemView, id);
                     if (found != null) {
                         TextView nameView = (TextView) found;

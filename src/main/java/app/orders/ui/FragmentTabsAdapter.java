@@ -1,5 +1,6 @@
 package app.orders.ui;
 
+import com.erp.orders.R;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -73,10 +74,10 @@ public final class FragmentTabsAdapter extends FragmentPagerAdapter {
                     if (position != 1) {
                         charSequence = null;
                     } else {
-                        charSequence = OrdersApplication.instance.getResources().getString(2131820743);
+                        charSequence = OrdersApplication.instance.getResources().getString(R.string.customer_findocs_tab);
                     }
                 } else {
-                    charSequence = OrdersApplication.instance.getResources().getString(2131820586);
+                    charSequence = OrdersApplication.instance.getResources().getString(R.string.all_findocs_tab);
                 }
                 return charSequence;
             case 2:

@@ -1,5 +1,6 @@
 package app.orders.ui;
 
+import com.erp.orders.R;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,7 +79,7 @@ public final class MenuListAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View wms;
         // Mode 0 requires both text views in the inflated row; bind throws naming a missing one.
-        wms = Helpers.inflateView(viewGroup, 2131427567, (ViewGroup) viewGroup, false);
+        wms = Helpers.inflateView(viewGroup, R.layout.wms_simple_row, (ViewGroup) viewGroup, false);
         // The binding is stored in menuPresenter and replaced on every row created in mode 0.
         this.menuPresenter = WmsSimpleRowBinding.bind(wms);
         return new SimpleRowHolder((WmsSimpleRowBinding) this.menuPresenter);

@@ -1,5 +1,6 @@
 package app.orders.ui;
 
+import com.erp.orders.R;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -61,8 +62,8 @@ public final class MtrplaceAdapter extends RecyclerView.Adapter implements Filte
         if (mode == 1) {
             MtrplaceBalanceRow mtrplaceBalanceRow = (MtrplaceBalanceRow) balanceRows.get(i);
             WmsTransloadMtrplaceBalanceDialogRowBinding activityBinding = holder.balanceViews;
-            (viewType == 2131427572 ? activityBinding.tvTransBalanceMtrlName : null).setText(mtrplaceBalanceRow.getMtrlName());
-            (viewType == 2131427572 ? activityBinding.tvTransBalanceMtrlCode : null).setText("Κωδ.Είδους: " + mtrplaceBalanceRow.getMtrlCode());
+            (viewType == R.layout.wms_transload_mtrplace_balance_dialog_row ? activityBinding.tvTransBalanceMtrlName : null).setText(mtrplaceBalanceRow.getMtrlName());
+            (viewType == R.layout.wms_transload_mtrplace_balance_dialog_row ? activityBinding.tvTransBalanceMtrlCode : null).setText("Κωδ.Είδους: " + mtrplaceBalanceRow.getMtrlCode());
             String str2 = "Παρτίδα: " + mtrplaceBalanceRow.getMtrlotCode();
             // Lot details are added only for a positive lot id. Field 1 and field 2 are joined
             // with " - ", and the result follows the lot code after "   - " only when it is
@@ -75,32 +76,32 @@ public final class MtrplaceAdapter extends RecyclerView.Adapter implements Filte
                 }
                 str2 = Helpers.concatPair(new StringBuilder(str2).append(!TextUtils.isEmpty(displayFld1) ? "   - " : str).toString(), displayFld1);
             }
-            (viewType == 2131427572 ? activityBinding.tvTransBalanceMtrlotCode : null).setText(str2);
+            (viewType == R.layout.wms_transload_mtrplace_balance_dialog_row ? activityBinding.tvTransBalanceMtrlotCode : null).setText(str2);
             // The decimal count is placed between the "%." prefix and the "f" suffix, so 2 places
             // turns 5.5 into "5.50". String.format here uses the default locale, so the decimal
             // separator follows the device.
             int decimalPlaces = mtrplaceBalanceRow.getDecimalPlaces();
             double balance = mtrplaceBalanceRow.getBalance();
             Locale locale = Locale.ROOT;
-            (viewType == 2131427572 ? activityBinding.tvTransBalanceQty : null).setText(String.format("Απόθεμα θέσης: %." + decimalPlaces + "f", new Object[]{Double.valueOf(balance)}));
+            (viewType == R.layout.wms_transload_mtrplace_balance_dialog_row ? activityBinding.tvTransBalanceQty : null).setText(String.format("Απόθεμα θέσης: %." + decimalPlaces + "f", new Object[]{Double.valueOf(balance)}));
             return;
         }
         MtrplaceToRow mtrplaceToRow = (MtrplaceToRow) placeRows.get(i);
-        (viewType == 2131427574 ? barcodeHeaderBinding.tvTransloadMtrplaceCode : null).setText(mtrplaceToRow.getMtrplaceCode());
+        (viewType == R.layout.wms_transload_mtrplace_to_row ? barcodeHeaderBinding.tvTransloadMtrplaceCode : null).setText(mtrplaceToRow.getMtrplaceCode());
         // Place types 1 and 2 get labels. Any other type shows an empty string.
         if (mtrplaceToRow.getMtrplaceType() == 1) {
             str = "Άμεσης Συλλογής";
         } else if (mtrplaceToRow.getMtrplaceType() == 2) {
             str = "Μακροχρόνιας Αποθήκευσης";
         }
-        (viewType == 2131427574 ? barcodeHeaderBinding.tvTransloadMtrplaceType : null).setText(str);
+        (viewType == R.layout.wms_transload_mtrplace_to_row ? barcodeHeaderBinding.tvTransloadMtrplaceType : null).setText(str);
         // Mode 3 shows only code and type. INVISIBLE (4) hides the other two columns but keeps
         // their space in the layout.
         if (mode == 3) {
             TextView textView = null;
-            TextView textView2 = viewType == 2131427574 ? barcodeHeaderBinding.tvTransloadMtrplaceQty : null;
+            TextView textView2 = viewType == R.layout.wms_transload_mtrplace_to_row ? barcodeHeaderBinding.tvTransloadMtrplaceQty : null;
             textView2.setVisibility(4);
-            if (viewType == 2131427574) {
+            if (viewType == R.layout.wms_transload_mtrplace_to_row) {
                 textView = barcodeHeaderBinding.tvTransloadMtrplaceRemainingCapacity;
             }
             textView.setVisibility(4);
@@ -111,37 +112,37 @@ public final class MtrplaceAdapter extends RecyclerView.Adapter implements Filte
         // zero or negative free space shows "F".
         double maxStorageCapacity = mtrplaceToRow.getMaxStorageCapacity() - balance;
         String valueOf = String.valueOf(balance);
-        (viewType == 2131427574 ? barcodeHeaderBinding.tvTransloadMtrplaceQty : null).setText(valueOf);
-        (viewType == 2131427574 ? barcodeHeaderBinding.divider : null).setVisibility(0);
+        (viewType == R.layout.wms_transload_mtrplace_to_row ? barcodeHeaderBinding.tvTransloadMtrplaceQty : null).setText(valueOf);
+        (viewType == R.layout.wms_transload_mtrplace_to_row ? barcodeHeaderBinding.divider : null).setVisibility(0);
         if (maxStorageCapacity > 0.0d) {
-            (viewType == 2131427574 ? barcodeHeaderBinding.tvTransloadMtrplaceRemainingCapacity : null).setText(String.valueOf(maxStorageCapacity));
+            (viewType == R.layout.wms_transload_mtrplace_to_row ? barcodeHeaderBinding.tvTransloadMtrplaceRemainingCapacity : null).setText(String.valueOf(maxStorageCapacity));
             return;
         }
-        (viewType == 2131427574 ? barcodeHeaderBinding.tvTransloadMtrplaceRemainingCapacity : null).setText("F");
+        (viewType == R.layout.wms_transload_mtrplace_to_row ? barcodeHeaderBinding.tvTransloadMtrplaceRemainingCapacity : null).setText("F");
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // The layout follows the mode, not the view type argument, so every holder of one adapter
         // uses the same layout.
-        int layoutId = this.mode == 1 ? 2131427572 : 2131427574;
-        if (layoutId == 2131427572) {
-            View balanceView = Helpers.inflateView(viewGroup, 2131427572, viewGroup, false);
+        int layoutId = this.mode == 1 ? R.layout.wms_transload_mtrplace_balance_dialog_row : R.layout.wms_transload_mtrplace_to_row;
+        if (layoutId == R.layout.wms_transload_mtrplace_balance_dialog_row) {
+            View balanceView = Helpers.inflateView(viewGroup, R.layout.wms_transload_mtrplace_balance_dialog_row, viewGroup, false);
             // missingId always names the view currently being looked up, so the exception reports
             // the first one the layout lacks.
-            int missingId = 2131231360;
-            if (((Guideline) ViewBindings.findChildViewById(balanceView, 2131231360)) != null) {
-                missingId = 2131232169;
-                TextView textView = (TextView) ViewBindings.findChildViewById(balanceView, 2131232169);
+            int missingId = R.id.guideline_0280;
+            if (((Guideline) ViewBindings.findChildViewById(balanceView, R.id.guideline_0280)) != null) {
+                missingId = R.id.tv_05a9;
+                TextView textView = (TextView) ViewBindings.findChildViewById(balanceView, R.id.tv_05a9);
                 if (textView != null) {
-                    missingId = 2131232170;
-                    TextView textView2 = (TextView) ViewBindings.findChildViewById(balanceView, 2131232170);
+                    missingId = R.id.tv_05aa;
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(balanceView, R.id.tv_05aa);
                     if (textView2 != null) {
-                        missingId = 2131232171;
-                        TextView textView3 = (TextView) ViewBindings.findChildViewById(balanceView, 2131232171);
+                        missingId = R.id.tv_05ab;
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(balanceView, R.id.tv_05ab);
                         if (textView3 != null) {
-                            missingId = 2131232172;
-                            TextView textView4 = (TextView) ViewBindings.findChildViewById(balanceView, 2131232172);
+                            missingId = R.id.tv_05ac;
+                            TextView textView4 = (TextView) ViewBindings.findChildViewById(balanceView, R.id.tv_05ac);
                             if (textView4 != null) {
                                 // This field is overwritten on every creation, so each holder
                                 // receives the binding of its own view. The binding of the other
@@ -156,23 +157,23 @@ public final class MtrplaceAdapter extends RecyclerView.Adapter implements Filte
             String resourceName = balanceView.getResources().getResourceName(missingId);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        View placeView = Helpers.inflateView(viewGroup, 2131427574, viewGroup, false);
-        int missingId = 2131231088;
-        TextView textView5 = (TextView) ViewBindings.findChildViewById(placeView, 2131231088);
+        View placeView = Helpers.inflateView(viewGroup, R.layout.wms_transload_mtrplace_to_row, viewGroup, false);
+        int missingId = R.id.tv_0170;
+        TextView textView5 = (TextView) ViewBindings.findChildViewById(placeView, R.id.tv_0170);
         if (textView5 != null) {
-            missingId = 2131231360;
-            if (((Guideline) ViewBindings.findChildViewById(placeView, 2131231360)) != null) {
-                missingId = 2131232174;
-                TextView textView6 = (TextView) ViewBindings.findChildViewById(placeView, 2131232174);
+            missingId = R.id.guideline_0280;
+            if (((Guideline) ViewBindings.findChildViewById(placeView, R.id.guideline_0280)) != null) {
+                missingId = R.id.tv_05ae;
+                TextView textView6 = (TextView) ViewBindings.findChildViewById(placeView, R.id.tv_05ae);
                 if (textView6 != null) {
-                    missingId = 2131232175;
-                    TextView textView7 = (TextView) ViewBindings.findChildViewById(placeView, 2131232175);
+                    missingId = R.id.tv_05af;
+                    TextView textView7 = (TextView) ViewBindings.findChildViewById(placeView, R.id.tv_05af);
                     if (textView7 != null) {
-                        missingId = 2131232176;
-                        TextView textView8 = (TextView) ViewBindings.findChildViewById(placeView, 2131232176);
+                        missingId = R.id.tv_05b0;
+                        TextView textView8 = (TextView) ViewBindings.findChildViewById(placeView, R.id.tv_05b0);
                         if (textView8 != null) {
-                            missingId = 2131232177;
-                            TextView textView9 = (TextView) ViewBindings.findChildViewById(placeView, 2131232177);
+                            missingId = R.id.tv_05b1;
+                            TextView textView9 = (TextView) ViewBindings.findChildViewById(placeView, R.id.tv_05b1);
                             if (textView9 != null) {
                                 placeViewBinding = new WmsTransloadMtrplaceToRowBinding((ConstraintLayout) placeView, textView5, textView6, textView7, textView8, textView9);
                                 return new MtrplaceViewHolder(this, (ConstraintLayout) placeView, layoutId, balanceViewBinding, placeViewBinding);

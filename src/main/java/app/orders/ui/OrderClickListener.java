@@ -246,7 +246,7 @@ public final class OrderClickListener implements View.OnClickListener {
          case 5: {
             ActivityWms activity2 = (ActivityWms)this.target;
             Mtrl mtrl = ((WmsLine)this.arg).getMtrl();
-            View qtyView = View.inflate(activity2, 2131427552, null);
+            View qtyView = View.inflate(activity2, R.layout.wms_count_dialog, null);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity2);
             builder.setView(qtyView);
             // The dialog cannot be cancelled by back or outside taps; it closes only through its

@@ -1,5 +1,6 @@
 package com.erp.orders.activities;
 
+import com.erp.orders.R;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -76,7 +77,7 @@ public final class ActivityActionRunnable implements Runnable {
         } catch (final Exception exception) {
         }
 
-        final View versionText = activity.findViewById(2131232051);
+        final View versionText = activity.findViewById(R.id.username_tv);
         final SettingsManager settingsManager = new SettingsManager();
         // The version text is shown only in "demo" sync mode. getSyncMode() must not return null
         // here, or equals() throws.
@@ -87,24 +88,24 @@ public final class ActivityActionRunnable implements Runnable {
         }
 
 
-        activity.usernameField = (EditText) activity.findViewById(2131232259);
-        activity.passwordField = (EditText) activity.findViewById(2131231678);
-        final CheckBox terms = (CheckBox) activity.findViewById(2131230981);
-        final CheckBox errors = (CheckBox) activity.findViewById(2131230975);
-        final CheckBox jsError = (CheckBox) activity.findViewById(2131230979);
-        final CheckBox newYearError = (CheckBox) activity.findViewById(2131230985);
-        final CheckBox daysError = (CheckBox) activity.findViewById(2131230969);
-        final CheckBox daysSendError = (CheckBox) activity.findViewById(2131230968);
-        final CheckBox clearData = (CheckBox) activity.findViewById(2131230967);
-        final Button loginButton = (Button) activity.findViewById(2131230878);
-        final Button skipButton = (Button) activity.findViewById(2131231648);
+        activity.usernameField = (EditText) activity.findViewById(R.id.usernameEditTxt);
+        activity.passwordField = (EditText) activity.findViewById(R.id.passwordEditTxt);
+        final CheckBox terms = (CheckBox) activity.findViewById(R.id.cbLoginError);
+        final CheckBox errors = (CheckBox) activity.findViewById(R.id.cbDownloadError);
+        final CheckBox jsError = (CheckBox) activity.findViewById(R.id.cbJSError);
+        final CheckBox newYearError = (CheckBox) activity.findViewById(R.id.newYearError);
+        final CheckBox daysError = (CheckBox) activity.findViewById(R.id.cbDaysWithoutSync);
+        final CheckBox daysSendError = (CheckBox) activity.findViewById(R.id.cbDaysWithoutSendSync);
+        final CheckBox clearData = (CheckBox) activity.findViewById(R.id.cbDataCleared);
+        final Button loginButton = (Button) activity.findViewById(R.id.btLoginHint);
+        final Button skipButton = (Button) activity.findViewById(R.id.okButton);
         skipButton.setOnClickListener(activity);
 
-        activity.loginModeGroup = (RadioGroup) activity.findViewById(2131231752);
-        activity.radioPrimary = (RadioButton) activity.findViewById(2131231741);
-        activity.radioSecondary = (RadioButton) activity.findViewById(2131231720);
-        activity.radioTertiary = (RadioButton) activity.findViewById(2131231731);
-        final LinearLayout microsoftAccountSection = (LinearLayout) activity.findViewById(2131231498);
+        activity.loginModeGroup = (RadioGroup) activity.findViewById(R.id.loginModeGroup);
+        activity.radioPrimary = (RadioButton) activity.findViewById(R.id.radioPrimary);
+        activity.radioSecondary = (RadioButton) activity.findViewById(R.id.radioSecondary);
+        activity.radioTertiary = (RadioButton) activity.findViewById(R.id.radioTertiary);
+        final LinearLayout microsoftAccountSection = (LinearLayout) activity.findViewById(R.id.microsoftAccountSection);
         // Each radio button passes its own index (0, 1, 2) so the listener knows which option was
         // checked when it toggles the Microsoft section and the two buttons.
         activity.radioPrimary.setOnCheckedChangeListener(new ButtonVisibilityListener(microsoftAccountSection, loginButton, skipButton, 0));
@@ -139,7 +140,7 @@ public final class ActivityActionRunnable implements Runnable {
           activity.usernameField.setVisibility(8);
           activity.passwordField.setVisibility(8);
           loginButton.setVisibility(8);
-          skipButton.setText(2131821215);
+          skipButton.setText(R.string.skip_continue);
         } else {
           io.sentry.android.core.SentryLogcatAdapter.d("MICROSOFT_LOGIN", "App has login error. Signing out from microsoft account (if logged-in)");
           final ISingleAccountPublicClientApplication msalClient = activity.singleAccountApp;
@@ -160,13 +161,13 @@ public final class ActivityActionRunnable implements Runnable {
         if (!activity.hasJSError) {
           jsError.setVisibility(8);
         } else {
-          jsError.setText(activity.getString(2131820886));
+          jsError.setText(activity.getString(R.string.js_error));
         }
 
         if (!activity.newYearNoSync) {
           newYearError.setVisibility(8);
         } else {
-          newYearError.setText(2131821026);
+          newYearError.setText(R.string.new_year_no_sync);
         }
 
         if (!activity.hasDaysWithoutSync) {
@@ -174,13 +175,13 @@ public final class ActivityActionRunnable implements Runnable {
         } else {
           // Each "#days" in the text becomes the day count; for example, daysDifference 5 turns
           // "#days" into "5".
-          daysError.setText(activity.getString(2131820913).replaceAll("#days", String.valueOf(activity.daysDifference)));
+          daysError.setText(activity.getString(R.string.days_without_sync).replaceAll("#days", String.valueOf(activity.daysDifference)));
         }
 
         if (!activity.hasDaysWithoutSendSync) {
           daysSendError.setVisibility(8);
         } else {
-          daysSendError.setText(activity.getString(2131820914).replaceAll("#days", String.valueOf(activity.daysSendDifference)));
+          daysSendError.setText(activity.getString(R.string.days_without_send).replaceAll("#days", String.valueOf(activity.daysSendDifference)));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.erp.orders.activities;
 
+import com.erp.orders.R;
 import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -58,7 +59,7 @@ public final class ActivityCommandRunnable implements Runnable {
         builder.setTitle("\u03a0\u03a1\u039f\u03a3\u039f\u03a7\u0397");
         builder.setMessage(result);
         builder.setPositiveButton("\u0394\u03b9\u03b1\u03b3\u03c1\u03b1\u03c6\u03ae", new CustomerMainDialogClickListener(context, 1));
-        builder.setNegativeButton(2131820642, null);
+        builder.setNegativeButton(R.string.cancelSt, null);
         builder.show();
         return;
       default:

@@ -140,59 +140,59 @@ class ActivityWms : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val root = layoutInflater.inflate(2131427363, null, false)
+        val root = layoutInflater.inflate(R.layout.activity_wms, null, false)
         // Bind the layout; a missing view fails the same way the generated binding does
-        val appBarView = findRequiredView(root, 2131230800)
-        val previousButton = findRequiredView(appBarView, 2131230925) as ImageButton
-        val nextButton = findRequiredView(appBarView, 2131230926) as ImageButton
-        val barcodeText = findRequiredView(appBarView, 2131231219) as EditText
-        val toolbarBinding = ToolbarBinding.bind(findRequiredView(appBarView, 2131231382))
-        val progressIndicator = findRequiredView(appBarView, 2131231693) as LinearProgressIndicator
-        val recyclerView = findRequiredView(appBarView, 2131231747) as RecyclerView
-        val progressText = findRequiredView(appBarView, 2131232110) as TextView
-        val totalsText = findRequiredView(appBarView, 2131232111) as TextView
+        val appBarView = findRequiredView(root, R.id.activity_wms_appbar)
+        val previousButton = findRequiredView(appBarView, R.id.btWmsLineNext) as ImageButton
+        val nextButton = findRequiredView(appBarView, R.id.btWmsLinePrevious) as ImageButton
+        val barcodeText = findRequiredView(appBarView, R.id.etOnlyForKeyboard) as EditText
+        val toolbarBinding = ToolbarBinding.bind(findRequiredView(appBarView, R.id.include))
+        val progressIndicator = findRequiredView(appBarView, R.id.progressBar) as LinearProgressIndicator
+        val recyclerView = findRequiredView(appBarView, R.id.recyclerView) as RecyclerView
+        val progressText = findRequiredView(appBarView, R.id.tvProgressNum) as TextView
+        val totalsText = findRequiredView(appBarView, R.id.tvProgressQty) as TextView
         val appBar = AppBarWmsBinding(
             previousButton, nextButton, barcodeText, toolbarBinding, progressIndicator,
             recyclerView, progressText, totalsText
         )
-        val contentView = findRequiredView(root, 2131231100)
-        val primaryButton = findRequiredView(contentView, 2131230893) as Button
-        val secondaryButton = findRequiredView(contentView, 2131230922) as Button
-        val tertiaryButton = findRequiredView(contentView, 2131230931) as Button
-        val commentsInput = findRequiredView(contentView, 2131231183) as EditText
-        val containerNumberInput = findRequiredView(contentView, 2131231260) as EditText
-        val caseIcon = findRequiredView(contentView, 2131231398) as ImageView
-        val masterCaseIcon = findRequiredView(contentView, 2131231402) as ImageView
-        val piecesIcon = findRequiredView(contentView, 2131231405) as ImageView
-        findRequiredView(contentView, 2131231440)
-        findRequiredView(contentView, 2131231465)
-        findRequiredView(contentView, 2131231467)
-        findRequiredView(contentView, 2131231473)
-        findRequiredView(contentView, 2131231480)
-        findRequiredView(contentView, 2131231484)
-        val packagingTotalsLayout = findRequiredView(contentView, 2131231494) as LinearLayout
-        val seriesSpinner = findRequiredView(contentView, 2131231882) as Spinner
-        val whouseSpinner = findRequiredView(contentView, 2131231883) as Spinner
-        val targetWhouseSpinner = findRequiredView(contentView, 2131231884) as Spinner
-        val manualQtySwitch = findRequiredView(contentView, 2131231915) as SwitchMaterial
-        findRequiredView(contentView, 2131231946)
-        findRequiredView(contentView, 2131231957)
-        val caseCountText = findRequiredView(contentView, 2131232023) as TextView
-        findRequiredView(contentView, 2131232054)
-        val masterCaseCountText = findRequiredView(contentView, 2131232087) as TextView
-        val pieceCountText = findRequiredView(contentView, 2131232105) as TextView
-        val extraText = findRequiredView(contentView, 2131232109) as TextView
-        val linkText = findRequiredView(contentView, 2131232135) as TextView
-        val whouseLabel = findRequiredView(contentView, 2131232188) as TextView
-        val targetWhouseLabel = findRequiredView(contentView, 2131232189) as TextView
-        val branchCodeText = findRequiredView(contentView, 2131232199) as TextView
-        val branchNameText = findRequiredView(contentView, 2131232200) as TextView
-        val customerCodeText = findRequiredView(contentView, 2131232204) as TextView
-        val customerNameText = findRequiredView(contentView, 2131232205) as TextView
-        val fincodeText = findRequiredView(contentView, 2131232209) as TextView
-        val fincodeLabel = findRequiredView(contentView, 2131232210) as TextView
-        val seriesLabel = findRequiredView(contentView, 2131232235) as TextView
-        val totalQtyText = findRequiredView(contentView, 2131232237) as TextView
+        val contentView = findRequiredView(root, R.id.drawer)
+        val primaryButton = findRequiredView(contentView, R.id.btWmsDeleteFindoc) as Button
+        val secondaryButton = findRequiredView(contentView, R.id.bt_00ca) as Button
+        val tertiaryButton = findRequiredView(contentView, R.id.tertiaryButton) as Button
+        val commentsInput = findRequiredView(contentView, R.id.etFindocComments) as EditText
+        val containerNumberInput = findRequiredView(contentView, R.id.etWmsContainerNum) as EditText
+        val caseIcon = findRequiredView(contentView, R.id.caseIcon) as ImageView
+        val masterCaseIcon = findRequiredView(contentView, R.id.masterCaseIcon) as ImageView
+        val piecesIcon = findRequiredView(contentView, R.id.piecesIcon) as ImageView
+        findRequiredView(contentView, R.id.view_02d0)
+        findRequiredView(contentView, R.id.view_02e9)
+        findRequiredView(contentView, R.id.view_02eb)
+        findRequiredView(contentView, R.id.view_02f1)
+        findRequiredView(contentView, R.id.view_02f8)
+        findRequiredView(contentView, R.id.view_02fc)
+        val packagingTotalsLayout = findRequiredView(contentView, R.id.packagingTotalsLayout) as LinearLayout
+        val seriesSpinner = findRequiredView(contentView, R.id.spWmsSeries) as Spinner
+        val whouseSpinner = findRequiredView(contentView, R.id.spWmsWhouse1) as Spinner
+        val targetWhouseSpinner = findRequiredView(contentView, R.id.spWmsWhouse2) as Spinner
+        val manualQtySwitch = findRequiredView(contentView, R.id.swAlwaysOpenQtyDialog) as SwitchMaterial
+        findRequiredView(contentView, R.id.view_04ca)
+        findRequiredView(contentView, R.id.view_04d5)
+        val caseCountText = findRequiredView(contentView, R.id.tvProdMtrlName) as TextView
+        findRequiredView(contentView, R.id.view_0536)
+        val masterCaseCountText = findRequiredView(contentView, R.id.tvWhouse1Text) as TextView
+        val pieceCountText = findRequiredView(contentView, R.id.tvWhouse2Text) as TextView
+        val extraText = findRequiredView(contentView, R.id.tvWmsBranchCode) as TextView
+        val linkText = findRequiredView(contentView, R.id.tvWmsCustomerCode) as TextView
+        val whouseLabel = findRequiredView(contentView, R.id.tvWmsCustomerName) as TextView
+        val targetWhouseLabel = findRequiredView(contentView, R.id.tvWmsFincodeWord) as TextView
+        val branchCodeText = findRequiredView(contentView, R.id.tvWmsSeriesWord) as TextView
+        val branchNameText = findRequiredView(contentView, R.id.tvWmsTotalPickedQty) as TextView
+        val customerCodeText = findRequiredView(contentView, R.id.customerCodeText) as TextView
+        val customerNameText = findRequiredView(contentView, R.id.customerNameText_05cd) as TextView
+        val fincodeText = findRequiredView(contentView, R.id.fincodeText) as TextView
+        val fincodeLabel = findRequiredView(contentView, R.id.fincodeLabel) as TextView
+        val seriesLabel = findRequiredView(contentView, R.id.seriesLabel_05eb) as TextView
+        val totalQtyText = findRequiredView(contentView, R.id.totalQtyText) as TextView
         val content = ContentWmsBinding(
             primaryButton, secondaryButton, tertiaryButton, commentsInput, containerNumberInput,
             caseIcon, masterCaseIcon, piecesIcon, packagingTotalsLayout, seriesSpinner, whouseSpinner,
@@ -292,7 +292,7 @@ class ActivityWms : AppCompatActivity() {
                 (orderSeriesList[i] as OrderSeries).name
             )
             val arrayAdapter =
-                ArrayAdapter(this, 2131427538, listBoxOptions)
+                ArrayAdapter(this, R.layout.simple_textview, listBoxOptions)
             contentBinding!!.seriesSpinner.onItemSelectedListener = WarehouseSelectListener(
                 this,
                 orderSeriesList, 2
@@ -468,7 +468,7 @@ class ActivityWms : AppCompatActivity() {
             }
             val arrayAdapter = ArrayAdapter(
                 this,
-                2131427538,
+                R.layout.simple_textview,
                 listBoxOptions
             )
             contentBinding!!.whouseSpinner.onItemSelectedListener = WarehouseSelectListener(this, list, 0)
@@ -529,7 +529,7 @@ class ActivityWms : AppCompatActivity() {
             input.setSelectAllOnFocus(true)
             input.imeOptions = EditorInfo.IME_ACTION_DONE
             builder1.setView(input)
-            builder1.setPositiveButton(getString(2131821039), null)
+            builder1.setPositiveButton(getString(R.string.ok), null)
             val dialog = builder1.create()
             dialog.show()
             dialog.getButton(-1).setOnClickListener(
@@ -568,7 +568,7 @@ class ActivityWms : AppCompatActivity() {
      */
     fun setStatusColor(picked: Boolean) {
         if (picked) {
-            mainBinding!!.toolbarBinding.toolbar.setBackgroundColor(this.resources.getColor(2131034245))
+            mainBinding!!.toolbarBinding.toolbar.setBackgroundColor(this.resources.getColor(R.color.green_A700))
             try {
                 val notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
                 val r = RingtoneManager.getRingtone(applicationContext, notification)
@@ -576,7 +576,7 @@ class ActivityWms : AppCompatActivity() {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-        } else mainBinding!!.toolbarBinding.toolbar.setBackgroundColor(this.resources.getColor(2131034913))
+        } else mainBinding!!.toolbarBinding.toolbar.setBackgroundColor(this.resources.getColor(R.color.primary_color))
     }
 
     /**
@@ -605,7 +605,7 @@ class ActivityWms : AppCompatActivity() {
         }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(2131558417, menu)
+        menuInflater.inflate(R.menu.wms_menu, menu)
         inputTypeMenuItem = menu.findItem(R.id.btnSearch)
         inputTypeMenuItem!!.isVisible = false
         saveMenuItem = menu.findItem(R.id.menuSaveDoc)
@@ -642,8 +642,8 @@ class ActivityWms : AppCompatActivity() {
         if (lineAdapter!!.data.isEmpty()) super.onBackPressed() else {
             val builder = AlertDialog.Builder(this)
             builder.setMessage("Υπάρχει ανοιχτό παραστατικό.\nΘέλετε να ακυρωθεί;")
-            builder.setPositiveButton(2131821306, DialogClickListener2(this, 2))
-            builder.setNegativeButton(2131821034, null)
+            builder.setPositiveButton(R.string.yes, DialogClickListener2(this, 2))
+            builder.setNegativeButton(R.string.no, null)
             builder.show()
         }
     }
@@ -719,10 +719,10 @@ class ActivityWms : AppCompatActivity() {
                 // icon to match.
                 if (searchView.inputType == InputType.TYPE_CLASS_PHONE) {
                     searchView.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
-                    inputTypeMenuItem!!.setIcon(2131165481)
+                    inputTypeMenuItem!!.setIcon(R.drawable.ic_dialpad_white_24dp)
                 } else {
                     searchView.inputType = InputType.TYPE_CLASS_PHONE
-                    inputTypeMenuItem!!.setIcon(2131165358)
+                    inputTypeMenuItem!!.setIcon(R.drawable.ic_keyboard_white_24dp)
                 }
             }
             R.id.mi_skip -> {
@@ -819,7 +819,7 @@ class ActivityWms : AppCompatActivity() {
                     }
                     val view = View.inflate(
                         this,
-                        2131427558, null
+                        R.layout.wms_lines_dialog, null
                     )
                     val builder = AlertDialog.Builder(this, android.R.style.Theme_Light_NoTitleBar_Fullscreen)
                     builder.setView(view)
@@ -833,23 +833,23 @@ class ActivityWms : AppCompatActivity() {
                     dialog.window!!.attributes = wlp
                     dialog.window!!.setGravity(Gravity.TOP)
                     val tvMissing =
-                        dialog.findViewById<TextView>(2131232208)!!
+                        dialog.findViewById<TextView>(R.id.tv_05d0)!!
                     val tvProblems =
-                        dialog.findViewById<TextView>(2131232207)!!
+                        dialog.findViewById<TextView>(R.id.tv_05cf)!!
                     val tvCompleted =
-                        dialog.findViewById<TextView>(2131232206)!!
+                        dialog.findViewById<TextView>(R.id.tv_05ce)!!
                     val tvPickingCart =
-                        dialog.findViewById<TextView>(2131232230)!!
+                        dialog.findViewById<TextView>(R.id.tv_05e6)!!
                     val layoutMissing =
-                        dialog.findViewById<CardView>(2131231059)!!
+                        dialog.findViewById<CardView>(R.id.cv_0153)!!
                     val layoutProblems =
-                        dialog.findViewById<CardView>(2131231058)!!
+                        dialog.findViewById<CardView>(R.id.cv_0152)!!
                     val layoutCompleted =
-                        dialog.findViewById<CardView>(2131231057)!!
+                        dialog.findViewById<CardView>(R.id.cv_0151)!!
                     val layoutPickingCart =
-                        dialog.findViewById<CardView>(2131231060)!!
-                    val yesButton = dialog.findViewById<Button>(2131230929)!!
-                    val noButton = dialog.findViewById<Button>(2131230920)!!
+                        dialog.findViewById<CardView>(R.id.cv_0154)!!
+                    val yesButton = dialog.findViewById<Button>(R.id.yesButton)!!
+                    val noButton = dialog.findViewById<Button>(R.id.noButton)!!
                     if (!TextUtils.isEmpty(missing.toString())) {
                         tvMissing.text = missing.toString().trim()
                     } else {
@@ -930,11 +930,11 @@ class ActivityWms : AppCompatActivity() {
             if (remaining > 0) {
                 val linePosition = controller!!.crm!!.wmsFindoc!!.wmsLines[startIndex]
                 val dialogView = LayoutInflater.from(this).inflate(
-                    2131427393, null
+                    R.layout.date_picker_dialog, null
                 )
-                val datePicker = dialogView.findViewById<DatePicker>(2131231091)!!
-                val buttonYes = dialogView.findViewById<Button>(2131230863)!!
-                val buttonNo = dialogView.findViewById<Button>(2131230862)!!
+                val datePicker = dialogView.findViewById<DatePicker>(R.id.datePicker_0173)!!
+                val buttonYes = dialogView.findViewById<Button>(R.id.buttonYes)!!
+                val buttonNo = dialogView.findViewById<Button>(R.id.buttonNo)!!
                 val today = Calendar.getInstance()
                 datePicker.updateDate(
                     today[Calendar.YEAR], today[Calendar.MONTH],
@@ -1113,10 +1113,10 @@ class ActivityWms : AppCompatActivity() {
         tpd.setFindoc(findoc.findoc)
         val dialog = AlertDialog.Builder(this).create()
         dialog.setCanceledOnTouchOutside(false)
-        dialog.setTitle(2131821073)
-        dialog.setView(View.inflate(this, 2131427515, null))
+        dialog.setTitle(R.string.pleaseWait)
+        dialog.setView(View.inflate(this, R.layout.progress_dialog, null))
         dialog.show()
-        val msgView = dialog.findViewById<TextView>(2131231695)
+        val msgView = dialog.findViewById<TextView>(R.id.diagShowMessage)
         msgView!!.text = "Αποστολή μηνύματος Τ&Τ"
         TpdSendTask(this, findoc, tpd, dialog, m).executeOnExecutor(
             AsyncTask.THREAD_POOL_EXECUTOR, tpdJson, DeviceIdProvider(this).license
@@ -1195,7 +1195,7 @@ class ActivityWms : AppCompatActivity() {
                 val message = mtrl.name +
                         "\n\nΔεν μπορεί να γίνει προσθήκη νέου είδους διότι το παραστατικό είναι κλειδωμένο"
                 builder0.setMessage(message)
-                builder0.setNegativeButton(2131820693, null)
+                builder0.setNegativeButton(R.string.closeSt, null)
                 builder0.show()
                 return
             }
@@ -1211,8 +1211,8 @@ class ActivityWms : AppCompatActivity() {
                 val builder0 = AlertDialog.Builder(this)
                 builder0.setMessage("Το είδος\n" + mtrl.name +
                         "\nδεν βρέθηκε στην αρχική παραγγελία.\nΘέλετε να προστεθεί στο παραστατικό;")
-                builder0.setPositiveButton(2131821306, DialogActionClick(this, mtrl, details, 0))
-                builder0.setNegativeButton(2131821034, null)
+                builder0.setPositiveButton(R.string.yes, DialogActionClick(this, mtrl, details, 0))
+                builder0.setNegativeButton(R.string.no, null)
                 builder0.show()
                 return
             }
@@ -1349,7 +1349,7 @@ class ActivityWms : AppCompatActivity() {
         }
         val builder = AlertDialog.Builder(this)
         builder.setTitle("Επιλογή γραμμής\n" + possibleLines[0].mtrl.name)
-        builder.setNegativeButton(2131820641, null)
+        builder.setNegativeButton(R.string.cancelCps, null)
         builder.setAdapter(adapter) { _, which ->
             // Entry 0 starts a new line; the others take the line they stand for.
             if (which == 0) createNewLine(mtrl, barcodeDetails)
@@ -1388,20 +1388,20 @@ class ActivityWms : AppCompatActivity() {
     fun setImageEnabled(imageview: ImageView, enabled: Boolean) {
         if (enabled) {
             imageview.isEnabled = true
-            imageview.setColorFilter(getColor(2131034920))
+            imageview.setColorFilter(getColor(R.color.primary_text))
         } else {
             imageview.isEnabled = false
-            imageview.setColorFilter(getColor(2131034243))
+            imageview.setColorFilter(getColor(R.color.gray_A400))
         }
     }
 
     fun setTextEnabled(textview: TextView, enabled: Boolean) {
         if (enabled) {
             textview.isEnabled = true
-            textview.setTextColor(getColor(2131034920))
+            textview.setTextColor(getColor(R.color.primary_text))
         } else {
             textview.isEnabled = false
-            textview.setTextColor(getColor(2131034243))
+            textview.setTextColor(getColor(R.color.gray_A400))
         }
     }
 
@@ -1523,20 +1523,20 @@ class ActivityWms : AppCompatActivity() {
         position: Int,
         barcode: String?
     ) {
-        val editBarcode = View.inflate(this, 2131427563, null)
+        val editBarcode = View.inflate(this, R.layout.wms_mtrl_barcode_dialog, null)
         val builder = AlertDialog.Builder(this)
         builder.setView(editBarcode)
         builder.setCancelable(false)
         val dialog = builder.create()
         dialog.show()
         val listener1 = SoftInputFocusListener(dialog, 1)
-        val etBarcode = dialog.findViewById<EditText>(2131231266)
+        val etBarcode = dialog.findViewById<EditText>(R.id.etBarcode)
         etBarcode!!.onFocusChangeListener = listener1
         // A prefilled barcode is shown only when editing an existing position.
         if (!TextUtils.isEmpty(barcode) && position >= 0) etBarcode.setText(barcode)
-        dialog.findViewById<Button>(2131230928)!!
+        dialog.findViewById<Button>(R.id.bt_00d0)!!
             .setOnClickListener(BarcodeConfirmClickListener(this, etBarcode, position, listener, dialog))
-        dialog.findViewById<Button>(2131230920)!!.setOnClickListener(View.OnClickListener { dialog.dismiss() })
+        dialog.findViewById<Button>(R.id.noButton)!!.setOnClickListener(View.OnClickListener { dialog.dismiss() })
     }
 
     fun scrollToLine(position: Int) {
@@ -1570,7 +1570,7 @@ class ActivityWms : AppCompatActivity() {
     fun showLineEditDialog(
         draft: SaleMtrlines, line: WmsLine, allLines: List<WmsLine>
     ) {
-        val view = View.inflate(this, 2131427557, null)
+        val view = View.inflate(this, R.layout.wms_line_edit_dialog, null)
         val builder = AlertDialog.Builder(this)
         builder.setView(view)
         builder.setCancelable(false)
@@ -1596,30 +1596,30 @@ class ActivityWms : AppCompatActivity() {
                 100
             ).toString()
         }
-        val tvItemName = dialog.findViewById<TextView>(2131232211)!!
-        val tvUnitName = dialog.findViewById<TextView>(2131232213)!!
-        val tvCaseName = dialog.findViewById<TextView>(2131232214)!!
-        val tvQtySoFar = dialog.findViewById<TextView>(2131232232)!!
-        val tvMtrlStock = dialog.findViewById<TextView>(2131232013)!!
-        val etQty1 = dialog.findViewById<EditText>(2131231270)!!
-        val etQty2 = dialog.findViewById<EditText>(2131231271)!!
-        val etWeightQty = dialog.findViewById<EditText>(2131231265)!!
-        val etSerialNumber = dialog.findViewById<EditText>(2131231275)!!
-        val etMtrLotCode = dialog.findViewById<EditText>(2131231267)!!
-        val etMtrPlaceCode = dialog.findViewById<EditText>(2131231268)!!
-        val etBinSerial = dialog.findViewById<EditText>(2131231259)!!
-        val tvComments = dialog.findViewById<TextView>(2131232029)!!
-        val btnShowSerials = dialog.findViewById<TextView>(2131232226)!!
-        val btnRefresh = dialog.findViewById<TextView>(2131232222)!!
-        val tvMtrPlace = dialog.findViewById<TextView>(2131232063)!!
-        val tvContainerPlace = dialog.findViewById<TextView>(2131232159)!!
-        val containerPlaceLayout = dialog.findViewById<RelativeLayout>(2131231770)!!
-        val mtrPlaceLayout = dialog.findViewById<RelativeLayout>(2131231776)!!
-        val binLayout = dialog.findViewById<RelativeLayout>(2131231763)!!
-        val weightLayout = dialog.findViewById<RelativeLayout>(2131231765)!!
-        val btnAccept = dialog.findViewById<Button>(2131230927)!!
-        val btnCancelDialog = dialog.findViewById<Button>(2131230920)!!
-        val tvFinalDate = dialog.findViewById<EditText>(2131231182)!!
+        val tvItemName = dialog.findViewById<TextView>(R.id.tvItemName_05d3)!!
+        val tvUnitName = dialog.findViewById<TextView>(R.id.tvUnitName)!!
+        val tvCaseName = dialog.findViewById<TextView>(R.id.tvCaseName)!!
+        val tvQtySoFar = dialog.findViewById<TextView>(R.id.tvQtySoFar)!!
+        val tvMtrlStock = dialog.findViewById<TextView>(R.id.tvMtrlStock)!!
+        val etQty1 = dialog.findViewById<EditText>(R.id.etQty1)!!
+        val etQty2 = dialog.findViewById<EditText>(R.id.etQty2_0227)!!
+        val etWeightQty = dialog.findViewById<EditText>(R.id.etWeightQty)!!
+        val etSerialNumber = dialog.findViewById<EditText>(R.id.etSerialNumber)!!
+        val etMtrLotCode = dialog.findViewById<EditText>(R.id.etMtrLotCode)!!
+        val etMtrPlaceCode = dialog.findViewById<EditText>(R.id.etMtrPlaceCode)!!
+        val etBinSerial = dialog.findViewById<EditText>(R.id.etBinSerial)!!
+        val tvComments = dialog.findViewById<TextView>(R.id.tvComments)!!
+        val btnShowSerials = dialog.findViewById<TextView>(R.id.btnShowSerials)!!
+        val btnRefresh = dialog.findViewById<TextView>(R.id.btnRefresh)!!
+        val tvMtrPlace = dialog.findViewById<TextView>(R.id.tvMtrPlace)!!
+        val tvContainerPlace = dialog.findViewById<TextView>(R.id.tvContainerPlace)!!
+        val containerPlaceLayout = dialog.findViewById<RelativeLayout>(R.id.containerPlaceLayout)!!
+        val mtrPlaceLayout = dialog.findViewById<RelativeLayout>(R.id.mtrPlaceLayout)!!
+        val binLayout = dialog.findViewById<RelativeLayout>(R.id.binLayout)!!
+        val weightLayout = dialog.findViewById<RelativeLayout>(R.id.weightLayout)!!
+        val btnAccept = dialog.findViewById<Button>(R.id.btnAccept)!!
+        val btnCancelDialog = dialog.findViewById<Button>(R.id.noButton)!!
+        val tvFinalDate = dialog.findViewById<EditText>(R.id.tvFinalDate)!!
         tvFinalDate.isCursorVisible = true
         tvFinalDate.setText(draft.finalDate)
         tvFinalDate.visibility =
@@ -1637,8 +1637,8 @@ class ActivityWms : AppCompatActivity() {
         }
         etBinSerial.setText(draft.binSerialNumber)
         etBinSerial.setSelectAllOnFocus(true)
-        dialog.findViewById<View>(2131232093)!!.visibility = tvFinalDate.visibility
-        dialog.findViewById<View>(2131232094)!!.visibility = etMtrPlaceCode.visibility
+        dialog.findViewById<View>(R.id.view_055d)!!.visibility = tvFinalDate.visibility
+        dialog.findViewById<View>(R.id.view_055e)!!.visibility = etMtrPlaceCode.visibility
         tvItemName.text = draft.mtrl!!.name
         tvUnitName.text = if (draft.mtrl!!.mtrunit1 == null) "Μον.1" else draft.mtrl!!.mtrunit1.shortcut
         tvCaseName.text = if (draft.mtrl!!.mtrunit2 == null) "Μον.2" else draft.mtrl!!.mtrunit2.shortcut
@@ -1734,9 +1734,9 @@ class ActivityWms : AppCompatActivity() {
         // A line that already has a place keeps it, and the field is locked.
         if (!TextUtils.isEmpty(line.mtrPlaceCode)) {
             etMtrPlaceCode.isEnabled = false
-            etMtrPlaceCode.setBackgroundColor(resources.getColor(2131034243))
+            etMtrPlaceCode.setBackgroundColor(resources.getColor(R.color.gray_A400))
         }
-        dialog.findViewById<View>(2131231767)!!.visibility =
+        dialog.findViewById<View>(R.id.view_0417)!!.visibility =
             if (controller!!.crm!!.isHasMtrplaces) View.VISIBLE else View.GONE
         etMtrLotCode.inputType =
             if (!numericKeyboard) InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
@@ -1767,12 +1767,12 @@ class ActivityWms : AppCompatActivity() {
         var displayText = "Ποσ.Παρ/κου: ${line.addedQty}"
         if (line.mtrlId > 0) displayText = "$displayText/${line.qty}"
         tvQtySoFar.text = displayText
-        val btnReprint = dialog.findViewById<TextView>(2131232134)!!
+        val btnReprint = dialog.findViewById<TextView>(R.id.btnReprint)!!
         if (TextUtils.isEmpty(line.mtrPlaceCode)) {
             val placeListener = WmsLotSearchClickListener(this, etMtrLotCode, line, etMtrPlaceCode)
             btnReprint.setOnClickListener(placeListener)
         }
-        dialog.findViewById<TextView>(2131232191)!!.setOnClickListener(
+        dialog.findViewById<TextView>(R.id.rowClickView)!!.setOnClickListener(
             OrderClickListener(
                 this,
                 5, line
@@ -2091,7 +2091,7 @@ class ActivityWms : AppCompatActivity() {
             val builder = AlertDialog.Builder(wms)
             builder.setMessage(message)
             builder.setCancelable(false)
-            builder.setPositiveButton(2131821138) { _, _ -> wms.uploadFindoc(findoc, tpd, listener) }
+            builder.setPositiveButton(R.string.resend) { _, _ -> wms.uploadFindoc(findoc, tpd, listener) }
             builder.show()
         }
 
@@ -2225,7 +2225,7 @@ class ActivityWms : AppCompatActivity() {
                         for (m in possibleMatches) adapter.add(m.code + " - " + m.name)
                         val builder = AlertDialog.Builder(wms)
                         builder.setTitle("Επιλογή είδους")
-                        builder.setNegativeButton(2131820641, null)
+                        builder.setNegativeButton(R.string.cancelCps, null)
                         builder.setAdapter(
                             adapter,
                             DialogActionClick(wms, ArrayList(possibleMatches), details, 1)
@@ -2252,7 +2252,7 @@ class ActivityWms : AppCompatActivity() {
                     try {
                         // The error sound plays only when the custom scan sound is off.
                         if (!wms.playCustomSound) {
-                            val mp = MediaPlayer.create(wms, 2131755014)
+                            val mp = MediaPlayer.create(wms, R.raw.beep_short)
                             mp.setAudioStreamType(AudioManager.STREAM_MUSIC)
                             mp.setOnCompletionListener { it.release() }
                             mp.start()

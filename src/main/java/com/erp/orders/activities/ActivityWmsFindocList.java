@@ -61,37 +61,37 @@ public class ActivityWmsFindocList extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        View view = this.getLayoutInflater().inflate(2131427364, null, false);
+        View view = this.getLayoutInflater().inflate(R.layout.activity_wms_findoc_list, null, false);
         // missingId is updated before each lookup, so the exception names the first missing view.
         // Views are checked in exactly this nesting order.
-        int missingId = 2131231292;
-        FloatingActionButton firstFab = (FloatingActionButton) ViewBindings.findChildViewById(view, 2131231292);
+        int missingId = R.id.fabNewSsccTransload;
+        FloatingActionButton firstFab = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.fabNewSsccTransload);
         if (firstFab != null) {
-            missingId = 2131231293;
-            FloatingActionButton secondFab = (FloatingActionButton) ViewBindings.findChildViewById(view, 2131231293);
+            missingId = R.id.fabNewTransload;
+            FloatingActionButton secondFab = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.fabNewTransload);
             if (secondFab != null) {
-                missingId = 2131231294;
-                FloatingActionButton thirdFab = (FloatingActionButton) ViewBindings.findChildViewById(view, 2131231294);
+                missingId = R.id.fabNewTransloadMass;
+                FloatingActionButton thirdFab = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.fabNewTransloadMass);
                 if (thirdFab != null) {
-                    missingId = 2131231356;
+                    missingId = R.id.guideline2;
                     // The Guideline is only checked for presence and is not passed to the binding.
-                    if ((Guideline) ViewBindings.findChildViewById(view, 2131231356) != null) {
-                        missingId = 2131231382;
-                        View toolbarView = ViewBindings.findChildViewById(view, 2131231382);
+                    if ((Guideline) ViewBindings.findChildViewById(view, R.id.guideline2) != null) {
+                        missingId = R.id.include;
+                        View toolbarView = ViewBindings.findChildViewById(view, R.id.include);
                         if (toolbarView != null) {
                             ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbarView);
                             CoordinatorLayout layout = (CoordinatorLayout) view;
-                            missingId = 2131231801;
-                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131231801);
+                            missingId = R.id.rvWmsFindocList;
+                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rvWmsFindocList);
                             if (recyclerView != null) {
-                                missingId = 2131231965;
-                                TextView firstText = (TextView) ViewBindings.findChildViewById(view, 2131231965);
+                                missingId = R.id.textView6;
+                                TextView firstText = (TextView) ViewBindings.findChildViewById(view, R.id.textView6);
                                 if (firstText != null) {
-                                    missingId = 2131231966;
-                                    TextView secondText = (TextView) ViewBindings.findChildViewById(view, 2131231966);
+                                    missingId = R.id.textView7;
+                                    TextView secondText = (TextView) ViewBindings.findChildViewById(view, R.id.textView7);
                                     if (secondText != null) {
-                                        missingId = 2131232264;
-                                        View dividerView = ViewBindings.findChildViewById(view, 2131232264);
+                                        missingId = R.id.view;
+                                        View dividerView = ViewBindings.findChildViewById(view, R.id.view);
                                         if (dividerView != null) {
                                             this.binding = ActivityWmsFindocListBinding.bind(view);
                                             setContentView(layout);

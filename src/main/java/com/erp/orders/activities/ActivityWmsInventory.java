@@ -65,18 +65,18 @@ public class ActivityWmsInventory extends AppCompatActivity
         View inflatedView = this.getLayoutInflater().inflate(R.layout.alert_layout_search, null, false);
         // missingId always holds the id of the view being checked, so the exception names the
         // first missing view.
-        int missingId = 2131230935;
-        Button okBtn = (Button) ViewBindings.findChildViewById(inflatedView, 2131230935);
+        int missingId = R.id.cancelButton;
+        Button okBtn = (Button) ViewBindings.findChildViewById(inflatedView, R.id.cancelButton);
         if (okBtn != null) {
-            missingId = 2131230940;
-            Button cancelBtn = (Button) ViewBindings.findChildViewById(inflatedView, 2131230940);
+            missingId = R.id.cancelBtn;
+            Button cancelBtn = (Button) ViewBindings.findChildViewById(inflatedView, R.id.cancelBtn);
             if (cancelBtn != null) {
-                missingId = 2131231218;
-                EditText input = (EditText) ViewBindings.findChildViewById(inflatedView, 2131231218);
+                missingId = R.id.et_01f2;
+                EditText input = (EditText) ViewBindings.findChildViewById(inflatedView, R.id.et_01f2);
                 if (input != null) {
-                    missingId = 2131232053;
+                    missingId = R.id.titleTV;
                     // This TextView is only checked for presence and is not kept.
-                    if ((TextView) ViewBindings.findChildViewById(inflatedView, 2131232053) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(inflatedView, R.id.titleTV) != null) {
                         ConstraintLayout layout = (ConstraintLayout) inflatedView;
                         // The input is stored on the activity, since only the layout is handed to
                         // the dialog.

@@ -337,55 +337,55 @@ public class ActivityWmsTransload extends AppCompatActivity {
         if (IS_TABLET && transloadType != TransloadType.SSCC_TRANSLOAD) {
             // Every lookup goes through findRequiredView, so a layout missing any of these views
             // fails here. Calls whose result is ignored still run that check.
-            View view = getLayoutInflater().inflate(2131427368, null, false);
-            Button backButton = (Button) findRequiredView(view, 2131230932);
-            ImageButton imageButton = (ImageButton) findRequiredView(view, 2131230933);
-            Button actionButton = (Button) findRequiredView(view, 2131230934);
-            findRequiredView(view, 2131231054);
-            EditText searchInput = (EditText) findRequiredView(view, 2131231219);
-            EditText destinationInput = (EditText) findRequiredView(view, 2131231269);
-            findRequiredView(view, 2131231276);
-            EditText sourceInput = (EditText) findRequiredView(view, 2131231277);
-            findRequiredView(view, 2131231278);
-            EditText quantityInput = (EditText) findRequiredView(view, 2131231279);
-            EditText altQuantityInput = (EditText) findRequiredView(view, 2131231280);
-            EditText unitInput = (EditText) findRequiredView(view, 2131231281);
-            EditText masterCaseInput = (EditText) findRequiredView(view, 2131231282);
-            EditText caseInput = (EditText) findRequiredView(view, 2131231283);
-            EditText weightInput = (EditText) findRequiredView(view, 2131231284);
-            findRequiredView(view, 2131231336);
-            ToolbarBinding toolbar = ToolbarBinding.bind(findRequiredView(view, 2131231382));
-            ImageView caseIcon = (ImageView) findRequiredView(view, 2131231406);
-            ImageView masterCaseIcon = (ImageView) findRequiredView(view, 2131231407);
-            ImageView unitIcon = (ImageView) findRequiredView(view, 2131231408);
-            findRequiredView(view, 2131231487);
-            findRequiredView(view, 2131231488);
-            findRequiredView(view, 2131231489);
-            findRequiredView(view, 2131231495);
+            View view = getLayoutInflater().inflate(R.layout.activity_wms_transload_tablet, null, false);
+            Button backButton = (Button) findRequiredView(view, R.id.btWmsTransloadCancel);
+            ImageButton imageButton = (ImageButton) findRequiredView(view, R.id.btWmsTransloadMtrplaceCancel);
+            Button actionButton = (Button) findRequiredView(view, R.id.btWmsTransloadSend);
+            findRequiredView(view, R.id.cvTitles);
+            EditText searchInput = (EditText) findRequiredView(view, R.id.etOnlyForKeyboard);
+            EditText destinationInput = (EditText) findRequiredView(view, R.id.etWmsMtrplaceTo);
+            findRequiredView(view, R.id.etWmsTransloadMtrplaceDialogTitle);
+            EditText sourceInput = (EditText) findRequiredView(view, R.id.etWmsTransloadMtrplaceFrom);
+            findRequiredView(view, R.id.etWmsTransloadMtrplaceFromName);
+            EditText quantityInput = (EditText) findRequiredView(view, R.id.etWmsTransloadQty);
+            EditText altQuantityInput = (EditText) findRequiredView(view, R.id.etWmsTransloadQty2);
+            EditText unitInput = (EditText) findRequiredView(view, R.id.unitInput);
+            EditText masterCaseInput = (EditText) findRequiredView(view, R.id.masterCaseInput);
+            EditText caseInput = (EditText) findRequiredView(view, R.id.caseInput);
+            EditText weightInput = (EditText) findRequiredView(view, R.id.weightInput);
+            findRequiredView(view, R.id.frameLayout);
+            ToolbarBinding toolbar = ToolbarBinding.bind(findRequiredView(view, R.id.include));
+            ImageView caseIcon = (ImageView) findRequiredView(view, R.id.caseIcon_02ae);
+            ImageView masterCaseIcon = (ImageView) findRequiredView(view, R.id.masterCaseIcon_02af);
+            ImageView unitIcon = (ImageView) findRequiredView(view, R.id.unitIcon);
+            findRequiredView(view, R.id.ll_02ff);
+            findRequiredView(view, R.id.ll_0300);
+            findRequiredView(view, R.id.ll_0301);
+            findRequiredView(view, R.id.ll_0307);
             CoordinatorLayout layout = (CoordinatorLayout) view;
-            findRequiredView(view, 2131231768);
-            RelativeLayout listLayout = (RelativeLayout) findRequiredView(view, 2131231769);
-            findRequiredView(view, 2131231783);
-            RelativeLayout quantityRow = (RelativeLayout) findRequiredView(view, 2131231787);
-            RelativeLayout altQuantityRow = (RelativeLayout) findRequiredView(view, 2131231788);
-            RelativeLayout unitRow = (RelativeLayout) findRequiredView(view, 2131231789);
-            RelativeLayout masterCaseRow = (RelativeLayout) findRequiredView(view, 2131231790);
-            RelativeLayout caseRow = (RelativeLayout) findRequiredView(view, 2131231791);
-            RelativeLayout weightRow = (RelativeLayout) findRequiredView(view, 2131231792);
-            RecyclerView recyclerView = (RecyclerView) findRequiredView(view, 2131231802);
-            SearchView searchView = (SearchView) findRequiredView(view, 2131231914);
-            TextView caseQuantityText = (TextView) findRequiredView(view, 2131232113);
-            TextView masterCaseQuantityText = (TextView) findRequiredView(view, 2131232116);
-            TextView unitQuantityText = (TextView) findRequiredView(view, 2131232117);
-            TextView itemInfoText = (TextView) findRequiredView(view, 2131232173);
-            TextView sourceListButton = (TextView) findRequiredView(view, 2131232178);
-            TextView destinationListButton = (TextView) findRequiredView(view, 2131232179);
-            TextView weightBalanceText = (TextView) findRequiredView(view, 2131232184);
-            TextView weightUnitText = (TextView) findRequiredView(view, 2131232185);
-            TextView countText = (TextView) findRequiredView(view, 2131232191);
-            findRequiredView(view, 2131232228);
-            TextView unit2Text = (TextView) findRequiredView(view, 2131232238);
-            TextView unit1Text = (TextView) findRequiredView(view, 2131232239);
+            findRequiredView(view, R.id.view_0418);
+            RelativeLayout listLayout = (RelativeLayout) findRequiredView(view, R.id.rlMtrplaceFrom);
+            findRequiredView(view, R.id.view_0427);
+            RelativeLayout quantityRow = (RelativeLayout) findRequiredView(view, R.id.rlMtrplaceToDialog);
+            RelativeLayout altQuantityRow = (RelativeLayout) findRequiredView(view, R.id.rlWmsMtrplaceTo);
+            RelativeLayout unitRow = (RelativeLayout) findRequiredView(view, R.id.rlWmsTransloadQty);
+            RelativeLayout masterCaseRow = (RelativeLayout) findRequiredView(view, R.id.rlWmsTransloadQty2);
+            RelativeLayout caseRow = (RelativeLayout) findRequiredView(view, R.id.caseRow);
+            RelativeLayout weightRow = (RelativeLayout) findRequiredView(view, R.id.weightRow);
+            RecyclerView recyclerView = (RecyclerView) findRequiredView(view, R.id.rvWmsTransloadMtrplace);
+            SearchView searchView = (SearchView) findRequiredView(view, R.id.svWmsTransloadMtrplace);
+            TextView caseQuantityText = (TextView) findRequiredView(view, R.id.caseView);
+            TextView masterCaseQuantityText = (TextView) findRequiredView(view, R.id.masterCaseView);
+            TextView unitQuantityText = (TextView) findRequiredView(view, R.id.unitView);
+            TextView itemInfoText = (TextView) findRequiredView(view, R.id.tvTransloadMtrlName);
+            TextView sourceListButton = (TextView) findRequiredView(view, R.id.tvTransloadSearchMtrplaceBalance);
+            TextView destinationListButton = (TextView) findRequiredView(view, R.id.tvTransloadSearchMtrplaceTo);
+            TextView weightBalanceText = (TextView) findRequiredView(view, R.id.weightView);
+            TextView weightUnitText = (TextView) findRequiredView(view, R.id.unitNameView);
+            TextView countText = (TextView) findRequiredView(view, R.id.rowClickView);
+            findRequiredView(view, R.id.tvWmsAddBarcode);
+            TextView unit2Text = (TextView) findRequiredView(view, R.id.tvWmsMtrplaceToName);
+            TextView unit1Text = (TextView) findRequiredView(view, R.id.tvWmsTransloadMtrlCode);
 
             // Arguments are positional and must follow the binding constructor's parameter order
             // exactly.
@@ -400,25 +400,25 @@ public class ActivityWmsTransload extends AppCompatActivity {
             setContentView(layout);
             setSupportActionBar(binding.toolbar.toolbar);
         } else if (transloadType == TransloadType.SSCC_TRANSLOAD) {
-            View view = getLayoutInflater().inflate(2131427367, null, false);
-            Button backButton = (Button) findRequiredView(view, 2131230932);
-            Button actionButton = (Button) findRequiredView(view, 2131230934);
-            findRequiredView(view, 2131231054);
-            EditText ssccInput = (EditText) findRequiredView(view, 2131231237);
-            findRequiredView(view, 2131231238);
-            EditText destinationInput = (EditText) findRequiredView(view, 2131231269);
-            EditText sourceInput = (EditText) findRequiredView(view, 2131231277);
-            findRequiredView(view, 2131231278);
-            ToolbarBinding toolbar = ToolbarBinding.bind(findRequiredView(view, 2131231382));
+            View view = getLayoutInflater().inflate(R.layout.activity_wms_transload_sscc, null, false);
+            Button backButton = (Button) findRequiredView(view, R.id.btWmsTransloadCancel);
+            Button actionButton = (Button) findRequiredView(view, R.id.btWmsTransloadSend);
+            findRequiredView(view, R.id.cvTitles);
+            EditText ssccInput = (EditText) findRequiredView(view, R.id.etSscc);
+            findRequiredView(view, R.id.etSsccName);
+            EditText destinationInput = (EditText) findRequiredView(view, R.id.etWmsMtrplaceTo);
+            EditText sourceInput = (EditText) findRequiredView(view, R.id.etWmsTransloadMtrplaceFrom);
+            findRequiredView(view, R.id.etWmsTransloadMtrplaceFromName);
+            ToolbarBinding toolbar = ToolbarBinding.bind(findRequiredView(view, R.id.include));
             CoordinatorLayout layout = (CoordinatorLayout) view;
-            findRequiredView(view, 2131231768);
-            findRequiredView(view, 2131231775);
-            findRequiredView(view, 2131231783);
-            TextView ssccText = (TextView) findRequiredView(view, 2131232154);
-            TextView destinationListButton = (TextView) findRequiredView(view, 2131232179);
-            TextView sourceListButton = (TextView) findRequiredView(view, 2131232180);
-            TextView countText = (TextView) findRequiredView(view, 2131232191);
-            findRequiredView(view, 2131232228);
+            findRequiredView(view, R.id.view_0418);
+            findRequiredView(view, R.id.rlSscc);
+            findRequiredView(view, R.id.view_0427);
+            TextView ssccText = (TextView) findRequiredView(view, R.id.tvSsccCode);
+            TextView destinationListButton = (TextView) findRequiredView(view, R.id.tvTransloadSearchMtrplaceTo);
+            TextView sourceListButton = (TextView) findRequiredView(view, R.id.tvTransloadSearchSscc);
+            TextView countText = (TextView) findRequiredView(view, R.id.rowClickView);
+            findRequiredView(view, R.id.tvWmsAddBarcode);
 
             ssccBinding = new ActivityWmsTransloadSsccBinding(layout, backButton, actionButton,
                     ssccInput, destinationInput, sourceInput, toolbar, ssccText,
@@ -426,48 +426,48 @@ public class ActivityWmsTransload extends AppCompatActivity {
             setContentView(layout);
             setSupportActionBar(((ToolbarBinding) ssccBinding.toolbar).toolbar);
         } else {
-            View view = getLayoutInflater().inflate(2131427366, null, false);
-            Button backButton = (Button) findRequiredView(view, 2131230932);
-            Button actionButton = (Button) findRequiredView(view, 2131230934);
-            findRequiredView(view, 2131231054);
-            EditText destinationInput = (EditText) findRequiredView(view, 2131231269);
-            EditText sourceInput = (EditText) findRequiredView(view, 2131231277);
-            findRequiredView(view, 2131231278);
-            EditText quantityInput = (EditText) findRequiredView(view, 2131231279);
-            EditText altQuantityInput = (EditText) findRequiredView(view, 2131231280);
-            EditText unitInput = (EditText) findRequiredView(view, 2131231281);
-            EditText masterCaseInput = (EditText) findRequiredView(view, 2131231282);
-            EditText caseInput = (EditText) findRequiredView(view, 2131231283);
-            EditText weightInput = (EditText) findRequiredView(view, 2131231284);
-            ToolbarBinding toolbar = ToolbarBinding.bind(findRequiredView(view, 2131231382));
-            ImageView caseIcon = (ImageView) findRequiredView(view, 2131231406);
-            ImageView masterCaseIcon = (ImageView) findRequiredView(view, 2131231407);
-            ImageView unitIcon = (ImageView) findRequiredView(view, 2131231408);
-            findRequiredView(view, 2131231487);
-            findRequiredView(view, 2131231488);
-            findRequiredView(view, 2131231489);
-            findRequiredView(view, 2131231495);
+            View view = getLayoutInflater().inflate(R.layout.activity_wms_transload, null, false);
+            Button backButton = (Button) findRequiredView(view, R.id.btWmsTransloadCancel);
+            Button actionButton = (Button) findRequiredView(view, R.id.btWmsTransloadSend);
+            findRequiredView(view, R.id.cvTitles);
+            EditText destinationInput = (EditText) findRequiredView(view, R.id.etWmsMtrplaceTo);
+            EditText sourceInput = (EditText) findRequiredView(view, R.id.etWmsTransloadMtrplaceFrom);
+            findRequiredView(view, R.id.etWmsTransloadMtrplaceFromName);
+            EditText quantityInput = (EditText) findRequiredView(view, R.id.etWmsTransloadQty);
+            EditText altQuantityInput = (EditText) findRequiredView(view, R.id.etWmsTransloadQty2);
+            EditText unitInput = (EditText) findRequiredView(view, R.id.unitInput);
+            EditText masterCaseInput = (EditText) findRequiredView(view, R.id.masterCaseInput);
+            EditText caseInput = (EditText) findRequiredView(view, R.id.caseInput);
+            EditText weightInput = (EditText) findRequiredView(view, R.id.weightInput);
+            ToolbarBinding toolbar = ToolbarBinding.bind(findRequiredView(view, R.id.include));
+            ImageView caseIcon = (ImageView) findRequiredView(view, R.id.caseIcon_02ae);
+            ImageView masterCaseIcon = (ImageView) findRequiredView(view, R.id.masterCaseIcon_02af);
+            ImageView unitIcon = (ImageView) findRequiredView(view, R.id.unitIcon);
+            findRequiredView(view, R.id.ll_02ff);
+            findRequiredView(view, R.id.ll_0300);
+            findRequiredView(view, R.id.ll_0301);
+            findRequiredView(view, R.id.ll_0307);
             CoordinatorLayout layout = (CoordinatorLayout) view;
-            findRequiredView(view, 2131231768);
-            findRequiredView(view, 2131231783);
-            RelativeLayout quantityRow = (RelativeLayout) findRequiredView(view, 2131231787);
-            RelativeLayout altQuantityRow = (RelativeLayout) findRequiredView(view, 2131231788);
-            RelativeLayout unitRow = (RelativeLayout) findRequiredView(view, 2131231789);
-            RelativeLayout masterCaseRow = (RelativeLayout) findRequiredView(view, 2131231790);
-            RelativeLayout caseRow = (RelativeLayout) findRequiredView(view, 2131231791);
-            RelativeLayout weightRow = (RelativeLayout) findRequiredView(view, 2131231792);
-            TextView caseQuantityText = (TextView) findRequiredView(view, 2131232113);
-            TextView masterCaseQuantityText = (TextView) findRequiredView(view, 2131232116);
-            TextView unitQuantityText = (TextView) findRequiredView(view, 2131232117);
-            TextView itemInfoText = (TextView) findRequiredView(view, 2131232173);
-            TextView sourceListButton = (TextView) findRequiredView(view, 2131232178);
-            TextView destinationListButton = (TextView) findRequiredView(view, 2131232179);
-            TextView weightBalanceText = (TextView) findRequiredView(view, 2131232184);
-            TextView weightUnitText = (TextView) findRequiredView(view, 2131232185);
-            TextView countText = (TextView) findRequiredView(view, 2131232191);
-            findRequiredView(view, 2131232228);
-            TextView unit2Text = (TextView) findRequiredView(view, 2131232238);
-            TextView unit1Text = (TextView) findRequiredView(view, 2131232239);
+            findRequiredView(view, R.id.view_0418);
+            findRequiredView(view, R.id.view_0427);
+            RelativeLayout quantityRow = (RelativeLayout) findRequiredView(view, R.id.rlMtrplaceToDialog);
+            RelativeLayout altQuantityRow = (RelativeLayout) findRequiredView(view, R.id.rlWmsMtrplaceTo);
+            RelativeLayout unitRow = (RelativeLayout) findRequiredView(view, R.id.rlWmsTransloadQty);
+            RelativeLayout masterCaseRow = (RelativeLayout) findRequiredView(view, R.id.rlWmsTransloadQty2);
+            RelativeLayout caseRow = (RelativeLayout) findRequiredView(view, R.id.caseRow);
+            RelativeLayout weightRow = (RelativeLayout) findRequiredView(view, R.id.weightRow);
+            TextView caseQuantityText = (TextView) findRequiredView(view, R.id.caseView);
+            TextView masterCaseQuantityText = (TextView) findRequiredView(view, R.id.masterCaseView);
+            TextView unitQuantityText = (TextView) findRequiredView(view, R.id.unitView);
+            TextView itemInfoText = (TextView) findRequiredView(view, R.id.tvTransloadMtrlName);
+            TextView sourceListButton = (TextView) findRequiredView(view, R.id.tvTransloadSearchMtrplaceBalance);
+            TextView destinationListButton = (TextView) findRequiredView(view, R.id.tvTransloadSearchMtrplaceTo);
+            TextView weightBalanceText = (TextView) findRequiredView(view, R.id.weightView);
+            TextView weightUnitText = (TextView) findRequiredView(view, R.id.unitNameView);
+            TextView countText = (TextView) findRequiredView(view, R.id.rowClickView);
+            findRequiredView(view, R.id.tvWmsAddBarcode);
+            TextView unit2Text = (TextView) findRequiredView(view, R.id.tvWmsMtrplaceToName);
+            TextView unit1Text = (TextView) findRequiredView(view, R.id.tvWmsTransloadMtrlCode);
 
             layoutBinding = new ActivityWmsTransloadBinding(layout, backButton, actionButton,
                     destinationInput, sourceInput, quantityInput, altQuantityInput, unitInput,
@@ -837,7 +837,7 @@ public class ActivityWmsTransload extends AppCompatActivity {
                     database.deleteRows("wmsTransload", "ccccbtransload = " + transload.getCcccbtransload());
                 }
 
-                DialogUtils.showToast(1, activity, activity.getString(2131820749));
+                DialogUtils.showToast(1, activity, activity.getString(R.string.dataSendSuccessful));
 
                 // Check if user inserts transloads in a mass mode, to reset UI for the next actions.
                 if (activity.transloadType == TransloadType.MASS_TRANSLOAD) {
@@ -918,7 +918,7 @@ public class ActivityWmsTransload extends AppCompatActivity {
     public final boolean onOptionsItemSelected(final MenuItem item) {
         // This menu item triggers the same click as the action button, so both submit the same
         // way.
-        if (item.getItemId() == 2131230941) {
+        if (item.getItemId() == R.id.check_stock) {
             getActionButton().performClick();
             return true;
         }

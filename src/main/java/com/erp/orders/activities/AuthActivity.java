@@ -36,39 +36,39 @@ public class AuthActivity extends MicrosoftAuthenticationProvider {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        View view = this.getLayoutInflater().inflate(2131427372, null, false);
+        View view = this.getLayoutInflater().inflate(R.layout.auth_activity, null, false);
         // missingId always holds the id of the view being checked, so the exception names the
         // first missing view. The checkboxes, RadioGroup and last TextView are checked only for
         // presence and are not passed to the binding.
-        int missingId = 2131230878;
-        Button firstButton = (Button) ViewBindings.findChildViewById(view, 2131230878);
+        int missingId = R.id.btLoginHint;
+        Button firstButton = (Button) ViewBindings.findChildViewById(view, R.id.btLoginHint);
         if (firstButton != null) {
-            missingId = 2131230883;
-            Button secondButton = (Button) ViewBindings.findChildViewById(view, 2131230883);
+            missingId = R.id.btOk;
+            Button secondButton = (Button) ViewBindings.findChildViewById(view, R.id.btOk);
             if (secondButton != null) {
-                missingId = 2131230981;
-                if ((CheckBox) ViewBindings.findChildViewById(view, 2131230981) != null) {
-                    missingId = 2131230982;
-                    if ((CheckBox) ViewBindings.findChildViewById(view, 2131230982) != null) {
-                        missingId = 2131231220;
-                        EditText firstInput = (EditText) ViewBindings.findChildViewById(view, 2131231220);
+                missingId = R.id.cbLoginError;
+                if ((CheckBox) ViewBindings.findChildViewById(view, R.id.cbLoginError) != null) {
+                    missingId = R.id.cbLoginError2;
+                    if ((CheckBox) ViewBindings.findChildViewById(view, R.id.cbLoginError2) != null) {
+                        missingId = R.id.etPassword;
+                        EditText firstInput = (EditText) ViewBindings.findChildViewById(view, R.id.etPassword);
                         if (firstInput != null) {
-                            missingId = 2131231250;
-                            EditText secondInput = (EditText) ViewBindings.findChildViewById(view, 2131231250);
+                            missingId = R.id.etUsername;
+                            EditText secondInput = (EditText) ViewBindings.findChildViewById(view, R.id.etUsername);
                             if (secondInput != null) {
-                                missingId = 2131231720;
-                                RadioButton firstRadio = (RadioButton) ViewBindings.findChildViewById(view, 2131231720);
+                                missingId = R.id.radioSecondary;
+                                RadioButton firstRadio = (RadioButton) ViewBindings.findChildViewById(view, R.id.radioSecondary);
                                 if (firstRadio != null) {
-                                    missingId = 2131231741;
-                                    RadioButton secondRadio = (RadioButton) ViewBindings.findChildViewById(view, 2131231741);
+                                    missingId = R.id.radioPrimary;
+                                    RadioButton secondRadio = (RadioButton) ViewBindings.findChildViewById(view, R.id.radioPrimary);
                                     if (secondRadio != null) {
-                                        missingId = 2131231752;
-                                        if ((RadioGroup) ViewBindings.findChildViewById(view, 2131231752) != null) {
-                                            missingId = 2131232052;
-                                            TextView deviceNameText = (TextView) ViewBindings.findChildViewById(view, 2131232052);
+                                        missingId = R.id.loginModeGroup;
+                                        if ((RadioGroup) ViewBindings.findChildViewById(view, R.id.loginModeGroup) != null) {
+                                            missingId = R.id.tvDeviceName;
+                                            TextView deviceNameText = (TextView) ViewBindings.findChildViewById(view, R.id.tvDeviceName);
                                             if (deviceNameText != null) {
-                                                missingId = 2131232158;
-                                                if ((TextView) ViewBindings.findChildViewById(view, 2131232158) != null) {
+                                                missingId = R.id.tvTitleMessage;
+                                                if ((TextView) ViewBindings.findChildViewById(view, R.id.tvTitleMessage) != null) {
                                                     this.binding = AuthActivityBinding.bind(view);
                                                     this.viewModel = (SalesmanAuthViewModel) new ViewModelProvider(this).get(SalesmanAuthViewModel.class);
 

@@ -158,8 +158,8 @@ class CustomerMainActivity : AppCompatActivity(), NavigationView.OnNavigationIte
      */
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         when (item.getItemId()) {
-            2131231580 -> OrdersHelper.showPendingSendDialog(this, authViewModel)
-            2131231585 -> {
+            R.id.nav_salesman_logout -> OrdersHelper.showPendingSendDialog(this, authViewModel)
+            R.id.nav_purchases -> {
                 // Updates, routes and send/receive are refused while a visit is in progress.
                 if (this.app.inVisit) {
                     showMessage(getString(R.string.cant_update_during_visit))
@@ -167,17 +167,17 @@ class CustomerMainActivity : AppCompatActivity(), NavigationView.OnNavigationIte
                     startActivityWithFlags(this, LinActivity::class.java, null, -999)
                 }
             }
-            2131231586 -> {
+            R.id.nav_soactions_list -> {
                 val args = Bundle()
                 args.putInt("listType", 2002)
                 startActivityWithFlags(this, ActivityFindocsList::class.java, args, -999)
             }
-            2131231588 -> {
+            R.id.nav_restart -> {
                 // Relaunches this screen on a cleared task, then finishes the current instance.
                 startActivityWithFlags(this, CustomerMainActivity::class.java, null, Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 finish()
             }
-            2131231589 -> {
+            R.id.nav_route_date -> {
                 val builder = AlertDialog.Builder(this)
                 val dialogView = getLayoutInflater().inflate(R.layout.layout_calendar, null)
                 val calendarView = dialogView.findViewById<CalendarView>(R.id.calendar)!!
@@ -198,7 +198,7 @@ class CustomerMainActivity : AppCompatActivity(), NavigationView.OnNavigationIte
                 builder.setNegativeButton("Ακύρωση", null)
                 builder.show()
             }
-            2131231602 -> {
+            R.id.nav_send_inventory -> {
                 // Sends the order data and then also opens the WMS inventory
                 OrdersHelper.sendOrderData(
                     this,
@@ -210,27 +210,27 @@ class CustomerMainActivity : AppCompatActivity(), NavigationView.OnNavigationIte
                 )
                 startActivityWithFlags(this, ActivityWmsInventory::class.java, null, -999)
             }
-            2131231623 -> startActivityWithFlags(this, ActivityWmsInventory::class.java, null, -999)
-            2131231604 -> {
+            R.id.nav_wms_inventory -> startActivityWithFlags(this, ActivityWmsInventory::class.java, null, -999)
+            R.id.nav_receipts_list -> {
                 val args = Bundle()
                 args.putBoolean("fromRoutes", false)
                 args.putInt("listType", 2001)
                 startActivityWithFlags(this, ActivityFindocsList::class.java, args, -999)
             }
-            2131231607 -> {
+            R.id.nav_routes -> {
                 if (this.app.inVisit) {
                     showMessage(getString(R.string.cant_update_during_visit))
                 } else {
                     startActivityWithFlags(this, RoutesActivity::class.java, null, -999)
                 }
             }
-            2131231609 -> {
+            R.id.nav_sales_list -> {
                 val args = Bundle()
                 args.putInt("listType", 2000)
                 startActivityWithFlags(this, ActivityFindocsList::class.java, args, -999)
             }
-            2131231613 -> startActivityWithFlags(this, SettingsActivity::class.java, null, -999)
-            2131231614 -> {
+            R.id.nav_settings -> startActivityWithFlags(this, SettingsActivity::class.java, null, -999)
+            R.id.nav_socarrier -> {
                 // Lets the user pick the carrier; entry 0 of the list means none
                 val presenter = this.presenter!!
                 val db = OrdersDatabase.getInstance().awaitInstance()
@@ -254,7 +254,7 @@ class CustomerMainActivity : AppCompatActivity(), NavigationView.OnNavigationIte
                 val context = presenter.parentActivity
                 if (context != null) {
                     val adapter = ArrayAdapter<String?>(context, android.R.layout.select_dialog_singlechoice)
-                    adapter.add(context.getString(2131821290))
+                    adapter.add(context.getString(R.string.no_carrier))
                     // Adapter position 0 is the "none" entry, so carrier i sits at i + 1. With
                     // carriers [A, B] and a saved carrier equal to B's code, checkedItem is 2.
                     // With no match it stays at 0.
@@ -266,7 +266,7 @@ class CustomerMainActivity : AppCompatActivity(), NavigationView.OnNavigationIte
                         }
                     }
                     val builder = AlertDialog.Builder(context)
-                    builder.setTitle(2131821135)
+                    builder.setTitle(R.string.select_carrier)
                     builder.setCancelable(false)
                     // Entry 0 clears the carrier, entry i + 1 saves carrier i.
                     val listener = DialogInterface.OnClickListener { dialog, which ->
@@ -274,11 +274,11 @@ class CustomerMainActivity : AppCompatActivity(), NavigationView.OnNavigationIte
                         dialog.dismiss()
                     }
                     builder.setSingleChoiceItems(adapter, checkedItem, listener)
-                    builder.setNegativeButton(2131820641, null)
+                    builder.setNegativeButton(R.string.cancelCps, null)
                     builder.show()
                 }
             }
-            2131231616 -> {
+            R.id.nav_receive_data -> {
                 val app = this.app
                 if (app.inVisit) {
                     showMessage(getString(R.string.cant_update_during_visit))
@@ -286,35 +286,35 @@ class CustomerMainActivity : AppCompatActivity(), NavigationView.OnNavigationIte
                     presenter!!.loadAll(app)
                 }
             }
-            2131231617 -> {
+            R.id.nav_send_data -> {
                 if (this.app.inVisit) {
                     showMessage(getString(R.string.cant_update_during_visit))
                 } else {
                     presenter!!.sendAll()
                 }
             }
-            2131231618 -> {
+            R.id.nav_check_data -> {
                 val dialog = AlertDialog.Builder(this).create()
                 progressDialog = dialog
                 dialog.requestWindowFeature(1)
                 dialog.setCanceledOnTouchOutside(false)
-                val dialogView = View.inflate(this, 2131427515, null)
-                dialog.setTitle(2131821073)
+                val dialogView = View.inflate(this, R.layout.progress_dialog, null)
+                dialog.setTitle(R.string.pleaseWait)
                 dialog.setView(dialogView)
                 dialog.show()
-                dialogView.findViewById<TextView>(2131231695)!!.setText(2131820877)
+                dialogView.findViewById<TextView>(R.id.diagShowMessage)!!.setText(R.string.sending_email)
                 val presenter = this.presenter!!
                 val callback = MultiDelegate(presenter, 21)
                 // Runs on its own thread. The progress dialog kept in progressDialog is dismissed
                 // when handleSyncResult gets method 7.
                 Thread(TaskRunner(25, presenter, callback, false)).start()
             }
-            2131231624 -> {
+            R.id.nav_wms_list -> {
                 val args = Bundle()
                 args.putInt("listType", 2100)
                 startActivityWithFlags(this, ActivityWmsFindocList::class.java, args, -999)
             }
-            2131231625 -> {
+            R.id.nav_wms_transfer -> {
                 val args = Bundle()
                 args.putInt("listType", 2101)
                 val startTransfer = Intent(this, ActivityWmsFindocList::class.java)
@@ -323,14 +323,14 @@ class CustomerMainActivity : AppCompatActivity(), NavigationView.OnNavigationIte
                 // current page.
                 startActivityForResult(startTransfer, 994)
             }
-            2131231626 -> {
+            R.id.nav_wms_transload -> {
                 val args = Bundle()
                 args.putInt("listType", 2102)
                 startActivityWithFlags(this, ActivityWmsFindocList::class.java, args, -999)
             }
             else -> {}
         }
-        (findViewById<View>(2131231101) as DrawerLayout).closeDrawers()
+        (findViewById<View>(R.id.drawer_layout) as DrawerLayout).closeDrawers()
         return true
     }
 
@@ -545,7 +545,7 @@ class CustomerMainActivity : AppCompatActivity(), NavigationView.OnNavigationIte
     fun getPageFragment(position: Int): CustomerListFragment? {
         // Finds page fragments by the "android:switcher:<pager id>:<position>" tag used by the
         // fragment pager. Returns null for pages not created yet.
-        return supportFragmentManager.findFragmentByTag("android:switcher:2131231672:" + position) as CustomerListFragment?
+        return supportFragmentManager.findFragmentByTag("android:switcher:" + R.id.pager + ":" + position) as CustomerListFragment?
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -639,7 +639,7 @@ class CustomerMainActivity : AppCompatActivity(), NavigationView.OnNavigationIte
             val builder = AlertDialog.Builder(this)
             val mess = getString(R.string.exit_confirmation_q)
             builder.setTitle(mess)
-            builder.setMessage(getString(2131820827))
+            builder.setMessage(getString(R.string.exit_message))
             builder.setPositiveButton(
                 getString(R.string.exit_from_authorized),
                 CustomerMainDialogClickListener(
@@ -866,11 +866,11 @@ class CustomerMainActivity : AppCompatActivity(), NavigationView.OnNavigationIte
     }
 
     fun updateHeaderForMode() {
-        val toolbartitle = findViewById<TextView>(2131232051)!!
+        val toolbartitle = findViewById<TextView>(R.id.username_tv)!!
         val headerView = navigationView.getHeaderView(0)
         // The toolbar title and the header label share one id but are looked up in different
         // parents.
-        val demoServerTV = headerView.findViewById<TextView>(2131232051)!!
+        val demoServerTV = headerView.findViewById<TextView>(R.id.username_tv)!!
         val mainImage = headerView.findViewById<ImageView>(R.id.menu_header_img)!!
         val settingsManager = SettingsManager()
         if (settingsManager.getSyncMode() == "demo") {
@@ -1134,7 +1134,7 @@ class CustomerMainActivity : AppCompatActivity(), NavigationView.OnNavigationIte
     }
 
     fun showMessage(message: String?) {
-        val rootView = findViewById<View?>(2131231508)
+        val rootView = findViewById<View?>(R.id.main_content)
         DialogUtils.showSnackbar(rootView, message, 0)
     }
 

@@ -206,13 +206,13 @@ public final class CustomerMainTask implements Runnable {
                 CustomerMainActivity main = this.activity;
                 main.messages = new DialogUtils(main);
                 main.locationTracker = new GpsLocator(main, main.syncListener);
-                DrawerLayout drawerLayout = (DrawerLayout) main.findViewById(2131231101);
+                DrawerLayout drawerLayout = (DrawerLayout) main.findViewById(R.id.drawer_layout);
                 CustomerDrawerListener drawerToggle = new CustomerDrawerListener(main, main, drawerLayout, main.toolbar);
                 drawerLayout.addDrawerListener(drawerToggle);
                 drawerToggle.syncState();
-                (main.navigationView = (NavigationView) main.findViewById(2131231622)).setNavigationItemSelectedListener(main);
-                main.viewPager = (ViewPager) main.findViewById(2131231672);
-                main.pageIndicator = (UnderlinePageIndicator) main.findViewById(2131231386);
+                (main.navigationView = (NavigationView) main.findViewById(R.id.nav_view)).setNavigationItemSelectedListener(main);
+                main.viewPager = (ViewPager) main.findViewById(R.id.pager);
+                main.pageIndicator = (UnderlinePageIndicator) main.findViewById(R.id.indicator);
                 main.updateHeaderForMode();
                 FragmentManager supportFragmentManager = main.getSupportFragmentManager();
                 CustomerMainPresenter presenter = main.presenter;
@@ -244,11 +244,11 @@ public final class CustomerMainTask implements Runnable {
                 main.updateFabVisibility();
                 // The new-customer button appears only when a new-customer layout is configured.
                 if (!new SettingsManager().getNewCustomerXml().equals("")) {
-                    FloatingActionButton newCustomerButton = (FloatingActionButton) main.findViewById(2131231291);
+                    FloatingActionButton newCustomerButton = (FloatingActionButton) main.findViewById(R.id.fabNewCustomer);
                     newCustomerButton.setVisibility(0);
                     newCustomerButton.setOnClickListener(new CustomerMenuClickListener(main, 1));
                 }
-                (main.fab = (FloatingActionButton) main.findViewById(2131231295)).setVisibility(8);
+                (main.fab = (FloatingActionButton) main.findViewById(R.id.fabRefreshGps)).setVisibility(8);
                 main.fab.setOnClickListener(new CustomerMenuClickListener(main, 2));
                 // Reset before the extras are read, so only a "fromRouting" start sets it again.
                 main.finishing = false;
@@ -257,9 +257,9 @@ public final class CustomerMainTask implements Runnable {
                 if (extras != null) {
                     if (extras.getString("syncMessage", "").equals("ok")) {
                         if (settings.isShowPermanentDialogAfterDownloadData()) {
-                            DialogUtils.showMessage(main, "", main.getString(2131820748));
+                            DialogUtils.showMessage(main, "", main.getString(R.string.data_downloaded_success));
                         } else {
-                            main.showMessage(main.getString(2131820748));
+                            main.showMessage(main.getString(R.string.data_downloaded_success));
                         }
                         main.getIntent().removeExtra("syncMessage");
                     } else if (extras.getBoolean("fromRouting", false)) {
@@ -268,7 +268,7 @@ public final class CustomerMainTask implements Runnable {
                 }
                 // Cleared on every setup, so the health check can launch the splash screen again.
                 main.resultReceived = false;
-                (main.searchEditText = (EditText) main.findViewById(2131231219)).addTextChangedListener(new TextChangeWatcher(main, 8));
+                (main.searchEditText = (EditText) main.findViewById(R.id.etOnlyForKeyboard)).addTextChangedListener(new TextChangeWatcher(main, 8));
                 main.searchEditText.setOnKeyListener(new EnterKeyHandler(main, 1));
                 main.searchEditText.requestFocus();
                 main.inputType = 4097;
@@ -283,7 +283,7 @@ public final class CustomerMainTask implements Runnable {
                 settings.setAppIsOpen(true);
                 if (main.getIntent() != null && main.getIntent().getBooleanExtra("crash", false)) {
                     WmsGeneralFunctions.reportInfo("customerMainActivity", "Restarted after crash");
-                    DialogUtils.showMessage(main, main.getString(2131820820), main.getString(2131821103));
+                    DialogUtils.showMessage(main, main.getString(R.string.error_dialog_title), main.getString(R.string.restarted_after_crash));
                     // A crash restart reopens the saved job only when a CRM is still open and its
                     // job extras were saved.
                     if (OrdersHelper.isCrmComplete((Crm) CompletableFuture.supplyAsync(new SavedObjectsSupplier(main, 1)).join())

@@ -1,5 +1,6 @@
 package com.erp.orders.activities;
 
+import com.erp.orders.R;
 import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -41,8 +42,8 @@ public final class CustomerMenuClickListener implements View.OnClickListener {
                     AlertDialog.Builder prompt = new AlertDialog.Builder(host);
                     prompt.setCancelable(false);
                     prompt.setMessage("Θέλετε να μπείτε σε " + targetMode + " λειτουργία;");
-                    prompt.setPositiveButton(2131821306, new DialogActionClick(this, manager, targetMode, 3));
-                    prompt.setNegativeButton(2131821034, null);
+                    prompt.setPositiveButton(R.string.yes, new DialogActionClick(this, manager, targetMode, 3));
+                    prompt.setNegativeButton(R.string.no, null);
                     AlertDialog alertDialog = prompt.create();
                     // The Custom button is offered only when switching into demo.
                     if (targetMode.equals("demo"))

@@ -1,5 +1,6 @@
 package com.erp.orders.activities;
 
+import com.erp.orders.R;
 import android.content.Context;
 
 import com.erp.orders.misc.DialogUtils;
@@ -37,7 +38,7 @@ public final class CustomerSearchListener implements BarcodeInputListener, Searc
       // The passed text is not shown; when no customer was found the message comes from a string
       // resource, with an empty title.
       if (!found) {
-         DialogUtils.showMessage((Context)this.activity, "", this.activity.getString(2131821218));
+         DialogUtils.showMessage((Context)this.activity, "", this.activity.getString(R.string.customer_not_found));
       }
    }
 

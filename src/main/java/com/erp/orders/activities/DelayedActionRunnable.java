@@ -1,5 +1,7 @@
 package com.erp.orders.activities;
 
+import com.erp.orders.R;
+
 /**
  * One runnable for three delayed actions. The mode fixes the type the target must have, and a
  * mismatch throws ClassCastException.
@@ -27,7 +29,7 @@ public final class DelayedActionRunnable implements Runnable {
                 return;
             // Every mode other than 0 and 1 treats the target as a RoutesActivity.
             default:
-                RoutesActivity.showMessage((RoutesActivity)target, ((RoutesActivity)target).getString(2131820748));
+                RoutesActivity.showMessage((RoutesActivity)target, ((RoutesActivity)target).getString(R.string.data_downloaded_success));
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.erp.orders.activities;
 
+import com.erp.orders.R;
 import android.view.View;
 
 import com.erp.orders.misc.DialogUtils;
@@ -28,7 +29,7 @@ public final class InventoryClickListener implements View.OnClickListener {
                 return;
             default:
                 int i3 = ActivityWmsInventory.DEFAULT_ID;
-                String string = activityWmsInventory.getString(2131821151);
+                String string = activityWmsInventory.getString(R.string.save_inventory_confirm);
                 // Passing null means nothing extra happens when the user declines.
                 DialogUtils.showConfirmDialog(activityWmsInventory, string, new WmsInventoryDialogClickListener(activityWmsInventory, 1), null);
                 return;

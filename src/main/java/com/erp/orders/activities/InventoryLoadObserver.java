@@ -1,5 +1,6 @@
 package com.erp.orders.activities;
 
+import com.erp.orders.R;
 import androidx.lifecycle.Observer;
 import android.view.View;
 import android.widget.Button;
@@ -49,25 +50,25 @@ public final class InventoryLoadObserver implements Observer {
                 // A null balance only closes the progress dialog and leaves the current layout as
                 // it is.
                 if (inventoryBalancePojo != null) {
-                    View inflate = activityWmsInventory.getLayoutInflater().inflate(2131427365, null, false);
+                    View inflate = activityWmsInventory.getLayoutInflater().inflate(R.layout.activity_wms_inventory, null, false);
                     // i3 always holds the id of the view being looked up, so the exception at the
                     // end names the view that was missing. A missing first button keeps this
                     // initial id.
-                    int i3 = 2131230923;
-                    Button button = (Button) ViewBindings.findChildViewById(inflate, 2131230923);
+                    int i3 = R.id.bt_00cb;
+                    Button button = (Button) ViewBindings.findChildViewById(inflate, R.id.bt_00cb);
                     if (button != null) {
-                        i3 = 2131230924;
-                        Button button2 = (Button) ViewBindings.findChildViewById(inflate, 2131230924);
+                        i3 = R.id.bt_00cc;
+                        Button button2 = (Button) ViewBindings.findChildViewById(inflate, R.id.bt_00cc);
                         if (button2 != null) {
-                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131230944);
+                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_00e0);
                             if (linearLayout != null) {
-                                View toolbarView = ViewBindings.findChildViewById(inflate, 2131231382);
+                                View toolbarView = ViewBindings.findChildViewById(inflate, R.id.include);
                                 if (toolbarView != null) {
                                     ToolbarBinding toolbarHolder = ToolbarBinding.bind(toolbarView);
-                                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, 2131231535);
+                                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.rv_032f);
                                     if (recyclerView != null) {
-                                        i3 = 2131231575;
-                                        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131231575);
+                                        i3 = R.id.tv_0357;
+                                        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_0357);
                                         if (textView != null) {
                                             // The binding is built only after every child view has
                                             // been found. Any null lookup falls through to the
@@ -75,8 +76,8 @@ public final class InventoryLoadObserver implements Observer {
                                             activityWmsInventory.helper = new ActivityWmsInventoryBinding((ConstraintLayout) inflate, button, button2, linearLayout, toolbarHolder, recyclerView, textView);
                                             activityWmsInventory.setContentView(inflate);
                                             activityWmsInventory.setSupportActionBar(activityWmsInventory.helper.toolbarHolder.toolbar);
-                                            activityWmsInventory.setTitle(2131821294);
-                                            activityWmsInventory.helper.title.setText(String.format(activityWmsInventory.getString(2131821010), inventoryBalancePojo.mtrplace().getCode()));
+                                            activityWmsInventory.setTitle(R.string.wms_inventory_title);
+                                            activityWmsInventory.helper.title.setText(String.format(activityWmsInventory.getString(R.string.inventory_place_title), inventoryBalancePojo.mtrplace().getCode()));
                                             RecyclerView recyclerView2 = activityWmsInventory.helper.list;
                                             recyclerView2.setLayoutManager(new LinearLayoutManager(activityWmsInventory));
                                             InventoryAdapter inventoryAdapter = new InventoryAdapter(activityWmsInventory, inventoryBalancePojo, activityWmsInventory.controller.getCrm().getBarcodeRules().getBarcodeRules());
@@ -91,13 +92,13 @@ public final class InventoryLoadObserver implements Observer {
                                             return;
                                         }
                                     } else {
-                                        i3 = 2131231535;
+                                        i3 = R.id.rv_032f;
                                     }
                                 } else {
-                                    i3 = 2131231382;
+                                    i3 = R.id.include;
                                 }
                             } else {
-                                i3 = 2131230944;
+                                i3 = R.id.ll_00e0;
                             }
                         }
                     }
@@ -117,7 +118,7 @@ public final class InventoryLoadObserver implements Observer {
                 // Unboxing throws NullPointerException if the value is null. A false result only
                 // closes the progress dialog.
                 if (bool.booleanValue()) {
-                    new AlertDialog.Builder(activityWmsInventory2).setMessage("\u0397 αποθήκευση ολοκληρώθηκε με επιτυχία").setCancelable(false).setPositiveButton(2131821039, new WmsInventoryDialogClickListener(activityWmsInventory2, 2)).show();
+                    new AlertDialog.Builder(activityWmsInventory2).setMessage("\u0397 αποθήκευση ολοκληρώθηκε με επιτυχία").setCancelable(false).setPositiveButton(R.string.ok, new WmsInventoryDialogClickListener(activityWmsInventory2, 2)).show();
                     activityWmsInventory2.viewModel.errorData = null;
                     return;
                 }
@@ -136,7 +137,7 @@ public final class InventoryLoadObserver implements Observer {
                     return;
                 }
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activityWmsInventory3);
-                alertDialogBuilder.setTitle(activityWmsInventory3.getString(2131820820));
+                alertDialogBuilder.setTitle(activityWmsInventory3.getString(R.string.error_dialog_title));
                 alertDialogBuilder.setMessage(asyncError.getErrorMsg());
                 // The dialog can be closed with back, which closes it without running either
                 // button.
@@ -144,9 +145,9 @@ public final class InventoryLoadObserver implements Observer {
                 // The retry button appears only when the error carries a retry callback. The
                 // cancel button is always added.
                 if (asyncError.getRetryCallback() != null) {
-                    alertDialogBuilder.setPositiveButton(activityWmsInventory3.getString(2131821104), (dialog, which) -> asyncError.getRetryCallback().retry());
+                    alertDialogBuilder.setPositiveButton(activityWmsInventory3.getString(R.string.retry), (dialog, which) -> asyncError.getRetryCallback().retry());
                 }
-                alertDialogBuilder.setNegativeButton(activityWmsInventory3.getString(2131820640), new WmsInventoryDialogClickListener(activityWmsInventory3, 0));
+                alertDialogBuilder.setNegativeButton(activityWmsInventory3.getString(R.string.cancel), new WmsInventoryDialogClickListener(activityWmsInventory3, 0));
                 alertDialogBuilder.show();
                 return;
         }

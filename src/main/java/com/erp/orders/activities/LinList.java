@@ -1,5 +1,6 @@
 package com.erp.orders.activities;
 
+import com.erp.orders.R;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -33,7 +34,7 @@ import java.util.List;
  */
 public class LinList extends AppCompatActivity implements View.OnClickListener {
    public static final String[] columnKeys = new String[]{"findoc", "type", "afm", "aa", "value", "vat"};
-   public static final int[] columnIds = new int[]{2131231200, 2131231207, 2131231198, 2131231197, 2131231208, 2131231210};
+   public static final int[] columnIds = new int[]{R.id.etLinFindoc, R.id.etLinType, R.id.etLinAfm, R.id.etLinAA, R.id.etLinValue, R.id.etLinVatValue};
    public LinearLayout emptyView;
    public EditText dateField;
    /**
@@ -138,7 +139,7 @@ public class LinList extends AppCompatActivity implements View.OnClickListener {
          // totals row
          HashMap totalRow = new HashMap();
          totalRow.put(columnKeys[0], "");
-         totalRow.put(columnKeys[1], this.getString(2131821320));
+         totalRow.put(columnKeys[1], this.getString(R.string.total_row_label));
          totalRow.put(columnKeys[3], "");
          totalRow.put(columnKeys[4], this.formatter.round(totalValue, "value", 0));
          totalRow.put(columnKeys[5], this.formatter.round(totalVat, "value", 0));
@@ -180,13 +181,13 @@ public class LinList extends AppCompatActivity implements View.OnClickListener {
       // The first ID moves one day later and the second one day earlier. Rows are cleared before
       // the reload.
       switch(view.getId()) {
-      case 2131230876:
+      case R.id.btListNextDate:
          ++this.dayOffset;
          this.rows.clear();
          this.listView.invalidate();
          this.loadLines(this.dayOffset);
          break;
-      case 2131230877:
+      case R.id.btListPreviousDate:
          --this.dayOffset;
          this.rows.clear();
          this.listView.invalidate();
@@ -198,15 +199,15 @@ public class LinList extends AppCompatActivity implements View.OnClickListener {
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setContentView(2131427439);
-      this.setSupportActionBar((Toolbar)this.findViewById(2131231987));
+      this.setContentView(R.layout.linlist);
+      this.setSupportActionBar((Toolbar)this.findViewById(R.id.toolbar_04f3));
       this.setTitle("Λίστα εξόδων");
       this.formatter = new MyFormatter();
-      this.listView = (ListView)this.findViewById(2131231501);
-      this.emptyView = (LinearLayout)this.findViewById(2131231439);
-      this.dateField = (EditText)this.findViewById(2131231169);
-      ((Button)this.findViewById(2131230876)).setOnClickListener(this);
-      ((Button)this.findViewById(2131230877)).setOnClickListener(this);
+      this.listView = (ListView)this.findViewById(R.id.lvCosts);
+      this.emptyView = (LinearLayout)this.findViewById(R.id.lOrdersList1);
+      this.dateField = (EditText)this.findViewById(R.id.etDateTitle);
+      ((Button)this.findViewById(R.id.btListNextDate)).setOnClickListener(this);
+      ((Button)this.findViewById(R.id.btListPreviousDate)).setOnClickListener(this);
       // dayOffset starts at 0, so the screen opens on today.
       this.loadLines(this.dayOffset);
    }

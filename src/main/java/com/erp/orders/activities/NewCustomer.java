@@ -1,5 +1,6 @@
 package com.erp.orders.activities;
 
+import com.erp.orders.R;
 import android.os.Bundle;
 import android.text.method.DigitsKeyListener;
 import android.view.View;
@@ -45,7 +46,7 @@ public class NewCustomer extends AppCompatActivity {
          this.binding.fabClearScreen.setOnClickListener(new NewCustomerClickListener(this, 2));
          // Looked up after setContentView, so findViewById searches the content
          // just set.
-         this.fieldsContainer = (LinearLayout)this.findViewById(2131231452);
+         this.fieldsContainer = (LinearLayout)this.findViewById(R.id.layoutRoot);
 
          // one row per field: label plus an input matching the field type
          List fields = this.controller.getFields();
@@ -61,7 +62,7 @@ public class NewCustomer extends AppCompatActivity {
             label.setText(((NewCustomerField)fields.get(fieldIndex)).getName());
             label.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 0.3F));
             // Unit 0 is pixels, so the dimension's pixel size is used unscaled.
-            label.setTextSize(0, (float)this.getResources().getDimensionPixelSize(2131099823));
+            label.setTextSize(0, (float)this.getResources().getDimensionPixelSize(R.dimen.generalTextSize));
             fieldRow.addView(label);
             String type = ((NewCustomerField)fields.get(fieldIndex)).getType();
             // An unrecognised type keeps -1 and gets a label with no input. A
@@ -98,7 +99,7 @@ public class NewCustomer extends AppCompatActivity {
                   labels.add((String)((List)((NewCustomerField)fields.get(fieldIndex)).getDropdownValues().get(valueIndex)).get(1));
                }
 
-               spinner.setAdapter(new ArrayAdapter(this, 2131427538, labels));
+               spinner.setAdapter(new ArrayAdapter(this, R.layout.simple_textview, labels));
                fieldRow.addView(spinner);
                break;
             case 1:
@@ -106,11 +107,11 @@ public class NewCustomer extends AppCompatActivity {
                EditText input = new EditText(this);
                input.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 0.7F));
                input.setTag(s1name);
-               input.setTextSize(0, (float)this.getResources().getDimensionPixelSize(2131099823));
+               input.setTextSize(0, (float)this.getResources().getDimensionPixelSize(R.dimen.generalTextSize));
                // Text and integer fields share the same allowed characters from
                // a string resource. setRawInputType below only picks the
                // keyboard and keeps this key listener.
-               input.setKeyListener(DigitsKeyListener.getInstance(this.getResources().getString(2131820578)));
+               input.setKeyListener(DigitsKeyListener.getInstance(this.getResources().getString(R.string.allowed_chars)));
                if (((NewCustomerField)fields.get(fieldIndex)).getType().equals("text")) {
                   // 4096 is TYPE_TEXT_FLAG_CAP_CHARACTERS and 2 is
                   // TYPE_CLASS_NUMBER.

@@ -1,5 +1,6 @@
 package com.erp.orders.activities;
 
+import com.erp.orders.R;
 import androidx.appcompat.app.AlertDialog;
 import android.view.ContextThemeWrapper;
 
@@ -30,7 +31,7 @@ class NewCustomerSyncCallback implements SyncInterface {
       } else {
          (new DialogUtils(this.activity)).showSnackbarOnContent(1, "Παρουσιάστηκε κάποιο πρόβλημα στην αποστολή του πελάτη");
          // Any other status keeps the form open and shows the server's message in a dialog.
-         ContextThemeWrapper themedContext = new ContextThemeWrapper(this.activity, 2131886372);
+         ContextThemeWrapper themedContext = new ContextThemeWrapper(this.activity, R.style.CustomTheme);
          AlertDialog.Builder builder = new AlertDialog.Builder(themedContext);
          builder.setTitle("Μηνύματα λάθους");
          builder.setMessage(result.getMessage());

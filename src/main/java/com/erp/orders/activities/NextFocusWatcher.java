@@ -1,5 +1,6 @@
 package com.erp.orders.activities;
 
+import com.erp.orders.R;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
@@ -24,7 +25,7 @@ public final class NextFocusWatcher implements TextWatcher {
     // A positive value sends focus to a fixed view. Zero or a negative value falls back to
     // nextFocusId.
     if (value > 0D) {
-      this.field.setNextFocusDownId(2131231269);
+      this.field.setNextFocusDownId(R.id.etWmsMtrplaceTo);
     } else {
       this.field.setNextFocusDownId(this.nextFocusId);
     }

@@ -204,7 +204,7 @@ public class RoutesActivity extends AppCompatActivity implements NavigationView.
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         drawerLayout.closeDrawers();
         switch (item.getItemId()) {
-            case 2131231618:
+            case R.id.nav_check_data:
                 // The mail is sent off the main thread (TaskRunner 19: MailSend), its end is told to
                 // RoutesCallbacks.
                 new Thread(new TaskRunner(19, this, callbacks, false)).start();

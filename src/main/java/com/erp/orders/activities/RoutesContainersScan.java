@@ -241,9 +241,9 @@ public class RoutesContainersScan extends AppCompatActivity {
         // containers go with them (RouteCustomerSelectListener).
         adapter.setRouteContainersScanInterface((position, ccccbtabletroute) -> new AlertDialog.Builder(this)
                 .setMessage("Θέλετε να ακυρώσετε τις σαρώσεις του πελάτη;")
-                .setPositiveButton(2131821306, new RouteCustomerSelectListener(this, position,
+                .setPositiveButton(R.string.yes, new RouteCustomerSelectListener(this, position,
                         (List) routeCustomers.get(position).getContainers().stream().map(new ExtractorFunction(4)).collect(Collectors.toList())))
-                .setNegativeButton(2131821034, null)
+                .setNegativeButton(R.string.no, null)
                 .show());
 
         updateTotals();
@@ -566,8 +566,8 @@ public class RoutesContainersScan extends AppCompatActivity {
         materialAlertDialogBuilder.setMessage("Μετά την έξοδο δεν θα μπορείτε να ακυρώσετε κανένα από τα κιβώτια που έχετε σκανάρει.");
 
         materialAlertDialogBuilder.setCancelable(false);
-        materialAlertDialogBuilder.setPositiveButton(2131821306, new RoutesScanBackListener(context, 0));
-        materialAlertDialogBuilder.setNegativeButton(2131821034, null);
+        materialAlertDialogBuilder.setPositiveButton(R.string.yes, new RoutesScanBackListener(context, 0));
+        materialAlertDialogBuilder.setNegativeButton(R.string.no, null);
         materialAlertDialogBuilder.show();
     }
 }

@@ -1,5 +1,6 @@
 package com.erp.orders.activities;
 
+import com.erp.orders.R;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
@@ -64,9 +65,9 @@ public final class RoutesDeferredTask implements Runnable {
                 String concatTwo = Helpers.concatTwo("Version ", str3);
                 // The person name is blank when it is empty or is the literal text "null".
                 View headerView = this.activity.navigationView.getHeaderView(0);
-                ((TextView) headerView.findViewById(2131232106)).setText((!TextUtils.isEmpty(settingsManager.getPrsnName()) && !settingsManager.getPrsnName().equals("null")) ? settingsManager.getPrsnName() : "");
-                ((TextView) headerView.findViewById(2131232052)).setText(TextUtils.isEmpty(settingsManager.getDeviceName()) ? "" : settingsManager.getDeviceName());
-                TextView textView = (TextView) headerView.findViewById(2131232183);
+                ((TextView) headerView.findViewById(R.id.tvDevOps)).setText((!TextUtils.isEmpty(settingsManager.getPrsnName()) && !settingsManager.getPrsnName().equals("null")) ? settingsManager.getPrsnName() : "");
+                ((TextView) headerView.findViewById(R.id.tvDeviceName)).setText(TextUtils.isEmpty(settingsManager.getDeviceName()) ? "" : settingsManager.getDeviceName());
+                TextView textView = (TextView) headerView.findViewById(R.id.tvPolitisName);
                 textView.setText(concatTwo);
                 textView.setOnClickListener(new OrderClickListener(this.activity, 9, new int[]{0}));
                 return;

@@ -1,5 +1,6 @@
 package com.erp.orders.activities;
 
+import com.erp.orders.R;
 import com.erp.orders.interfaces.SyncInterface;
 import com.erp.orders.model.SyncResult;
 
@@ -25,7 +26,7 @@ public final class RoutesSyncCallback implements SyncInterface {
     }
 
     public static void runSuccessAction(RoutesSyncCallback callback) {
-        RoutesActivity.handleResult(callback.activity, callback.activity.getString(2131820748));
+        RoutesActivity.handleResult(callback.activity, callback.activity.getString(R.string.data_downloaded_success));
     }
 
     public static void runCancelAction(RoutesSyncCallback callback, SyncResult result) {

@@ -1,5 +1,6 @@
 package com.erp.orders.activities;
 
+import com.erp.orders.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
@@ -38,7 +39,7 @@ public final class RowColorAdapter extends SimpleAdapter {
     public RowColorAdapter(LinList activity, LinList context, ArrayList data, String[] from, int[] to) {
         // Rows come from this fixed layout resource. getView casts children 1 to 5 of each row to
         // TextView, so the layout must keep TextViews at those indexes.
-        super(context, data, 2131427438, from, to);
+        super(context, data, R.layout.lingrid, from, to);
         this.mode = 1;
         this.activity = activity;
     }

@@ -1,5 +1,6 @@
 package com.erp.orders.activities;
 
+import com.erp.orders.R;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.db.RouteQueries;
@@ -41,7 +42,7 @@ public final class ScanActionConsumer implements Consumer {
                 // shown.
                 alertDialog2.dismiss();
                 WmsInventoryViewModel wmsInventoryViewModel = activityWmsInventory.viewModel;
-                activityWmsInventory.presenter.showProgressDialog(activityWmsInventory, String.format(activityWmsInventory.getString(2131820838), mtrplace.getCode()));
+                activityWmsInventory.presenter.showProgressDialog(activityWmsInventory, String.format(activityWmsInventory.getString(R.string.loading_place_balance), mtrplace.getCode()));
                 // The balance is loaded by the place's ccccbmtrplace. Success and failure are both
                 // handed back to the view model.
                 wmsInventoryViewModel.inventoryRepository.loadBalance(mtrplace.getCcccbmtrplace(), rows -> wmsInventoryViewModel.inventoryData.postValue(new InventoryBalancePojo(mtrplace, rows)), error -> wmsInventoryViewModel.loadingState.postValue(error));

@@ -1,5 +1,6 @@
 package com.erp.orders.activities;
 
+import com.erp.orders.R;
 import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.text.TextUtils;
@@ -43,7 +44,7 @@ public final class ScanClickListener implements View.OnClickListener {
       final String scannedCode = input.getText().toString().trim();
       // Blank or whitespace-only input shows a toast and leaves the dialog open.
       if (TextUtils.isEmpty(scannedCode)) {
-        Toast.makeText(activity, 2131820813, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, R.string.empty_code, Toast.LENGTH_SHORT).show();
       } else {
         // A typed code is recorded as MANUALLY_INSERTED_AS_DELIVERED, unlike a scanned one.
         activity.onContainerScanned(scannedCode, DeliveryScanType.MANUALLY_INSERTED_AS_DELIVERED);

@@ -1,5 +1,6 @@
 package com.erp.orders.activities;
 
+import com.erp.orders.R;
 import android.text.InputType;
 import android.view.MenuItem;
 import android.widget.EditText;
@@ -78,10 +79,10 @@ public final class SearchExpandListener implements MenuItem.OnActionExpandListen
             if (activity.numericKeyboard) {
                 // The icon and the input type both follow numericKeyboard, so change them
                 // together.
-                activity.inputTypeMenuItem.setIcon(2131165358);
+                activity.inputTypeMenuItem.setIcon(R.drawable.ic_keyboard_white_24dp);
                 searchView.setInputType(InputType.TYPE_CLASS_PHONE);
             } else {
-                activity.inputTypeMenuItem.setIcon(2131165481);
+                activity.inputTypeMenuItem.setIcon(R.drawable.ic_dialpad_white_24dp);
                 searchView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
             }
 

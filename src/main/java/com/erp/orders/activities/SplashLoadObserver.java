@@ -112,7 +112,7 @@ public final class SplashLoadObserver implements Observer<Object> {
                     DialogUtils.showProgressDialog(splashActivity, String.format(splashActivity.getString(R.string.loading_progress), webAppLicense.getName()));
                     splashActivity.loginViewModel.loadLicense(webAppLicense.getLicense(), splashActivity.uniqueId, webAppLicense.getName(), false);
                 } else {
-                    ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(splashActivity, 2131886372);
+                    ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(splashActivity, R.style.CustomTheme);
                     // Labels are built in list order, so a picker index maps straight back into
                     // the licenses list.
                     String[] stringArray = (String[])licenses.stream().map(new ExtractorFunction(5)).toArray(new StringArrayFactory(1));
@@ -142,7 +142,7 @@ public final class SplashLoadObserver implements Observer<Object> {
                 DialogUtils.showProgressDialog(splashActivity, String.format(splashActivity.getString(R.string.loading_customer_progress), webAppCustomer.getName()));
                 splashActivity.loginViewModel.loadCustomer(webAppCustomer.getCustomer(), false);
             } else {
-                ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(splashActivity, 2131886372);
+                ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(splashActivity, R.style.CustomTheme);
                 String[] stringArray = (String[])customers.stream().map(new ExtractorFunction(6)).toArray(new StringArrayFactory(2));
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(contextThemeWrapper);
                 String title = splashActivity.getString(R.string.title_select_customer);

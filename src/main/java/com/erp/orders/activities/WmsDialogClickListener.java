@@ -1,5 +1,6 @@
 package com.erp.orders.activities;
 
+import com.erp.orders.R;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Button;
@@ -69,7 +70,7 @@ public final class WmsDialogClickListener implements View.OnClickListener {
                 return;
             case 3:
                 int i4 = ActivityWms.DEFAULT_STATE;
-                View view1 = View.inflate(this.activity, 2131427566, null);
+                View view1 = View.inflate(this.activity, R.layout.wms_search_mtrl_dialog, null);
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.activity, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
                 alertDialogBuilder.setView(view1);
                 alertDialogBuilder.setCancelable(true);
@@ -82,14 +83,14 @@ public final class WmsDialogClickListener implements View.OnClickListener {
                     new WmsScanCallback(this.activity).onMtrlSelected(mtrl);
                 };
                 ListDividerDecoration listDividerDecoration = new ListDividerDecoration(this.activity);
-                RecyclerView recyclerView = (RecyclerView) create.findViewById(2131231747);
+                RecyclerView recyclerView = (RecyclerView) create.findViewById(R.id.recyclerView);
                 recyclerView.addItemDecoration(listDividerDecoration);
                 recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
                 recyclerView.setAdapter(menuListAdapter);
                 // The list starts empty and fills as the user searches.
                 menuListAdapter.setItems(new ArrayList());
-                EditText editText = (EditText) create.findViewById(2131231196);
-                Button button = (Button) create.findViewById(2131230853);
+                EditText editText = (EditText) create.findViewById(R.id.et_01dc);
+                Button button = (Button) create.findViewById(R.id.bt_0085);
                 // The search runs either when the user presses enter or on every text change,
                 // depending on the setting. The two are never both attached.
                 if (settingsManager.isSearchItemsWithEnter()) {
@@ -111,7 +112,7 @@ public final class WmsDialogClickListener implements View.OnClickListener {
                 return;
             default:
                 int i6 = ActivityWms.DEFAULT_STATE;
-                View view2 = View.inflate(this.activity, 2131427568, null);
+                View view2 = View.inflate(this.activity, R.layout.wms_scan_dialog, null);
                 AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(this.activity);
                 alertDialogBuilder2.setView(view2);
                 // Not cancelable, so back does not close the scan dialog.
@@ -129,7 +130,7 @@ public final class WmsDialogClickListener implements View.OnClickListener {
                 // WmsDismissListener mode 0.
                 activityWms3.editPending = true;
                 create2.setOnDismissListener(new WmsDismissListener(activityWms3, 0));
-                RecyclerView recyclerView2 = (RecyclerView) create2.findViewById(2131231800);
+                RecyclerView recyclerView2 = (RecyclerView) create2.findViewById(R.id.rv_0438);
                 recyclerView2.setLayoutManager(new GridLayoutManager(this.activity, 1));
                 recyclerView2.addItemDecoration(new ListDividerDecoration(this.activity));
                 WmsTotalBarcodeAdapter searchFieldAdapter = new WmsTotalBarcodeAdapter(this.activity);
@@ -137,14 +138,14 @@ public final class WmsDialogClickListener implements View.OnClickListener {
                 // to it and new scans can reach it.
                 this.activity.scanHandler = searchFieldAdapter;
                 recyclerView2.setAdapter(searchFieldAdapter);
-                EditText editText2 = (EditText) create2.findViewById(2131231219);
+                EditText editText2 = (EditText) create2.findViewById(R.id.etOnlyForKeyboard);
                 editText2.setOnKeyListener(new BarcodeKeyListener(this.activity, editText2));
                 editText2.requestFocus();
-                ((Button) create2.findViewById(2131230930)).setOnClickListener(new SubmitClickListener(this.activity, 1));
-                ((Button) create2.findViewById(2131230920)).setOnClickListener(new OrderClickListener(this.activity, 7, create2));
+                ((Button) create2.findViewById(R.id.bt_00d2)).setOnClickListener(new SubmitClickListener(this.activity, 1));
+                ((Button) create2.findViewById(R.id.noButton)).setOnClickListener(new OrderClickListener(this.activity, 7, create2));
                 WmsScanCallback wmsScanCallback = new WmsScanCallback(this.activity);
-                ((TextView) create2.findViewById(2131232157)).setOnLongClickListener(new WmsLongClickListener(this.activity, wmsScanCallback));
-                TextView textView = (TextView) create2.findViewById(2131232236);
+                ((TextView) create2.findViewById(R.id.tv_059d)).setOnLongClickListener(new WmsLongClickListener(this.activity, wmsScanCallback));
+                TextView textView = (TextView) create2.findViewById(R.id.tv_05ec);
                 // The counter starts at zero. The footer binding keeps this TextView so it can
                 // update the count.
                 textView.setText("Σύνολο barcode: 0");

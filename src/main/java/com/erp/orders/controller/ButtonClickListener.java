@@ -1,5 +1,6 @@
 package com.erp.orders.controller;
 
+import com.erp.orders.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.Editable;
@@ -41,7 +42,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             } else {
                Context context = SoactionController.getContext(controller);
                Resources resources = SoactionController.getContext(controller).getResources();
-               DialogUtils.showToast(0, context, resources.getString(2131821033));
+               DialogUtils.showToast(0, context, resources.getString(R.string.empty_value));
             }
             break;
          default:

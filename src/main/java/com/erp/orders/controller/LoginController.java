@@ -1,5 +1,6 @@
 package com.erp.orders.controller;
 
+import com.erp.orders.R;
 import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -97,7 +98,7 @@ public class LoginController {
         if (devices.size() > 0) {
             CharSequence[] deviceArray = devices.toArray(new String[0]);
             CharSequence[] licenseArray = licenses.toArray(new String[0]);
-            ContextThemeWrapper context = new ContextThemeWrapper(this.context, 2131886372);
+            ContextThemeWrapper context = new ContextThemeWrapper(this.context, R.style.CustomTheme);
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle("Επιλέξτε συσκευή για συγχρονισμό");
             // The dialog cannot be cancelled, so the user must pick a device to close it.

@@ -1,5 +1,6 @@
 package com.erp.orders.databinding;
 
+import com.erp.orders.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -81,64 +82,64 @@ public final class ItemDialogBinding implements ViewBinding {
 
   private ItemDialogBinding(@NonNull LinearLayout root) {
     this.root = root;
-    this.addButton = root.findViewById(2131230869);
-    this.cancelButton = root.findViewById(2131230870);
-    this.deleteButton = root.findViewById(2131230871);
-    this.giftsButton = root.findViewById(2131230872);
-    this.decreaseQtyButton = root.findViewById(2131230880);
-    this.increaseQtyButton = root.findViewById(2131230887);
-    this.moreInfoButton = root.findViewById(2131230917);
-    this.moreInfoLayout = root.findViewById(2131230951);
-    this.commentsEditText = root.findViewById(2131231148);
-    this.compStockQtyEditText = root.findViewById(2131231186);
-    this.discount1EditText = root.findViewById(2131231187);
-    this.discount2EditText = root.findViewById(2131231188);
-    this.discount3EditText = root.findViewById(2131231189);
-    this.priceEditText = root.findViewById(2131231190);
-    this.price2EditText = root.findViewById(2131231191);
-    this.qtyEditText = root.findViewById(2131231192);
-    this.qty2EditText = root.findViewById(2131231193);
-    this.masterCaseQtyEditText = root.findViewById(2131231194);
-    this.caseQtyEditText = root.findViewById(2131231195);
-    this.unitQtyEditText = root.findViewById(2131231216);
-    this.netDiscountEditText = root.findViewById(2131231249);
-    this.casesIcon = root.findViewById(2131231401);
-    this.layersImage = root.findViewById(2131231403);
-    this.palletsImage = root.findViewById(2131231404);
-    this.balanceRowLayout = root.findViewById(2131231433);
-    this.efkLayout = root.findViewById(2131231434);
-    this.caseRowLayout = root.findViewById(2131231435);
-    this.masterCaseRowLayout = root.findViewById(2131231476);
-    this.plainQtyLayout = root.findViewById(2131231479);
-    this.itemInfoText = root.findViewById(2131231486);
-    this.caseBalanceLayout = root.findViewById(2131231487);
-    this.caseBreakdownLayout = root.findViewById(2131231488);
-    this.caseQtyLayout = root.findViewById(2131231489);
-    this.weighedBalanceLayout = root.findViewById(2131231496);
-    this.efkValueText = root.findViewById(2131231760);
-    this.dateText = root.findViewById(2131231764);
-    this.nameText = root.findViewById(2131231778);
-    this.linevalText = root.findViewById(2131232007);
-    this.totalWithEfkText = root.findViewById(2131232008);
-    this.codeText = root.findViewById(2131232009);
-    this.mtrlotCodeText = root.findViewById(2131232010);
-    this.qty1UnitText = root.findViewById(2131232011);
-    this.qty2UnitText = root.findViewById(2131232012);
-    this.caseUnitText = root.findViewById(2131232055);
-    this.smashRuleText = root.findViewById(2131232073);
-    this.compStockQtyLabel = root.findViewById(2131232074);
-    this.discount2Label = root.findViewById(2131232083);
-    this.discount3Label = root.findViewById(2131232084);
-    this.layersText = root.findViewById(2131232089);
-    this.netDiscountLabel = root.findViewById(2131232091);
-    this.orderSuggestionText = root.findViewById(2131232096);
-    this.palletsText = root.findViewById(2131232098);
-    this.qty1Label = root.findViewById(2131232099);
-    this.weighedBalanceLabel = root.findViewById(2131232100);
-    this.weighedBalanceText = root.findViewById(2131232101);
-    this.caseBalanceText = root.findViewById(2131232113);
-    this.masterCaseBalanceText = root.findViewById(2131232116);
-    this.unitBalanceText = root.findViewById(2131232117);
+    this.addButton = root.findViewById(R.id.btItemDialogAddToCart);
+    this.cancelButton = root.findViewById(R.id.btItemDialogCancel);
+    this.deleteButton = root.findViewById(R.id.btItemDialogDelete);
+    this.giftsButton = root.findViewById(R.id.btItemDialogGift);
+    this.decreaseQtyButton = root.findViewById(R.id.btMinusQty);
+    this.increaseQtyButton = root.findViewById(R.id.btPlusQty);
+    this.moreInfoButton = root.findViewById(R.id.btToggleCard);
+    this.moreInfoLayout = root.findViewById(R.id.cardView);
+    this.commentsEditText = root.findViewById(R.id.etItemDialogComments);
+    this.compStockQtyEditText = root.findViewById(R.id.etItemDialogCompStockQty);
+    this.discount1EditText = root.findViewById(R.id.etItemDialogDiscount);
+    this.discount2EditText = root.findViewById(R.id.etItemDialogDiscount2);
+    this.discount3EditText = root.findViewById(R.id.etItemDialogDiscount3);
+    this.priceEditText = root.findViewById(R.id.etItemDialogPriceR);
+    this.price2EditText = root.findViewById(R.id.etItemDialogPriceR2);
+    this.qtyEditText = root.findViewById(R.id.etItemDialogQty);
+    this.qty2EditText = root.findViewById(R.id.etItemDialogQty2);
+    this.masterCaseQtyEditText = root.findViewById(R.id.view_01da);
+    this.caseQtyEditText = root.findViewById(R.id.view_01db);
+    this.unitQtyEditText = root.findViewById(R.id.view_01f0);
+    this.netDiscountEditText = root.findViewById(R.id.view_0211);
+    this.casesIcon = root.findViewById(R.id.view_02a9);
+    this.layersImage = root.findViewById(R.id.view_02ab);
+    this.palletsImage = root.findViewById(R.id.view_02ac);
+    this.balanceRowLayout = root.findViewById(R.id.view_02c9);
+    this.efkLayout = root.findViewById(R.id.lEfk);
+    this.caseRowLayout = root.findViewById(R.id.tv3);
+    this.masterCaseRowLayout = root.findViewById(R.id.tv4);
+    this.plainQtyLayout = root.findViewById(R.id.tv5);
+    this.itemInfoText = root.findViewById(R.id.tvAggr);
+    this.caseBalanceLayout = root.findViewById(R.id.ll_02ff);
+    this.caseBreakdownLayout = root.findViewById(R.id.ll_0300);
+    this.caseQtyLayout = root.findViewById(R.id.ll_0301);
+    this.weighedBalanceLayout = root.findViewById(R.id.tvCurrentNetamnt);
+    this.efkValueText = root.findViewById(R.id.tvEfkval);
+    this.dateText = root.findViewById(R.id.tvItemDelDate);
+    this.nameText = root.findViewById(R.id.tvItemDialogName);
+    this.linevalText = root.findViewById(R.id.tvItemDialogTotalPrice);
+    this.totalWithEfkText = root.findViewById(R.id.tvLineValWithEfk);
+    this.codeText = root.findViewById(R.id.tvMtrlCode);
+    this.mtrlotCodeText = root.findViewById(R.id.tvMtrlotCode);
+    this.qty1UnitText = root.findViewById(R.id.tvPPU1);
+    this.qty2UnitText = root.findViewById(R.id.tvPPU2);
+    this.caseUnitText = root.findViewById(R.id.tvQnt);
+    this.smashRuleText = root.findViewById(R.id.tvSmashRule);
+    this.compStockQtyLabel = root.findViewById(R.id.view_054a);
+    this.discount2Label = root.findViewById(R.id.view_0553);
+    this.discount3Label = root.findViewById(R.id.view_0554);
+    this.layersText = root.findViewById(R.id.view_0559);
+    this.netDiscountLabel = root.findViewById(R.id.view_055b);
+    this.orderSuggestionText = root.findViewById(R.id.view_0560);
+    this.palletsText = root.findViewById(R.id.view_0562);
+    this.qty1Label = root.findViewById(R.id.view_0563);
+    this.weighedBalanceLabel = root.findViewById(R.id.view_0564);
+    this.weighedBalanceText = root.findViewById(R.id.view_0565);
+    this.caseBalanceText = root.findViewById(R.id.caseView);
+    this.masterCaseBalanceText = root.findViewById(R.id.masterCaseView);
+    this.unitBalanceText = root.findViewById(R.id.unitView);
   }
 
   @Override
@@ -149,6 +150,6 @@ public final class ItemDialogBinding implements ViewBinding {
 
   @NonNull
   public static ItemDialogBinding inflate(@NonNull LayoutInflater inflater) {
-    return new ItemDialogBinding((LinearLayout) inflater.inflate(2131427425, null, false));
+    return new ItemDialogBinding((LinearLayout) inflater.inflate(R.layout.item_dialog, null, false));
   }
 }

@@ -1,5 +1,6 @@
 package com.erp.orders.fragments;
 
+import com.erp.orders.R;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Collections2;
 import android.graphics.Typeface;
@@ -75,20 +76,20 @@ public class BalanceAnalysisFragment extends Fragment {
         mtrlot.setText(headerText);
         mtrlot.setGravity(Gravity.CENTER);
         mtrlot.setPadding(0, 16, 0, 16);
-        mtrlot.setBackgroundColor(getContext().getResources().getColor(2131034950));
-        mtrlot.setTextColor(getContext().getResources().getColor(2131034920));
+        mtrlot.setBackgroundColor(getContext().getResources().getColor(R.color.white));
+        mtrlot.setTextColor(getContext().getResources().getColor(R.color.primary_text));
         mtrlot.setTypeface(null, Typeface.BOLD);
-        mtrlot.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(2131099823));
+        mtrlot.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.generalTextSize));
         mtrlot.setLayoutParams(params1);
 
         final TextView total = new TextView(getContext());
         total.setText("Υπόλ.");
         total.setGravity(Gravity.CENTER);
         total.setPadding(0, 16, 0, 16);
-        total.setBackgroundColor(getContext().getResources().getColor(2131034950));
-        total.setTextColor(getContext().getResources().getColor(2131034920));
+        total.setBackgroundColor(getContext().getResources().getColor(R.color.white));
+        total.setTextColor(getContext().getResources().getColor(R.color.primary_text));
         total.setTypeface(null, Typeface.BOLD);
-        total.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(2131099823));
+        total.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.generalTextSize));
         total.setLayoutParams(params2);
 
         headerRow.addView(mtrlot);
@@ -118,11 +119,11 @@ public class BalanceAnalysisFragment extends Fragment {
             mtrlot1.setText(text);
             mtrlot1.setGravity(Gravity.START);
             mtrlot1.setLayoutParams(params3);
-            mtrlot1.setBackgroundColor(getContext().getResources().getColor(2131034246));
+            mtrlot1.setBackgroundColor(getContext().getResources().getColor(R.color.grey_400));
             mtrlot1.setPadding(12, 16, 12, 16);
-            mtrlot1.setTextColor(getContext().getResources().getColor(2131034913));
+            mtrlot1.setTextColor(getContext().getResources().getColor(R.color.primary_color));
             mtrlot1.setTypeface(null, Typeface.BOLD);
-            mtrlot1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(2131099823));
+            mtrlot1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.generalTextSize));
 
             final TextView total1 = new TextView(getContext());
             // Placeholder: the real subtotal is known only after the detail rows are summed, so
@@ -132,11 +133,11 @@ public class BalanceAnalysisFragment extends Fragment {
             total1.setTag("mtrlot"+result);
             total1.setGravity(Gravity.END);
             total1.setLayoutParams(params4);
-            total1.setBackgroundColor(getContext().getResources().getColor(2131034246));
+            total1.setBackgroundColor(getContext().getResources().getColor(R.color.grey_400));
             total1.setPadding(12, 16, 12, 16);
-            total1.setTextColor(getContext().getResources().getColor(2131034913));
+            total1.setTextColor(getContext().getResources().getColor(R.color.primary_color));
             total1.setTypeface(null, Typeface.BOLD);
-            total1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(2131099823));
+            total1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.generalTextSize));
 
             headerRow1.addView(mtrlot1);
             headerRow1.addView(total1);
@@ -162,20 +163,20 @@ public class BalanceAnalysisFragment extends Fragment {
                 final TextView item = new TextView(getContext());
                 item.setText(itemText);
                 item.setGravity(Gravity.END);
-                item.setBackgroundColor(getContext().getResources().getColor(2131034950));
+                item.setBackgroundColor(getContext().getResources().getColor(R.color.white));
                 item.setLayoutParams(params5);
                 item.setPadding(12, 12, 12, 12);
-                item.setTextColor(getContext().getResources().getColor(2131034920));
-                item.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(2131099825));
+                item.setTextColor(getContext().getResources().getColor(R.color.primary_text));
+                item.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.generalTextSizeSmall));
 
                 final TextView itemTotal = new TextView(getContext());
                 itemTotal.setText(String.valueOf(rowItem.getTotal()));
                 itemTotal.setGravity(Gravity.END);
                 itemTotal.setLayoutParams(params6);
-                itemTotal.setBackgroundColor(getContext().getResources().getColor(2131034950));
+                itemTotal.setBackgroundColor(getContext().getResources().getColor(R.color.white));
                 itemTotal.setPadding(12, 12, 12, 12);
-                itemTotal.setTextColor(getContext().getResources().getColor(2131034920));
-                itemTotal.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(2131099825));
+                itemTotal.setTextColor(getContext().getResources().getColor(R.color.primary_text));
+                itemTotal.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.generalTextSizeSmall));
 
                 tableRow.addView(item);
                 tableRow.addView(itemTotal);
@@ -209,20 +210,20 @@ public class BalanceAnalysisFragment extends Fragment {
         grandTotal.setGravity(Gravity.START);
         grandTotal.setLayoutParams(params7);
         grandTotal.setPadding(12, 16, 12, 16);
-        grandTotal.setTextColor(getContext().getResources().getColor(2131034137));
+        grandTotal.setTextColor(getContext().getResources().getColor(R.color.accent));
         grandTotal.setTypeface(null, Typeface.BOLD);
-        grandTotal.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(2131099823));
-        grandTotal.setBackgroundColor(getContext().getResources().getColor(2131034243));
+        grandTotal.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.generalTextSize));
+        grandTotal.setBackgroundColor(getContext().getResources().getColor(R.color.gray_A400));
 
         final TextView grandSum = new TextView(getContext());
         grandSum.setText(String.valueOf(sum));
         grandSum.setGravity(Gravity.END);
         grandSum.setLayoutParams(params8);
         grandSum.setPadding(12, 16, 12, 16);
-        grandSum.setTextColor(getContext().getResources().getColor(2131034137));
+        grandSum.setTextColor(getContext().getResources().getColor(R.color.accent));
         grandSum.setTypeface(null, Typeface.BOLD);
-        grandSum.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(2131099823));
-        grandSum.setBackgroundColor(getContext().getResources().getColor(2131034243));
+        grandSum.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.generalTextSize));
+        grandSum.setBackgroundColor(getContext().getResources().getColor(R.color.gray_A400));
 
         totalRow.addView(grandTotal);
         totalRow.addView(grandSum);
@@ -234,19 +235,19 @@ public class BalanceAnalysisFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        final View view = inflater.inflate(2131427373, container, false);
+        final View view = inflater.inflate(R.layout.balance_analysis, container, false);
         // Holds the id of the view being looked up, so the exception names the first required view
         // that is missing.
-        int missingId = 2131230855;
-        Button button = (Button) ViewBindings.findChildViewById(view, 2131230855);
+        int missingId = R.id.btCloseBalanceAnalysis;
+        Button button = (Button) ViewBindings.findChildViewById(view, R.id.btCloseBalanceAnalysis);
         if (button != null) {
-            missingId = 2131231814;
-            if ((ScrollView) ViewBindings.findChildViewById(view, 2131231814) != null) {
-                missingId = 2131231919;
-                TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, 2131231919);
+            missingId = R.id.scrollView;
+            if ((ScrollView) ViewBindings.findChildViewById(view, R.id.scrollView) != null) {
+                missingId = R.id.tabLayout;
+                TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, R.id.tabLayout);
                 if (tabLayout != null) {
-                    missingId = 2131231921;
-                    TableLayout tableLayout = (TableLayout) ViewBindings.findChildViewById(view, 2131231921);
+                    missingId = R.id.tableLayout;
+                    TableLayout tableLayout = (TableLayout) ViewBindings.findChildViewById(view, R.id.tableLayout);
                     if (tableLayout != null) {
                         // All four views are required; any absent one skips to the exception
                         // below.

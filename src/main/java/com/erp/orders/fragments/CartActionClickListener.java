@@ -1,5 +1,6 @@
 package com.erp.orders.fragments;
 
+import com.erp.orders.R;
 import android.app.Dialog;
 import android.graphics.Rect;
 import android.os.AsyncTask;
@@ -48,7 +49,7 @@ public final class CartActionClickListener implements View.OnClickListener {
                 AlertDialog alertDialog = new AlertDialog.Builder(ordersCartVar.getActivity()).create();
                 Rect rectUnused = new Rect();
                 ordersCartVar.getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rectUnused);
-                alertDialog.setView(View.inflate(ordersCartVar.getContext(), 2131427412, null));
+                alertDialog.setView(View.inflate(ordersCartVar.getContext(), R.layout.exp_anal, null));
                 alertDialog.show();
                 // Copies the dialog's current attributes so only width (-1, MATCH_PARENT) and
                 // height (-2, WRAP_CONTENT) change. Gravity 17 is CENTER.
@@ -58,16 +59,16 @@ public final class CartActionClickListener implements View.OnClickListener {
                 layoutPlaceholder.height = -2;
                 alertDialog.getWindow().setAttributes(layoutPlaceholder);
                 alertDialog.getWindow().setGravity(17);
-                TextView label1 = (TextView) alertDialog.findViewById(2131231176);
-                EditText expn1 = (EditText) alertDialog.findViewById(2131231177);
-                TextView expn1TV = (TextView) alertDialog.findViewById(2131231178);
-                TextView label2 = (TextView) alertDialog.findViewById(2131231179);
-                EditText expn2 = (EditText) alertDialog.findViewById(2131231180);
-                TextView expn2TV = (TextView) alertDialog.findViewById(2131231181);
-                Button applyButton = (Button) alertDialog.findViewById(2131230854);
-                TextView clear1 = (TextView) alertDialog.findViewById(2131232026);
-                TextView clear2 = (TextView) alertDialog.findViewById(2131232027);
-                TextView hint = (TextView) alertDialog.findViewById(2131231958);
+                TextView label1 = (TextView) alertDialog.findViewById(R.id.etExpAnal1Desc);
+                EditText expn1 = (EditText) alertDialog.findViewById(R.id.etExpAnal1Val);
+                TextView expn1TV = (TextView) alertDialog.findViewById(R.id.etExpAnal1VatVal);
+                TextView label2 = (TextView) alertDialog.findViewById(R.id.etExpAnal2Desc);
+                EditText expn2 = (EditText) alertDialog.findViewById(R.id.etExpAnal2Val);
+                TextView expn2TV = (TextView) alertDialog.findViewById(R.id.etExpAnal2VatVal);
+                Button applyButton = (Button) alertDialog.findViewById(R.id.btClose);
+                TextView clear1 = (TextView) alertDialog.findViewById(R.id.textView15);
+                TextView clear2 = (TextView) alertDialog.findViewById(R.id.textView17);
+                TextView hint = (TextView) alertDialog.findViewById(R.id.textView11);
                 // Editing is allowed only for a new sale. Otherwise the fields are disabled and
                 // the clear links and hint are GONE (8). For a new sale the hint is INVISIBLE (4)
                 // and keeps its space.
@@ -122,7 +123,7 @@ public final class CartActionClickListener implements View.OnClickListener {
                     ordersCartVar.progressDialog.requestWindowFeature(1);
                     ordersCartVar.progressDialog.setCanceledOnTouchOutside(!ordersCartVar.jobsViewModel.isNewSale());
                     ordersCartVar.progressDialog.setCancelable(!ordersCartVar.jobsViewModel.isNewSale());
-                    ordersCartVar.progressDialog.setContentView(2131427425);
+                    ordersCartVar.progressDialog.setContentView(R.layout.item_dialog);
                     WindowManager.LayoutParams layoutPlaceholder = new WindowManager.LayoutParams();
                     layoutPlaceholder.copyFrom(ordersCartVar.progressDialog.getWindow().getAttributes());
                     layoutPlaceholder.width = -1;

@@ -1,5 +1,6 @@
 package com.erp.orders.fragments;
 
+import com.erp.orders.R;
 import androidx.fragment.app.FragmentTransaction;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -59,9 +60,9 @@ public final class CartViewClickListener implements View.OnClickListener {
                 // All tabs are reset first so only the clicked tab keeps the selected background
                 // and colour.
                 pagerFragment.resetTabColors();
-                Drawable selectedBg = ContextCompat.getDrawable(pagerFragment.getContext(), 2131165321);
+                Drawable selectedBg = ContextCompat.getDrawable(pagerFragment.getContext(), R.drawable.tab_selected_bg);
                 tabView.setBackground(selectedBg);
-                int selectedColor = pagerFragment.getResources().getColor(2131034927);
+                int selectedColor = pagerFragment.getResources().getColor(R.color.secondary_text);
                 tabView.setTextColor(selectedColor);
                 return;
             }

@@ -144,7 +144,7 @@ public class CustomerInfoFragment extends Fragment {
             FragmentJobsMain parent = fragment.jobsParentFragment;
             // The parent is null when this fragment is not inside a FragmentJobsMain.
             if (parent != null) {
-                ((NavigationView) parent.binding.navigationView).getMenu().findItem(2131231615).setVisible(hasRecords);
+                ((NavigationView) parent.binding.navigationView).getMenu().findItem(R.id.menu_item_037f).setVisible(hasRecords);
             }
         }
     }

@@ -53,7 +53,7 @@ public class CustomerListFragment extends Fragment {
             dataMap.put("branchName", dataList.get(i).get(2)==null||dataList.get(i).get(2).equals("")?dataList.get(i).get(3):"Υ: "+dataList.get(i).get(3));
             data.add(dataMap);
         }
-        SimpleAdapter simpleAdapter = new SimpleAdapter(getActivity(), data, 2131427390, from, to);
+        SimpleAdapter simpleAdapter = new SimpleAdapter(getActivity(), data, R.layout.customers_list_grid, from, to);
         listView.setAdapter(simpleAdapter);
 
 		// Auto-opens a single result only for inner calls; openIfOneResult is set in onCreateView,
@@ -123,7 +123,7 @@ public class CustomerListFragment extends Fragment {
                              ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(
-                2131427385,
+                R.layout.customer,
                 container, false);
 
 

@@ -199,23 +199,23 @@ public class FindocListFragment extends Fragment {
         LinearLayout rootLayout = (LinearLayout) root;
         // missingId always holds the ID currently being looked up. If a lookup fails, the
         // exception names the first view that is missing.
-        int missingId = 2131231442;
-        LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(root, 2131231442);
+        int missingId = R.id.ll_02d2;
+        LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_02d2);
         if (firstLayout != null) {
-            missingId = 2131231445;
-            LinearLayout secondLayout = (LinearLayout) ViewBindings.findChildViewById(root, 2131231445);
+            missingId = R.id.ll_02d5;
+            LinearLayout secondLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_02d5);
             if (secondLayout != null) {
-                missingId = 2131231698;
-                TextView firstText = (TextView) ViewBindings.findChildViewById(root, 2131231698);
+                missingId = R.id.tv_03d2;
+                TextView firstText = (TextView) ViewBindings.findChildViewById(root, R.id.tv_03d2);
                 if (firstText != null) {
-                    missingId = 2131231747;
-                    RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(root, 2131231747);
+                    missingId = R.id.recyclerView;
+                    RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(root, R.id.recyclerView);
                     if (listView != null) {
-                        missingId = 2131232025;
-                        TextView secondText = (TextView) ViewBindings.findChildViewById(root, 2131232025);
+                        missingId = R.id.tv_0519;
+                        TextView secondText = (TextView) ViewBindings.findChildViewById(root, R.id.tv_0519);
                         if (secondText != null) {
-                            missingId = 2131232059;
-                            TextView thirdText = (TextView) ViewBindings.findChildViewById(root, 2131232059);
+                            missingId = R.id.tv_053b;
+                            TextView thirdText = (TextView) ViewBindings.findChildViewById(root, R.id.tv_053b);
                             if (thirdText != null) {
                                 binding = new FindocFragmentBinding(rootLayout, firstLayout, secondLayout, firstText, listView, secondText, thirdText);
 

@@ -1,5 +1,6 @@
 package com.erp.orders.fragments;
 
+import com.erp.orders.R;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.core.content.ContextCompat;
 import android.os.Bundle;
@@ -62,41 +63,41 @@ public class FragmentMtrlsViewPager extends Fragment {
         // tabs keep their style, so call resetTabColors first to clear them.
         switch (item) {
             case 0:
-                fragmentMtrlsViewPager.binding.viewPager.tvItemBalanceMM2.setBackground(ContextCompat.getDrawable(fragmentMtrlsViewPager.getContext(), 2131165321));
-                fragmentMtrlsViewPager.binding.viewPager.tvItemBalanceMM2.setTextColor(fragmentMtrlsViewPager.getResources().getColor(2131034927));
+                fragmentMtrlsViewPager.binding.viewPager.tvItemBalanceMM2.setBackground(ContextCompat.getDrawable(fragmentMtrlsViewPager.getContext(), R.drawable.tab_selected_bg));
+                fragmentMtrlsViewPager.binding.viewPager.tvItemBalanceMM2.setTextColor(fragmentMtrlsViewPager.getResources().getColor(R.color.secondary_text));
                 break;
             case 1:
-                fragmentMtrlsViewPager.binding.viewPager.tvItemBalanceMM1.setBackground(ContextCompat.getDrawable(fragmentMtrlsViewPager.getContext(), 2131165321));
-                fragmentMtrlsViewPager.binding.viewPager.tvItemBalanceMM1.setTextColor(fragmentMtrlsViewPager.getResources().getColor(2131034927));
+                fragmentMtrlsViewPager.binding.viewPager.tvItemBalanceMM1.setBackground(ContextCompat.getDrawable(fragmentMtrlsViewPager.getContext(), R.drawable.tab_selected_bg));
+                fragmentMtrlsViewPager.binding.viewPager.tvItemBalanceMM1.setTextColor(fragmentMtrlsViewPager.getResources().getColor(R.color.secondary_text));
                 break;
             case 2:
-                fragmentMtrlsViewPager.binding.viewPager.tvItemFinalPrice.setBackground(ContextCompat.getDrawable(fragmentMtrlsViewPager.getContext(), 2131165321));
-                fragmentMtrlsViewPager.binding.viewPager.tvItemFinalPrice.setTextColor(fragmentMtrlsViewPager.getResources().getColor(2131034927));
+                fragmentMtrlsViewPager.binding.viewPager.tvItemFinalPrice.setBackground(ContextCompat.getDrawable(fragmentMtrlsViewPager.getContext(), R.drawable.tab_selected_bg));
+                fragmentMtrlsViewPager.binding.viewPager.tvItemFinalPrice.setTextColor(fragmentMtrlsViewPager.getResources().getColor(R.color.secondary_text));
                 break;
             case 3:
-                fragmentMtrlsViewPager.binding.viewPager.tvItemDisc2.setBackground(ContextCompat.getDrawable(fragmentMtrlsViewPager.getContext(), 2131165321));
-                fragmentMtrlsViewPager.binding.viewPager.tvItemDisc2.setTextColor(fragmentMtrlsViewPager.getResources().getColor(2131034927));
+                fragmentMtrlsViewPager.binding.viewPager.tvItemDisc2.setBackground(ContextCompat.getDrawable(fragmentMtrlsViewPager.getContext(), R.drawable.tab_selected_bg));
+                fragmentMtrlsViewPager.binding.viewPager.tvItemDisc2.setTextColor(fragmentMtrlsViewPager.getResources().getColor(R.color.secondary_text));
                 break;
             case 4:
-                fragmentMtrlsViewPager.binding.viewPager.tvItemDisc1.setBackground(ContextCompat.getDrawable(fragmentMtrlsViewPager.getContext(), 2131165321));
-                fragmentMtrlsViewPager.binding.viewPager.tvItemDisc1.setTextColor(fragmentMtrlsViewPager.getResources().getColor(2131034927));
+                fragmentMtrlsViewPager.binding.viewPager.tvItemDisc1.setBackground(ContextCompat.getDrawable(fragmentMtrlsViewPager.getContext(), R.drawable.tab_selected_bg));
+                fragmentMtrlsViewPager.binding.viewPager.tvItemDisc1.setTextColor(fragmentMtrlsViewPager.getResources().getColor(R.color.secondary_text));
                 break;
             case 5:
-                fragmentMtrlsViewPager.binding.viewPager.tvItemStartPrice.setBackground(ContextCompat.getDrawable(fragmentMtrlsViewPager.getContext(), 2131165321));
-                fragmentMtrlsViewPager.binding.viewPager.tvItemStartPrice.setTextColor(fragmentMtrlsViewPager.getResources().getColor(2131034927));
+                fragmentMtrlsViewPager.binding.viewPager.tvItemStartPrice.setBackground(ContextCompat.getDrawable(fragmentMtrlsViewPager.getContext(), R.drawable.tab_selected_bg));
+                fragmentMtrlsViewPager.binding.viewPager.tvItemStartPrice.setTextColor(fragmentMtrlsViewPager.getResources().getColor(R.color.secondary_text));
                 break;
             // Restyles tab1, not a tab6; there is no tab6 or tab7 field.
             case 6:
-                fragmentMtrlsViewPager.binding.viewPager.tvItemBalanceMM1.setBackground(ContextCompat.getDrawable(fragmentMtrlsViewPager.getContext(), 2131165321));
-                fragmentMtrlsViewPager.binding.viewPager.tvItemBalanceMM1.setTextColor(fragmentMtrlsViewPager.getResources().getColor(2131034137));
+                fragmentMtrlsViewPager.binding.viewPager.tvItemBalanceMM1.setBackground(ContextCompat.getDrawable(fragmentMtrlsViewPager.getContext(), R.drawable.tab_selected_bg));
+                fragmentMtrlsViewPager.binding.viewPager.tvItemBalanceMM1.setTextColor(fragmentMtrlsViewPager.getResources().getColor(R.color.accent));
                 break;
             case 7:
-                fragmentMtrlsViewPager.binding.viewPager.tvItemBalanceMM2.setBackground(ContextCompat.getDrawable(fragmentMtrlsViewPager.getContext(), 2131165321));
-                fragmentMtrlsViewPager.binding.viewPager.tvItemBalanceMM2.setTextColor(fragmentMtrlsViewPager.getResources().getColor(2131034137));
+                fragmentMtrlsViewPager.binding.viewPager.tvItemBalanceMM2.setBackground(ContextCompat.getDrawable(fragmentMtrlsViewPager.getContext(), R.drawable.tab_selected_bg));
+                fragmentMtrlsViewPager.binding.viewPager.tvItemBalanceMM2.setTextColor(fragmentMtrlsViewPager.getResources().getColor(R.color.accent));
                 break;
             case 8:
-                fragmentMtrlsViewPager.binding.viewPager.tvItemDisc3.setBackground(ContextCompat.getDrawable(fragmentMtrlsViewPager.getContext(), 2131165321));
-                fragmentMtrlsViewPager.binding.viewPager.tvItemDisc3.setTextColor(fragmentMtrlsViewPager.getResources().getColor(2131034927));
+                fragmentMtrlsViewPager.binding.viewPager.tvItemDisc3.setBackground(ContextCompat.getDrawable(fragmentMtrlsViewPager.getContext(), R.drawable.tab_selected_bg));
+                fragmentMtrlsViewPager.binding.viewPager.tvItemDisc3.setTextColor(fragmentMtrlsViewPager.getResources().getColor(R.color.secondary_text));
                 break;
         }
     }
@@ -106,29 +107,29 @@ public class FragmentMtrlsViewPager extends Fragment {
      * it may only run between onCreateView and onDestroyView.
      */
     public final void resetTabColors() {
-        binding.viewPager.tvItemStartPrice.setBackground(ContextCompat.getDrawable(getContext(), 2131165323));
-        binding.viewPager.tvItemStartPrice.setTextColor(getResources().getColor(2131034950));
-        binding.viewPager.tvItemFinalPrice.setBackground(ContextCompat.getDrawable(getContext(), 2131165323));
-        binding.viewPager.tvItemFinalPrice.setTextColor(getResources().getColor(2131034950));
-        binding.viewPager.tvItemDisc1.setBackground(ContextCompat.getDrawable(getContext(), 2131165323));
-        binding.viewPager.tvItemDisc1.setTextColor(getResources().getColor(2131034950));
-        binding.viewPager.tvItemDisc2.setBackground(ContextCompat.getDrawable(getContext(), 2131165323));
-        binding.viewPager.tvItemDisc2.setTextColor(getResources().getColor(2131034950));
-        binding.viewPager.tvItemDisc3.setBackground(ContextCompat.getDrawable(getContext(), 2131165323));
-        binding.viewPager.tvItemDisc3.setTextColor(getResources().getColor(2131034950));
-        binding.viewPager.tvItemBalanceMM1.setBackground(ContextCompat.getDrawable(getContext(), 2131165323));
-        binding.viewPager.tvItemBalanceMM1.setTextColor(getResources().getColor(2131034950));
-        binding.viewPager.tvItemBalanceMM2.setBackground(ContextCompat.getDrawable(getContext(), 2131165323));
-        binding.viewPager.tvItemBalanceMM2.setTextColor(getResources().getColor(2131034950));
+        binding.viewPager.tvItemStartPrice.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.tab_unselected_bg));
+        binding.viewPager.tvItemStartPrice.setTextColor(getResources().getColor(R.color.white));
+        binding.viewPager.tvItemFinalPrice.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.tab_unselected_bg));
+        binding.viewPager.tvItemFinalPrice.setTextColor(getResources().getColor(R.color.white));
+        binding.viewPager.tvItemDisc1.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.tab_unselected_bg));
+        binding.viewPager.tvItemDisc1.setTextColor(getResources().getColor(R.color.white));
+        binding.viewPager.tvItemDisc2.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.tab_unselected_bg));
+        binding.viewPager.tvItemDisc2.setTextColor(getResources().getColor(R.color.white));
+        binding.viewPager.tvItemDisc3.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.tab_unselected_bg));
+        binding.viewPager.tvItemDisc3.setTextColor(getResources().getColor(R.color.white));
+        binding.viewPager.tvItemBalanceMM1.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.tab_unselected_bg));
+        binding.viewPager.tvItemBalanceMM1.setTextColor(getResources().getColor(R.color.white));
+        binding.viewPager.tvItemBalanceMM2.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.tab_unselected_bg));
+        binding.viewPager.tvItemBalanceMM2.setTextColor(getResources().getColor(R.color.white));
     }
 
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         // The three item ids looked up here must match the ids tested in onOptionsItemSelected.
-        menuInflater.inflate(2131558407, menu);
-        this.doneItem = menu.findItem(2131231651);
-        this.favoriteItem = menu.findItem(2131231986);
-        this.toggleItem = menu.findItem(2131231985);
+        menuInflater.inflate(R.menu.items_list_menu, menu);
+        this.doneItem = menu.findItem(R.id.menu_done);
+        this.favoriteItem = menu.findItem(R.id.favoriteItem);
+        this.toggleItem = menu.findItem(R.id.toggleItem);
         super.onCreateOptionsMenu(menu, menuInflater);
     }
 
@@ -178,9 +179,9 @@ public class FragmentMtrlsViewPager extends Fragment {
     @Override
     public final boolean onOptionsItemSelected(final MenuItem menuItem) {
         final int itemId = menuItem.getItemId();
-        if (itemId == 2131231651) {
+        if (itemId == R.id.menu_done) {
             // Navigation runs first; the cart, observing unusedStateZ, refreshes its lines once it shows.
-            NavHostFragment.findNavController(this).navigate(2131230789);
+            NavHostFragment.findNavController(this).navigate(R.id.action_fragmentMtrlsViewPager_to_fragmentOrdersCart);
             final ItemViewModel viewModel = this.viewModel;
             viewModel.unusedStateZ.setValue(true);
             // getView() can be null here. Any exception is dropped so the done action is not
@@ -189,10 +190,10 @@ public class FragmentMtrlsViewPager extends Fragment {
                 ((InputMethodManager) this.requireActivity().getSystemService("input_method")).hideSoftInputFromWindow(this.getView().getWindowToken(), 0);
                 this.requireActivity().getWindow().setSoftInputMode(3);
             } catch (Exception ex) {}
-        } else if (itemId == 2131231986) {
+        } else if (itemId == R.id.favoriteItem) {
             final ItemViewModel viewModel2 = this.viewModel;
             viewModel2.screenLoadingFlags.get(viewModel2.selectedScreen).setValue(true);
-        } else if (itemId == 2131231985) {
+        } else if (itemId == R.id.toggleItem) {
             // Flips between VISIBLE (0) and GONE (8). INVISIBLE counts as not visible and becomes
             // VISIBLE.
             final LinearLayout linearLayout = binding.viewPager.lItemOptions;
@@ -205,7 +206,7 @@ public class FragmentMtrlsViewPager extends Fragment {
             linearLayout.setVisibility(visibility);
             // The icon follows the new state, using the same rule as the item-options branch of
             // ViewStateObserver.
-            this.toggleItem.setIcon((this.binding.viewPager.lItemOptions.getVisibility() == 0) ? ContextCompat.getDrawable(this.requireContext(), 2131165385) : ContextCompat.getDrawable(this.requireContext(), 2131165384));
+            this.toggleItem.setIcon((this.binding.viewPager.lItemOptions.getVisibility() == 0) ? ContextCompat.getDrawable(this.requireContext(), R.drawable.ic_tabs_collapse) : ContextCompat.getDrawable(this.requireContext(), R.drawable.ic_tabs_expand));
         }
         // Returns the superclass result even for the three items handled above.
         return super.onOptionsItemSelected(menuItem);

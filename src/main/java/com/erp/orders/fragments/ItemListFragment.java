@@ -1,5 +1,6 @@
 package com.erp.orders.fragments;
 
+import com.erp.orders.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.InputType;
@@ -84,7 +85,7 @@ public class ItemListFragment extends Fragment implements MtrlSelectionListener 
             // Show the secondButton and set the background resource based on the condition
             Button button = binding.secondButton;
             button.setVisibility(View.VISIBLE);
-            button.setBackgroundResource(viewModel.offset == 0 ? 2131165359 : 2131165371);
+            button.setBackgroundResource(viewModel.offset == 0 ? R.drawable.ic_confirm_items : R.drawable.ic_confirm_items_more);
 
         }
     }

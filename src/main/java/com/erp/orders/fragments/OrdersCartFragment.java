@@ -127,7 +127,7 @@ public class OrdersCartFragment extends Fragment implements View.OnClickListener
     @Nullable
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131427378, container, false);
+        View view = inflater.inflate(R.layout.cart, container, false);
         int missingId;
         // Κάθε view που λείπει σταματά το binding και αναφέρεται παρακάτω
         missingView:
@@ -147,31 +147,31 @@ public class OrdersCartFragment extends Fragment implements View.OnClickListener
             missingId = R.id.btnCredit;
             Button btnCredit = (Button) ViewBindings.findChildViewById(view, missingId);
             if (btnCredit == null) break missingView;
-            missingId = 2131231414;
+            missingId = R.id.l1;
             LinearLayout buttonsLayout = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
             if (buttonsLayout == null) break missingView;
-            missingId = 2131231421;
+            missingId = R.id.l2;
             LinearLayout valuesLayout = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
             if (valuesLayout == null) break missingView;
-            missingId = 2131231457;
+            missingId = R.id.lin2;
             if ((LinearLayout) ViewBindings.findChildViewById(view, missingId) == null) break missingView;
-            missingId = 2131231458;
+            missingId = R.id.lin3;
             if ((LinearLayout) ViewBindings.findChildViewById(view, missingId) == null) break missingView;
-            missingId = 2131231460;
+            missingId = R.id.line;
             if (ViewBindings.findChildViewById(view, missingId) == null) break missingView;
-            missingId = 2131231464;
+            missingId = R.id.linear1;
             if ((LinearLayout) ViewBindings.findChildViewById(view, missingId) == null) break missingView;
-            missingId = 2131231469;
+            missingId = R.id.listCartItems;
             ListView cartList = (ListView) ViewBindings.findChildViewById(view, missingId);
             if (cartList == null) break missingView;
             missingId = R.id.seriesSpinner;
             Spinner seriesSpinner = (Spinner) ViewBindings.findChildViewById(view, missingId);
             if (seriesSpinner == null) break missingView;
-            missingId = 2131231983;
+            missingId = R.id.titles;
             if ((LinearLayout) ViewBindings.findChildViewById(view, missingId) == null) break missingView;
-            missingId = 2131232006;
+            missingId = R.id.tv1;
             if ((TextView) ViewBindings.findChildViewById(view, missingId) == null) break missingView;
-            missingId = 2131232007;
+            missingId = R.id.tvItemDialogTotalPrice;
             if ((TextView) ViewBindings.findChildViewById(view, missingId) == null) break missingView;
             missingId = R.id.price;
             EditText price = (EditText) ViewBindings.findChildViewById(view, missingId);

@@ -40,77 +40,77 @@ public class PrinterSettingsFragment extends Fragment {
         View view = inflater.inflate(R.layout.printer_settings_fragment, container, false);
 
         // Every required child view must be present, otherwise the layout is unusable
-        Button btnSelectPrinter = (Button) ViewBindings.findChildViewById(view, 2131230856);
+        Button btnSelectPrinter = (Button) ViewBindings.findChildViewById(view, R.id.btnSelectPrinter);
         // Views are bound by hand. A missing ID throws a NullPointerException naming the resource,
         // so the fragment fails on creation rather than later.
         if (btnSelectPrinter == null) {
-            throw missingView(view, 2131230856);
+            throw missingView(view, R.id.btnSelectPrinter);
         }
-        Button btnTestCamera = (Button) ViewBindings.findChildViewById(view, 2131230916);
+        Button btnTestCamera = (Button) ViewBindings.findChildViewById(view, R.id.btnTestCamera);
         if (btnTestCamera == null) {
-            throw missingView(view, 2131230916);
+            throw missingView(view, R.id.btnTestCamera);
         }
-        EditText editPrinterPort = (EditText) ViewBindings.findChildViewById(view, 2131231226);
+        EditText editPrinterPort = (EditText) ViewBindings.findChildViewById(view, R.id.editPrinterPort);
         if (editPrinterPort == null) {
-            throw missingView(view, 2131231226);
+            throw missingView(view, R.id.editPrinterPort);
         }
-        EditText editCameraIp = (EditText) ViewBindings.findChildViewById(view, 2131231241);
+        EditText editCameraIp = (EditText) ViewBindings.findChildViewById(view, R.id.editCameraIp);
         if (editCameraIp == null) {
-            throw missingView(view, 2131231241);
+            throw missingView(view, R.id.editCameraIp);
         }
-        LinearLayout bluetoothSettingsLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131231431);
+        LinearLayout bluetoothSettingsLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.bluetoothSettingsLayout);
         if (bluetoothSettingsLayout == null) {
-            throw missingView(view, 2131231431);
+            throw missingView(view, R.id.bluetoothSettingsLayout);
         }
-        RadioButton radioCodePage737 = (RadioButton) ViewBindings.findChildViewById(view, 2131231711);
+        RadioButton radioCodePage737 = (RadioButton) ViewBindings.findChildViewById(view, R.id.radioCodePage737);
         if (radioCodePage737 == null) {
-            throw missingView(view, 2131231711);
+            throw missingView(view, R.id.radioCodePage737);
         }
-        RadioButton radioCodePageOther = (RadioButton) ViewBindings.findChildViewById(view, 2131231712);
+        RadioButton radioCodePageOther = (RadioButton) ViewBindings.findChildViewById(view, R.id.radioCodePageOther);
         if (radioCodePageOther == null) {
-            throw missingView(view, 2131231712);
+            throw missingView(view, R.id.radioCodePageOther);
         }
-        RadioButton radioIntermec = (RadioButton) ViewBindings.findChildViewById(view, 2131231716);
+        RadioButton radioIntermec = (RadioButton) ViewBindings.findChildViewById(view, R.id.radioIntermec);
         if (radioIntermec == null) {
-            throw missingView(view, 2131231716);
+            throw missingView(view, R.id.radioIntermec);
         }
-        RadioButton radioBluetooth = (RadioButton) ViewBindings.findChildViewById(view, 2131231717);
+        RadioButton radioBluetooth = (RadioButton) ViewBindings.findChildViewById(view, R.id.radioBluetooth);
         if (radioBluetooth == null) {
-            throw missingView(view, 2131231717);
+            throw missingView(view, R.id.radioBluetooth);
         }
-        RadioButton radioBixolon = (RadioButton) ViewBindings.findChildViewById(view, 2131231735);
+        RadioButton radioBixolon = (RadioButton) ViewBindings.findChildViewById(view, R.id.radioBixolon);
         if (radioBixolon == null) {
-            throw missingView(view, 2131231735);
+            throw missingView(view, R.id.radioBixolon);
         }
-        RadioButton radioDatecs = (RadioButton) ViewBindings.findChildViewById(view, 2131231736);
+        RadioButton radioDatecs = (RadioButton) ViewBindings.findChildViewById(view, R.id.radioDatecs);
         if (radioDatecs == null) {
-            throw missingView(view, 2131231736);
+            throw missingView(view, R.id.radioDatecs);
         }
-        RadioButton radioStar = (RadioButton) ViewBindings.findChildViewById(view, 2131231737);
+        RadioButton radioStar = (RadioButton) ViewBindings.findChildViewById(view, R.id.radioStar);
         if (radioStar == null) {
-            throw missingView(view, 2131231737);
+            throw missingView(view, R.id.radioStar);
         }
-        RadioButton radioStar2 = (RadioButton) ViewBindings.findChildViewById(view, 2131231738);
+        RadioButton radioStar2 = (RadioButton) ViewBindings.findChildViewById(view, R.id.radioStar2);
         if (radioStar2 == null) {
-            throw missingView(view, 2131231738);
+            throw missingView(view, R.id.radioStar2);
         }
         // These two RadioGroups and the TextView below are only checked for presence; the binding
         // does not keep them.
-        if ((RadioGroup) ViewBindings.findChildViewById(view, 2131231742) == null) {
-            throw missingView(view, 2131231742);
+        if ((RadioGroup) ViewBindings.findChildViewById(view, R.id.rg_03fe) == null) {
+            throw missingView(view, R.id.rg_03fe);
         }
-        if ((RadioGroup) ViewBindings.findChildViewById(view, 2131231745) == null) {
-            throw missingView(view, 2131231745);
+        if ((RadioGroup) ViewBindings.findChildViewById(view, R.id.rg_0401) == null) {
+            throw missingView(view, R.id.rg_0401);
         }
         // The layout root must be a ScrollView. It becomes binding.root, which onCreateView
         // returns.
         ScrollView root = (ScrollView) view;
-        Spinner spinnerSalesPrintType = (Spinner) ViewBindings.findChildViewById(view, 2131231878);
+        Spinner spinnerSalesPrintType = (Spinner) ViewBindings.findChildViewById(view, R.id.spinnerSalesPrintType);
         if (spinnerSalesPrintType == null) {
-            throw missingView(view, 2131231878);
+            throw missingView(view, R.id.spinnerSalesPrintType);
         }
-        if ((TextView) ViewBindings.findChildViewById(view, 2131231947) == null) {
-            throw missingView(view, 2131231947);
+        if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_04cb) == null) {
+            throw missingView(view, R.id.tv_04cb);
         }
 
         binding = new PrinterSettingsBinding(root, btnSelectPrinter, btnTestCamera, editPrinterPort,

@@ -1,5 +1,6 @@
 package com.erp.orders.fragments;
 
+import com.erp.orders.R;
 import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
@@ -38,8 +39,8 @@ public final class TabLongClickListener implements View.OnLongClickListener {
         // Clears every tab, then marks only the pressed one in the long-press colour, as
         // highlightTab cases 6 and 7 do.
         this.pager.resetTabColors();
-        textView.setBackground(ContextCompat.getDrawable(this.pager.getContext(), 2131165321));
-        textView.setTextColor(this.pager.getResources().getColor(2131034137));
+        textView.setBackground(ContextCompat.getDrawable(this.pager.getContext(), R.drawable.tab_selected_bg));
+        textView.setTextColor(this.pager.getResources().getColor(R.color.accent));
         // Returning true consumes the press, so the click listener does not also fire.
         return true;
     }

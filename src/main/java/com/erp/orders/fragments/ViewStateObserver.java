@@ -1,5 +1,6 @@
 package com.erp.orders.fragments;
 
+import com.erp.orders.R;
 import androidx.core.content.ContextCompat;
 import android.database.Cursor;
 import android.os.Handler;
@@ -56,7 +57,7 @@ public final class ViewStateObserver implements Observer {
             case 0: {
                 final Boolean greyed = (Boolean) o;
                 try {
-                    pager.binding.viewPager.toolbarTitleClick.toolbarViewpager.setBackgroundColor(greyed.booleanValue() ? -7829368 : pager.getResources().getColor(2131034913));
+                    pager.binding.viewPager.toolbarTitleClick.toolbarViewpager.setBackgroundColor(greyed.booleanValue() ? -7829368 : pager.getResources().getColor(R.color.primary_color));
                 }
                 catch (Exception ignored) {}
                 return;
@@ -119,8 +120,8 @@ public final class ViewStateObserver implements Observer {
                         }
                         // The database is closed after the cursor and before the dialog is built.
                         OrdersDatabase.getInstance().close();
-                        final ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(activity, 2131886372);
-                        final View inflate = View.inflate(activity, 2131427409, null);
+                        final ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(activity, R.style.CustomTheme);
+                        final View inflate = View.inflate(activity, R.layout.dialog_item_extra_data, null);
                         final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(contextThemeWrapper);
                         alertDialogBuilder.setView(inflate);
                         alertDialogBuilder.setCancelable(true);
@@ -137,15 +138,15 @@ public final class ViewStateObserver implements Observer {
                         dialog.getWindow().setAttributes(attributes);
                         dialog.getWindow().setGravity(17);
                         dialog.getWindow().setSoftInputMode(5);
-                        ((TextView) dialog.findViewById(2131232080)).setText((CharSequence) mtrl.getName());
-                        final TextView favoriteView = (TextView) dialog.findViewById(2131230873);
-                        favoriteView.setBackground(mtrl.isFavorite() ? ContextCompat.getDrawable(activity, 2131165380) : ContextCompat.getDrawable(activity, 2131165381));
-                        final TextView imagesView = (TextView) dialog.findViewById(2131230884);
+                        ((TextView) dialog.findViewById(R.id.tvItemName)).setText((CharSequence) mtrl.getName());
+                        final TextView favoriteView = (TextView) dialog.findViewById(R.id.btItemFavorite);
+                        favoriteView.setBackground(mtrl.isFavorite() ? ContextCompat.getDrawable(activity, R.drawable.ic_baseline_favorite_36) : ContextCompat.getDrawable(activity, R.drawable.ic_baseline_favorite_border_36));
+                        final TextView imagesView = (TextView) dialog.findViewById(R.id.btOpenItemImage);
                         imagesView.setVisibility(mtrl.hasImages() ? 0 : 8);
                         imagesView.setOnClickListener(new OrderClickListener(activity, mtrl, 11));
-                        ((Button) dialog.findViewById(2131230943)).setOnClickListener(v -> dialog.dismiss());
+                        ((Button) dialog.findViewById(R.id.button1)).setOnClickListener(v -> dialog.dismiss());
                         favoriteView.setOnClickListener(new ActionClickListener2(activity, mtrl, favoriteView));
-                        final LinearLayout linearLayout = (LinearLayout) dialog.findViewById(2131231452);
+                        final LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.layoutRoot);
                         // Adds one row per title/value pair, each followed by a divider. An empty
                         // list leaves the container as inflated.
                         int index = 0;
@@ -168,7 +169,7 @@ public final class ViewStateObserver implements Observer {
                             }
                             // Style 1 is bold.
                             titleView.setTypeface(null, 1);
-                            titleView.setTextColor(activity.getResources().getColor(2131034920));
+                            titleView.setTextColor(activity.getResources().getColor(R.color.primary_text));
                             OrdersHelper.setLinkText(titleView, titleView.getText().toString(), activity);
                             row.addView(titleView);
                             final TextView valueView = new TextView(activity);
@@ -184,7 +185,7 @@ public final class ViewStateObserver implements Observer {
                             // 1dp divider line below each row
                             final int dividerHeight = (int) (activity.getResources().getDisplayMetrics().density * 1.0f + 0.5f);
                             final View divider = new View(activity);
-                            divider.setBackgroundColor(activity.getResources().getColor(2131034927));
+                            divider.setBackgroundColor(activity.getResources().getColor(R.color.secondary_text));
                             divider.setLayoutParams(new LinearLayout.LayoutParams(-1, dividerHeight));
                             linearLayout.addView(divider);
                             ++index;
@@ -203,7 +204,7 @@ public final class ViewStateObserver implements Observer {
                     pager.toggleItem.setVisible(visible);
                     pager.binding.viewPager.lItemOptions.setVisibility(visible.booleanValue() && pager.alwaysShowItemOptions ? 0 : 8);
                     // Same icon rule as the toggle in onOptionsItemSelected.
-                    pager.toggleItem.setIcon(pager.binding.viewPager.lItemOptions.getVisibility() == 0 ? ContextCompat.getDrawable(pager.requireContext(), 2131165385) : ContextCompat.getDrawable(pager.requireContext(), 2131165384));
+                    pager.toggleItem.setIcon(pager.binding.viewPager.lItemOptions.getVisibility() == 0 ? ContextCompat.getDrawable(pager.requireContext(), R.drawable.ic_tabs_collapse) : ContextCompat.getDrawable(pager.requireContext(), R.drawable.ic_tabs_expand));
                 }
                 catch (Exception ignored) {}
 

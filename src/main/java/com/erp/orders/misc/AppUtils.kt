@@ -79,7 +79,7 @@ class OrdersHelper {
 
         val soactionController=SoactionController(activity)
 
-        dialog= Dialog(ContextThemeWrapper(activity, 2131886372))
+        dialog= Dialog(ContextThemeWrapper(activity, R.style.CustomTheme))
         dialog!!.requestWindowFeature(1)
         dialog!!.setCanceledOnTouchOutside(false)
         dialog!!.setContentView(R.layout.cloudsales_mtrline_dialog)
@@ -302,7 +302,7 @@ class OrdersHelper {
 
             val wrapper = ContextThemeWrapper(
                 activity,
-                2131886372
+                R.style.CustomTheme
             )
             val dialog = AlertDialog.Builder(wrapper).create()
             val layoutParams = WindowManager.LayoutParams()

@@ -1,5 +1,6 @@
 package com.erp.orders.misc;
 
+import com.erp.orders.R;
 import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
@@ -51,7 +52,7 @@ public final class DialogOpenListener implements View.OnClickListener {
                     Activity activity = owner.activity;
                     // Nothing happens when date selection is disabled.
                     if (owner.editAllowed) {
-                        View content = View.inflate(activity, 2131427517, null);
+                        View content = View.inflate(activity, R.layout.receipt_date_dialog, null);
                         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
                         dialogBuilder.setView(content);
                         dialogBuilder.setCancelable(true);
@@ -64,9 +65,9 @@ public final class DialogOpenListener implements View.OnClickListener {
                         layoutParams.width = -1;
                         layoutParams.height = -2;
                         dialog.getWindow().setAttributes(layoutParams);
-                        ((TextView) dialog.findViewById(2131231063))
-                                .setText(OrdersApplication.appContext.getResources().getString(2131820754));
-                        CalendarView calendarView = (CalendarView) dialog.findViewById(2131231089);
+                        ((TextView) dialog.findViewById(R.id.dateTitle))
+                                .setText(OrdersApplication.appContext.getResources().getString(R.string.deldateSt));
+                        CalendarView calendarView = (CalendarView) dialog.findViewById(R.id.dpDate);
                         // earliest selectable date is today at midnight
                         Calendar today = Calendar.getInstance();
                         // Fields 11 to 14 are hour of day, minute, second and millisecond.
@@ -100,10 +101,10 @@ public final class DialogOpenListener implements View.OnClickListener {
                     owner.setOperator("+");
                     owner.hasExpression = false;
                     Activity activity = owner.activity;
-                    ContextThemeWrapper wrapper = new ContextThemeWrapper(activity, 2131886372);
+                    ContextThemeWrapper wrapper = new ContextThemeWrapper(activity, R.style.CustomTheme);
                     // A fresh view is inflated on each open, so the handlers and the watcher
                     // attach to new widgets and never stack on old ones.
-                    View content = View.inflate(activity, 2131427424, null);
+                    View content = View.inflate(activity, R.layout.item_calculator, null);
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(wrapper);
                     dialogBuilder.setView(content);
                     dialogBuilder.setCancelable(false);
@@ -116,22 +117,22 @@ public final class DialogOpenListener implements View.OnClickListener {
                     owner.pendingDialog.getWindow().setAttributes(layoutParams);
                     owner.pendingDialog.getWindow().setGravity(17);
                     owner.pendingDialog.getWindow().setSoftInputMode(5);
-                    owner.inputField = (EditText) owner.pendingDialog.findViewById(2131231228);
+                    owner.inputField = (EditText) owner.pendingDialog.findViewById(R.id.inputField);
                     owner.inputField.setRawInputType(3);
-                    owner.expressionView = (TextView) owner.pendingDialog.findViewById(2131232068);
-                    View firstKey = (Button) owner.pendingDialog.findViewById(2131230842);
-                    View secondKey = (Button) owner.pendingDialog.findViewById(2131230879);
-                    View thirdKey = (Button) owner.pendingDialog.findViewById(2131230883);
-                    View fourthKey = (Button) owner.pendingDialog.findViewById(2131230848);
+                    owner.expressionView = (TextView) owner.pendingDialog.findViewById(R.id.resultText);
+                    View firstKey = (Button) owner.pendingDialog.findViewById(R.id.bt_007a);
+                    View secondKey = (Button) owner.pendingDialog.findViewById(R.id.bt_009f);
+                    View thirdKey = (Button) owner.pendingDialog.findViewById(R.id.btOk);
+                    View fourthKey = (Button) owner.pendingDialog.findViewById(R.id.bt_0080);
                     // All four keys share one handler: add, subtract, OK (the pending number is added
                     // and the total goes to the quantity field) and cancel.
                     View.OnClickListener handler = key -> {
                         int id = key.getId();
-                        if (id == 2131230842) {
+                        if (id == R.id.bt_007a) {
                             OrderLineDialog.applyOperator(owner, "+");
-                        } else if (id == 2131230879) {
+                        } else if (id == R.id.bt_009f) {
                             OrderLineDialog.applyOperator(owner, "-");
-                        } else if (id == 2131230883) {
+                        } else if (id == R.id.btOk) {
                             OrderLineDialog.applyOperator(owner, "+");
                             owner.binding.qtyEditText.setText(new MyFormatter().round(owner.accumulatedAmount,
                                     owner.currentLine.getMtrl().getMtrunit1().getQdecimals(), 0));
@@ -251,7 +252,7 @@ public final class DialogOpenListener implements View.OnClickListener {
                         dialogBuilder.setTitle("\u03a3\u03c5\u03bc\u03c6\u03c9\u03bd\u03af\u03b1 \u03b5\u03af\u03b4\u03bf\u03c5\u03c2");
                         dialogBuilder.setMessage(text.toString());
                         dialogBuilder.setCancelable(true);
-                        dialogBuilder.setNegativeButton(context.getString(2131821039), null);
+                        dialogBuilder.setNegativeButton(context.getString(R.string.ok), null);
                         dialogBuilder.show();
                     }
                     return;

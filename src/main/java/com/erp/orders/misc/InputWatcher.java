@@ -1,5 +1,6 @@
 package com.erp.orders.misc;
 
+import com.erp.orders.R;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
@@ -158,7 +159,7 @@ public final class InputWatcher implements TextWatcher {
                         return;
                     } catch (Exception ex) {
                         // invalid quantity: show the placeholder text and hide the detail rows
-                        String placeholder = OrdersApplication.appContext.getResources().getString(2131821318);
+                        String placeholder = OrdersApplication.appContext.getResources().getString(R.string.qty_placeholder);
                         ItemDialogBinding binding = owner.binding;
                         binding.masterCaseQtyEditText.setText(placeholder);
                         binding.caseQtyEditText.setText(placeholder);

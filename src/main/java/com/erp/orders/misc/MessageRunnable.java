@@ -1,5 +1,6 @@
 package com.erp.orders.misc;
 
+import com.erp.orders.R;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -29,7 +30,7 @@ public final class MessageRunnable implements Runnable {
                 builder.setTitle("Σφάλμα εκτύπωσης");
                 builder.setMessage(message);
 
-                builder.setPositiveButton(2131821039, null);
+                builder.setPositiveButton(R.string.ok, null);
                 builder.show();
 
                 return;

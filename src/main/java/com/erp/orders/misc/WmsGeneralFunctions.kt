@@ -301,7 +301,7 @@ object WmsGeneralFunctions {
 
         val mAlertDialogBuilder = AlertDialog.Builder(activity)
         mAlertDialogBuilder.setTitle(barcodeEditText.text.toString())
-        mAlertDialogBuilder.setNegativeButton(2131820641, null)
+        mAlertDialogBuilder.setNegativeButton(R.string.cancelCps, null)
         mAlertDialogBuilder.setAdapter(
             BarcodeRuleAdapter(activity, matchingRules, mtrl)
         ) { _, which -> barcodeEditText.setText(matchingRules[which].barcodeMtrlCode) }

@@ -139,7 +139,7 @@ public class ActivityFillContract extends AppCompatActivity {
         // The amount field is disabled, so only code sets its value. toPlainString keeps amounts
         // out of exponent form, e.g. 1E+3 shows as "1000".
         amountField.setEnabled(false);
-        amountField.setBackgroundColor(ContextCompat.getColor(this, 2131034246));
+        amountField.setBackgroundColor(ContextCompat.getColor(this, R.color.grey_400));
         return amountField;
     }
 
@@ -253,7 +253,7 @@ public class ActivityFillContract extends AppCompatActivity {
             taxIdField.setText(taxId);
         }
         taxIdField.setError(null);
-        Drawable clearDrawable = ContextCompat.getDrawable(this, 2131165391);
+        Drawable clearDrawable = ContextCompat.getDrawable(this, R.drawable.ic_tax_id_search);
         if (clearDrawable != null) {
             // setCompoundDrawables draws with the drawable's own bounds, so they are set to its
             // intrinsic size first. The icon sits at the end of the tax ID field; a small word right above
@@ -327,7 +327,7 @@ public class ActivityFillContract extends AppCompatActivity {
         totalLabel.setText("Συνολικό Ποσό*");
         final EditText totalInput = new EditText(this);
         totalInput.setId(View.generateViewId());
-        totalInput.setBackgroundResource(2131165319);
+        totalInput.setBackgroundResource(R.drawable.contract_field_bg);
         totalInput.setInputType(8194);
         totalInput.setFocusable(true);
         totalInput.setSelectAllOnFocus(true);
@@ -421,7 +421,7 @@ public class ActivityFillContract extends AppCompatActivity {
                         spinnerArray.add(option.getValue());
                     }
                     ContractWithFieldsDto contractWithFieldsDto3 = this.contractDto;
-                    mySpinner.setAdapter(new ArrayAdapter(this, 2131427546, spinnerArray));
+                    mySpinner.setAdapter(new ArrayAdapter(this, R.layout.spinner_item, spinnerArray));
                     applyBottomMargin(mySpinner);
                     mySpinner.setOnItemSelectedListener(new ContractFieldSpinnerListener(spinnerArray, field2, contractWithFieldsDto3));
                     // The stored value is matched against the option values by its string form.
@@ -482,8 +482,8 @@ public class ActivityFillContract extends AppCompatActivity {
         if (newContract) {
             ActionBar actionBar = getSupportActionBar();
             Objects.requireNonNull(actionBar);
-            actionBar.setTitle(2131821027);
-            ContractsCommonUi.showLoadingDialog(getString(2131820836), this);
+            actionBar.setTitle(R.string.new_contract);
+            ContractsCommonUi.showLoadingDialog(getString(R.string.loading_contract_types), this);
             // A new contract's DTO starts with an empty field set and installment list and is
             // bound to the current customer's trader and branch. For an existing contract,
             // contractDto stays null until the details load, so populateForm cannot run before
@@ -498,18 +498,18 @@ public class ActivityFillContract extends AppCompatActivity {
         } else {
             ActionBar actionBar2 = getSupportActionBar();
             Objects.requireNonNull(actionBar2);
-            actionBar2.setTitle(2131820808);
-            ContractsCommonUi.showLoadingDialog(getString(2131820721), this);
+            actionBar2.setTitle(R.string.edit_contract);
+            ContractsCommonUi.showLoadingDialog(getString(R.string.loading_contract_details), this);
             this.viewModel.loadContractDetails(this.contractId, this.dataLoader.getDeviceId(), false);
         }
         Button button = this.binding.btSaveContract;
-        String buttonTxt = this.newContract ? getString(2131821275) : getString(2131821274);
+        String buttonTxt = this.newContract ? getString(R.string.confirm_create_contract) : getString(R.string.confirm_update_contract);
         // The save button asks first; yes checks the form and sends it.
         button.setOnClickListener(v -> ContractsCommonUi.showExitConfirmationDialog(this, buttonTxt,
                 (dialog, which) -> saveContract(), null));
         // Both branches attach the same listener; only the button text differs.
         Button button2 = this.binding.btCancelContract;
-        button2.setText(!this.newContract ? getString(2131821255) : getString(2131821118));
+        button2.setText(!this.newContract ? getString(R.string.contract_back) : getString(R.string.contract_cancel_new));
         button2.setOnClickListener(v -> finish());
         getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, 0));
     }
@@ -591,7 +591,7 @@ public class ActivityFillContract extends AppCompatActivity {
                 textField.setError(null);
             }
         }
-        textField.setBackgroundResource(2131165319);
+        textField.setBackgroundResource(R.drawable.contract_field_bg);
         textField.setInputType(inputType);
         applyBottomMargin(textField);
         this.binding.llContractFields.addView(textField);
@@ -607,7 +607,7 @@ public class ActivityFillContract extends AppCompatActivity {
         beginDateEditText.setOnFocusChangeListener((v, hasFocus) -> checkDate(beginDateEditText, hasFocus));
         setDateRange(beginDateEditText);
         beginDateEditText.setId(View.generateViewId());
-        beginDateEditText.setBackgroundResource(2131165319);
+        beginDateEditText.setBackgroundResource(R.drawable.contract_field_bg);
         beginDateEditText.setCursorVisible(true);
         ViewModelFillContract viewModelFillContract = this.viewModel;
         ContractWithFieldsDto contractWithFieldsDto = this.contractDto;

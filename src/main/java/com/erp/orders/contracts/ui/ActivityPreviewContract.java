@@ -165,7 +165,7 @@ public class ActivityPreviewContract extends AppCompatActivity {
 			builder.setPositiveButton(this.getString(R.string.dialog_button_send), positiveListener);
 
 			DialogCancelClickListener negativeListener = new DialogCancelClickListener(0);
-			builder.setNegativeButton(this.getString(2131820640), negativeListener);
+			builder.setNegativeButton(this.getString(R.string.cancel), negativeListener);
 
 			builder.show();
 			return true;
