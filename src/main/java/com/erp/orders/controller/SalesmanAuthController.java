@@ -44,7 +44,7 @@ public class SalesmanAuthController {
     }
 
     public static void onCrmInitialized(SalesmanAuthController controller) {
-        controller.toggleSessionAndThrow();
+        controller.toggleAuthSession();
     }
 
     /**
@@ -73,7 +73,7 @@ public class SalesmanAuthController {
         return hash;
     }
 
-    private void toggleSessionAndThrow() {
+    private void toggleAuthSession() {
         toggleAuthSessionToDB();
     }
 
