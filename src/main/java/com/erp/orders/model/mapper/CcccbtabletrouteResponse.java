@@ -32,82 +32,82 @@ public class CcccbtabletrouteResponse {
             total = content.length();
             OrdersDatabase database = OrdersDatabase.getInstance().awaitInstance();
             try {
-            // Both child tables are emptied before any route is inserted, so they hold only rows
-            // from this download. The ccccbtabletroute table itself is not cleared here.
-            database.deleteRows("routeCustContainers", null);
-            database.deleteRows("busDistribution", null);
+                // Both child tables are emptied before any route is inserted, so they hold only rows
+                // from this download. The ccccbtabletroute table itself is not cleared here.
+                database.deleteRows("routeCustContainers", null);
+                database.deleteRows("busDistribution", null);
 
 
-            for (int i = 0; i < total; i++) {
-                List<RouteContainerPojo> containers = new ArrayList<>();
-                String containerString = content.optJSONObject(i).optString("containerList", "");
-                // The literal text "null" is treated the same as an empty value.
-                if (!TextUtils.isEmpty(containerString) && !containerString.equals("null")) {
-                    // Each comma-separated entry has the form "container|parent|place". For
-                    // example, "C1|P1|A,|X" keeps only C1, because the second entry has a blank
-                    // container.
-                    containers = Arrays.stream(containerString.split(",")).map(CcccbtabletrouteResponse::parseRouteContainer).filter(CcccbtabletrouteResponse::hasContainer).collect(Collectors.toList());
-                }
+                for (int i = 0; i < total; i++) {
+                    List<RouteContainerPojo> containers = new ArrayList<>();
+                    String containerString = content.optJSONObject(i).optString("containerList", "");
+                    // The literal text "null" is treated the same as an empty value.
+                    if (!TextUtils.isEmpty(containerString) && !containerString.equals("null")) {
+                        // Each comma-separated entry has the form "container|parent|place". For
+                        // example, "C1|P1|A,|X" keeps only C1, because the second entry has a blank
+                        // container.
+                        containers = Arrays.stream(containerString.split(",")).map(CcccbtabletrouteResponse::parseRouteContainer).filter(CcccbtabletrouteResponse::hasContainer).collect(Collectors.toList());
+                    }
 
-                // Parse busDistribution JSON into objects
-                List<BusDistribution> distributions = gson.fromJson(content.optJSONObject(i).optString("busDistribution", "[]"), new TypeToken<List<BusDistribution>>(){}.getType());
+                    // Parse busDistribution JSON into objects
+                    List<BusDistribution> distributions = gson.fromJson(content.optJSONObject(i).optString("busDistribution", "[]"), new TypeToken<List<BusDistribution>>(){}.getType());
 
-                String[] findocsToDeliver = {};
-                String findocsToDeliverString = content.optJSONObject(i).optString("findocsToDeliver", "");
-                if (!TextUtils.isEmpty(findocsToDeliverString) && !findocsToDeliverString.equals("null")) {
-                    findocsToDeliver = findocsToDeliverString.split(",");
-                }
+                    String[] findocsToDeliver = {};
+                    String findocsToDeliverString = content.optJSONObject(i).optString("findocsToDeliver", "");
+                    if (!TextUtils.isEmpty(findocsToDeliverString) && !findocsToDeliverString.equals("null")) {
+                        findocsToDeliver = findocsToDeliverString.split(",");
+                    }
 
-                ContentValues values = new ContentValues();
-                values.put("trdr", content.optJSONObject(i).optInt("trdr", 0));
-                values.put("trdbranch", content.optJSONObject(i).optInt("trdbranch", 0));
-                values.put("ccccbaa", content.optJSONObject(i).optInt("aa", 0));
-                values.put("downloaddate", content.optJSONObject(i).optString("downloaddate", "1900-01-01 00:00:00"));
-                // Counts the comma-separated ids, so "10,11,12" gives 3, and an empty or "null"
-                // value gives 0. The raw text is stored unchanged in the next column.
-                values.put("totalFindocs", findocsToDeliver.length);
-                values.put("findocsToDeliver", content.optJSONObject(i).optString("findocsToDeliver", ""));
-                values.put("totalPrice", content.optJSONObject(i).optString("totalPrice", "0"));
-                values.put("listFindocs", content.optJSONObject(i).optString("listFindocs", ""));
-                // Counts only the containers left after blank names were filtered out.
-                values.put("containerNum", containers.size());
-                values.put("trucksno", content.optJSONObject(i).optString("trucksno", ""));
-                // The returned row id links this route's containers and distributions to it.
-                long ccccbtabletrouteId = database.insertRow(values, "ccccbtabletroute");
+                    ContentValues values = new ContentValues();
+                    values.put("trdr", content.optJSONObject(i).optInt("trdr", 0));
+                    values.put("trdbranch", content.optJSONObject(i).optInt("trdbranch", 0));
+                    values.put("ccccbaa", content.optJSONObject(i).optInt("aa", 0));
+                    values.put("downloaddate", content.optJSONObject(i).optString("downloaddate", "1900-01-01 00:00:00"));
+                    // Counts the comma-separated ids, so "10,11,12" gives 3, and an empty or "null"
+                    // value gives 0. The raw text is stored unchanged in the next column.
+                    values.put("totalFindocs", findocsToDeliver.length);
+                    values.put("findocsToDeliver", content.optJSONObject(i).optString("findocsToDeliver", ""));
+                    values.put("totalPrice", content.optJSONObject(i).optString("totalPrice", "0"));
+                    values.put("listFindocs", content.optJSONObject(i).optString("listFindocs", ""));
+                    // Counts only the containers left after blank names were filtered out.
+                    values.put("containerNum", containers.size());
+                    values.put("trucksno", content.optJSONObject(i).optString("trucksno", ""));
+                    // The returned row id links this route's containers and distributions to it.
+                    long ccccbtabletrouteId = database.insertRow(values, "ccccbtabletroute");
 
 
-                if(!containers.isEmpty()){
-                    for(RouteContainerPojo container : containers){
-                        values = new ContentValues();
-                        values.put("ccccbtabletroute", ccccbtabletrouteId);
-                        values.put("container", container.container());
+                    if(!containers.isEmpty()){
+                        for(RouteContainerPojo container : containers){
+                            values = new ContentValues();
+                            values.put("ccccbtabletroute", ccccbtabletrouteId);
+                            values.put("container", container.container());
 
-                        // Optional columns are left unset when blank, instead of storing empty
-                        // text.
-                        if(!container.parentContainer().isEmpty()) values.put("parentContainer", container.parentContainer());
-                        if(!container.containerPlace().isEmpty()) values.put("containerPlace", container.containerPlace());
-                        database.insertRow(values, "routeCustContainers");
+                            // Optional columns are left unset when blank, instead of storing empty
+                            // text.
+                            if(!container.parentContainer().isEmpty()) values.put("parentContainer", container.parentContainer());
+                            if(!container.containerPlace().isEmpty()) values.put("containerPlace", container.containerPlace());
+                            database.insertRow(values, "routeCustContainers");
+                        }
+                    }
+
+                    // If busDistribution is not empty insert the data into the 'busDistribution' table
+                    if (distributions != null && !distributions.isEmpty()) {
+                        // One ContentValues is reused for every distribution. Every key is overwritten
+                        // on each pass, so no value carries over from the previous distribution.
+                        ContentValues distributionValues = new ContentValues();
+                        distributions.forEach((distribution -> {
+                            distributionValues.put("ccccbtabletrouteId", ccccbtabletrouteId);
+                            // getAmount() must be non-null. A distribution without an amount throws
+                            // here and ends the whole download, although the database is still closed.
+                            distributionValues.put("amount", distribution.getAmount().doubleValue());
+                            distributionValues.put("busunitId", distribution.getBusunitId());
+                            distributionValues.put("bankAccountId", distribution.getBankAccountId());
+                            distributionValues.put("displayText", distribution.getDisplayText());
+
+                            database.insertRow(distributionValues, "busDistribution");
+                        }));
                     }
                 }
-
-                // If busDistribution is not empty insert the data into the 'busDistribution' table
-                if (distributions != null && !distributions.isEmpty()) {
-                    // One ContentValues is reused for every distribution. Every key is overwritten
-                    // on each pass, so no value carries over from the previous distribution.
-                    ContentValues distributionValues = new ContentValues();
-                    distributions.forEach((distribution -> {
-                        distributionValues.put("ccccbtabletrouteId", ccccbtabletrouteId);
-                        // getAmount() must be non-null. A distribution without an amount throws
-                        // here and ends the whole download, although the database is still closed.
-                        distributionValues.put("amount", distribution.getAmount().doubleValue());
-                        distributionValues.put("busunitId", distribution.getBusunitId());
-                        distributionValues.put("bankAccountId", distribution.getBankAccountId());
-                        distributionValues.put("displayText", distribution.getDisplayText());
-
-                        database.insertRow(distributionValues, "busDistribution");
-                    }));
-                }
-            }
 
 
             } finally {
