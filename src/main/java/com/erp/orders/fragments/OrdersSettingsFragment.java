@@ -490,12 +490,12 @@ public class OrdersSettingsFragment extends Fragment {
         binding.mtrlotSortSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(1));
         binding.questionnaireSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(2));
         binding.qtyCompletionSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(3));
-        // ActionClickListener2 likewise receives a distinct code per control: 0 to 3 across the
+        // SettingsActionClickListener likewise receives a distinct code per control: 0 to 3 across the
         // check box and the three buttons.
-        binding.showLbalCheck.setOnClickListener(new ActionClickListener2(this, 1));
-        binding.secondButton.setOnClickListener(new ActionClickListener2(this, 2));
-        binding.thirdButton.setOnClickListener(new ActionClickListener2(this, 0));
-        binding.firstButton.setOnClickListener(new ActionClickListener2(this, 3));
+        binding.showLbalCheck.setOnClickListener(new SettingsActionClickListener(this, 1));
+        binding.secondButton.setOnClickListener(new SettingsActionClickListener(this, 2));
+        binding.thirdButton.setOnClickListener(new SettingsActionClickListener(this, 0));
+        binding.firstButton.setOnClickListener(new SettingsActionClickListener(this, 3));
 
     }
 }

@@ -13,11 +13,11 @@ import com.erp.orders.network.SyncTask;
  * One listener for several settings controls; actionId picks the action, and any id other than 0
  * to 2 opens the search fields screen.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class SettingsActionClickListener implements View.OnClickListener {
     public final int actionId;
     public final OrdersSettingsFragment owner;
 
-    public ActionClickListener2(OrdersSettingsFragment owner, int actionId) {
+    public SettingsActionClickListener(OrdersSettingsFragment owner, int actionId) {
         this.actionId = actionId;
         this.owner = owner;
     }
