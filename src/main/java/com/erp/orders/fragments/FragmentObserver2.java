@@ -57,9 +57,9 @@ public final class FragmentObserver2 implements Observer {
                         if (fragment.alwaysShownKeyboard) {
                             // The 10 ms delay lets the focus change settle before the keyboard is
                             // shown or hidden.
-                            new Handler().postDelayed(new FragmentRunnable2(fragment, 0), 10L);
+                            new Handler().postDelayed(new ItemListKeyboardRunnable(fragment, 0), 10L);
                         } else {
-                            new Handler().postDelayed(new FragmentRunnable2(fragment, 1), 10L);
+                            new Handler().postDelayed(new ItemListKeyboardRunnable(fragment, 1), 10L);
                         }
                     }
                 }

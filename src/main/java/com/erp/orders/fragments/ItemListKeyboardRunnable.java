@@ -3,12 +3,12 @@ package com.erp.orders.fragments;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-public final class FragmentRunnable2 implements Runnable {
+public final class ItemListKeyboardRunnable implements Runnable {
 
     public final int kind;
     public final ItemListFragment fragment;
 
-    public FragmentRunnable2(ItemListFragment fragment, int kind) {
+    public ItemListKeyboardRunnable(ItemListFragment fragment, int kind) {
         this.kind = kind;
         this.fragment = fragment;
     }
