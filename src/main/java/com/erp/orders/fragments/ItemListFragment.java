@@ -186,19 +186,19 @@ public class ItemListFragment extends Fragment implements MtrlSelectionListener 
         // Each per-page map must already hold live data for pageNum, or the observe calls below
         // fail. Observing with the view lifecycle stops the updates once the view is destroyed.
         LiveData resultsLiveData = viewModel.getScreenResults(pageNum);
-        Observer priceListObserver = new FragmentObserver2(this, 0);
+        Observer priceListObserver = new ItemListObserver(this, 0);
         resultsLiveData.observe(getViewLifecycleOwner(), priceListObserver);
 
         LiveData pagesLiveData = (LiveData) viewModel.pageNumbers.get(pageNum);
-        Observer pagesObserver = new FragmentObserver2(this, 1);
+        Observer pagesObserver = new ItemListObserver(this, 1);
         pagesLiveData.observe(getViewLifecycleOwner(), pagesObserver);
 
         LiveData loadingLiveData = (LiveData) viewModel.screenLoadingFlags.get(pageNum);
-        Observer loadingObserver = new FragmentObserver2(this, 2);
+        Observer loadingObserver = new ItemListObserver(this, 2);
         loadingLiveData.observe(getViewLifecycleOwner(), loadingObserver);
 
         LiveData addedFlagsLiveData = (LiveData) viewModel.addedFlags.get(pageNum);
-        Observer addedFlagsObserver = new FragmentObserver2(this, 3);
+        Observer addedFlagsObserver = new ItemListObserver(this, 3);
         addedFlagsLiveData.observe(getViewLifecycleOwner(), addedFlagsObserver);
     }
 

@@ -15,12 +15,12 @@ import java.util.List;
  * Handles the ItemListFragment's view model updates. kind selects which update this instance
  * handles.
  */
-public final class FragmentObserver2 implements Observer {
+public final class ItemListObserver implements Observer {
 
     public final int kind;
     public final ItemListFragment fragment;
 
-    public FragmentObserver2(ItemListFragment fragment, int kind) {
+    public ItemListObserver(ItemListFragment fragment, int kind) {
         super();
         this.kind = kind;
         this.fragment = fragment;
