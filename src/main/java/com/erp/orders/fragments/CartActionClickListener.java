@@ -79,8 +79,8 @@ public final class CartActionClickListener implements View.OnClickListener {
                 label2.setEnabled(isNewSale);
                 expn2.setEnabled(isNewSale);
                 expn2TV.setEnabled(isNewSale);
-                clear1.setVisibility(isNewSale ? 0 : 8);
-                clear2.setVisibility(isNewSale ? 0 : 8);
+                clear1.setVisibility(isNewSale ? View.VISIBLE : View.GONE);
+                clear2.setVisibility(isNewSale ? View.VISIBLE : View.GONE);
                 hint.setVisibility(isNewSale ? 4 : 8);
                 List<ExpAnal> expAnalsLocal = ordersCartVar.jobsViewModel.soactionController.getSale().getExpAnals();
                 MyFormatter formatter = new MyFormatter();

@@ -348,11 +348,11 @@ public final class CartObserver implements Observer {
                             extraDataFragment.jobsViewModel.soactionController.getSale().setDelDate(
                                     String.format(Locale.ROOT, "%02d/%02d/%d", date.getDay(), date.getMonth() + 1, date.getYear()));
                             extraDataFragment.jobsViewModel.validationState.setValue(Boolean.TRUE);
-                            todayLabel.setVisibility(date.equals(CalendarDay.today()) ? 0 : 8);
+                            todayLabel.setVisibility(date.equals(CalendarDay.today()) ? View.VISIBLE : View.GONE);
                         });
                         CalendarDay selectedDate = materialCalendarView.getSelectedDate();
                         // The "today" label is shown only when the selected date is today.
-                        todayLabel.setVisibility((selectedDate != null && selectedDate.equals(CalendarDay.from(Calendar.getInstance()))) ? 0 : 8);
+                        todayLabel.setVisibility((selectedDate != null && selectedDate.equals(CalendarDay.from(Calendar.getInstance()))) ? View.VISIBLE : View.GONE);
                         saveButton.setOnClickListener(new CartActionClickListener(extraDataFragment, 3));
                     } else {
                         paymentSpinner.setEnabled(false);

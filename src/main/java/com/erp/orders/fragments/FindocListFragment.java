@@ -256,13 +256,12 @@ public class FindocListFragment extends Fragment {
                                 // calculate the visibility and text for the filters
                                 // is determined by the screen type
                                 if (screenType == 2000) {
-                                    // 0 is View.VISIBLE and 8 is View.GONE.
-                                    salesLayout.setVisibility(0);
-                                    receivablesLayout.setVisibility(8);
+                                    salesLayout.setVisibility(View.VISIBLE);
+                                    receivablesLayout.setVisibility(View.GONE);
                                 } else {
                                     if (screenType == 2001) {
-                                        salesLayout.setVisibility(8);
-                                        receivablesLayout.setVisibility(0);
+                                        salesLayout.setVisibility(View.GONE);
+                                        receivablesLayout.setVisibility(View.VISIBLE);
 
                                         String[] filterNames = new String[]{"Όλα", "Μετρητά", "Όψεως"};
                                         // The codes line up index by index with filterNames. The
@@ -272,8 +271,8 @@ public class FindocListFragment extends Fragment {
                                         final TextView summaryText = (TextView) binding.summaryText;
                                         summaryText.setOnClickListener(new WmsClickHandler(this, filterNames, filterCodes, summaryText, 2));
                                     } else {
-                                        salesLayout.setVisibility(8);
-                                        receivablesLayout.setVisibility(8);
+                                        salesLayout.setVisibility(View.GONE);
+                                        receivablesLayout.setVisibility(View.GONE);
                                     }
                                 }
 

@@ -146,7 +146,7 @@ public class FragmentMtrlsViewPager extends Fragment {
         // off.
         this.alwaysShownKeyboard = defaultSettings.getAlwaysShownKeyboard().equals("true");
         this.alwaysShowItemOptions = defaultSettings.isAlwaysShowItemOptions();
-        this.binding.viewPager.lItemOptions.setVisibility(this.alwaysShowItemOptions ? 0 : 8);
+        this.binding.viewPager.lItemOptions.setVisibility(this.alwaysShowItemOptions ? View.VISIBLE : View.GONE);
         // Both view models are requested with the activity,
         // not this fragment, as the owner.
         final JobsViewModel jobsViewModel = (JobsViewModel) new ViewModelProvider(this.requireActivity()).get(JobsViewModel.class);

@@ -46,10 +46,10 @@ public final class SaleLinesAdapter extends SimpleAdapter {
         View printsField = row.findViewById(R.id.cart_item_prints);
         printsField.setOnClickListener(this.itemClickListener);
         printsField.setTag(Integer.valueOf(i));
-        ((EditText) quantityField).setVisibility(ordersCartFragment.jobsViewModel.shouldShowQty2() ? 8 : 0);
-        ((EditText) row.findViewById(R.id.cart_item_quantity2)).setVisibility(ordersCartFragment.jobsViewModel.shouldShowQty2() ? 0 : 8);
-        ((EditText) printsField).setVisibility(ordersCartFragment.jobsViewModel.shouldShowQty2() ? 8 : 0);
-        ((EditText) row.findViewById(R.id.cart_item_prints2)).setVisibility(ordersCartFragment.jobsViewModel.shouldShowQty2() ? 0 : 8);
+        ((EditText) quantityField).setVisibility(ordersCartFragment.jobsViewModel.shouldShowQty2() ? View.GONE : View.VISIBLE);
+        ((EditText) row.findViewById(R.id.cart_item_quantity2)).setVisibility(ordersCartFragment.jobsViewModel.shouldShowQty2() ? View.VISIBLE : View.GONE);
+        ((EditText) printsField).setVisibility(ordersCartFragment.jobsViewModel.shouldShowQty2() ? View.GONE : View.VISIBLE);
+        ((EditText) row.findViewById(R.id.cart_item_prints2)).setVisibility(ordersCartFragment.jobsViewModel.shouldShowQty2() ? View.VISIBLE : View.GONE);
         return row;
     }
 }

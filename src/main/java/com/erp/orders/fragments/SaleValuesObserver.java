@@ -214,11 +214,11 @@ public final class SaleValuesObserver implements androidx.lifecycle.Observer {
                 break;
             case 7:
                 Boolean bool3 = (Boolean) obj;
-                this.owner.binding.buttonsLayout.setVisibility(bool3.booleanValue() ? 0 : 8);
+                this.owner.binding.buttonsLayout.setVisibility(bool3.booleanValue() ? View.VISIBLE : View.GONE);
                 break;
             case 8:
                 Boolean bool4 = (Boolean) obj;
-                this.owner.binding.valuesLayout.setVisibility(bool4.booleanValue() ? 0 : 8);
+                this.owner.binding.valuesLayout.setVisibility(bool4.booleanValue() ? View.VISIBLE : View.GONE);
                 break;
             case 9:
                 Boolean bool5 = (Boolean) obj;
@@ -230,11 +230,11 @@ public final class SaleValuesObserver implements androidx.lifecycle.Observer {
                 break;
             case 10:
                 Boolean bool6 = (Boolean) obj;
-                this.owner.binding.btnVivaRefund.setVisibility(bool6.booleanValue() ? 0 : 8);
+                this.owner.binding.btnVivaRefund.setVisibility(bool6.booleanValue() ? View.VISIBLE : View.GONE);
                 break;
             case 11:
                 Boolean bool7 = (Boolean) obj;
-                this.owner.confirmButton.setVisibility(bool7.booleanValue() ? 0 : 8);
+                this.owner.confirmButton.setVisibility(bool7.booleanValue() ? View.VISIBLE : View.GONE);
                 break;
             // Any type not listed above, including unexpected ones, controls the options button.
             default:

@@ -142,7 +142,7 @@ public final class ViewStateObserver implements Observer {
                         final TextView favoriteView = (TextView) dialog.findViewById(R.id.btItemFavorite);
                         favoriteView.setBackground(mtrl.isFavorite() ? ContextCompat.getDrawable(activity, R.drawable.ic_baseline_favorite_36) : ContextCompat.getDrawable(activity, R.drawable.ic_baseline_favorite_border_36));
                         final TextView imagesView = (TextView) dialog.findViewById(R.id.btOpenItemImage);
-                        imagesView.setVisibility(mtrl.hasImages() ? 0 : 8);
+                        imagesView.setVisibility(mtrl.hasImages() ? View.VISIBLE : View.GONE);
                         imagesView.setOnClickListener(new OrderClickListener(activity, mtrl, 11));
                         ((Button) dialog.findViewById(R.id.button1)).setOnClickListener(v -> dialog.dismiss());
                         favoriteView.setOnClickListener(new ActionClickListener2(activity, mtrl, favoriteView));
@@ -202,7 +202,7 @@ public final class ViewStateObserver implements Observer {
                     pager.doneItem.setVisible(visible);
                     pager.favoriteItem.setVisible(visible);
                     pager.toggleItem.setVisible(visible);
-                    pager.binding.viewPager.lItemOptions.setVisibility(visible.booleanValue() && pager.alwaysShowItemOptions ? 0 : 8);
+                    pager.binding.viewPager.lItemOptions.setVisibility(visible.booleanValue() && pager.alwaysShowItemOptions ? View.VISIBLE : View.GONE);
                     // Same icon rule as the toggle in onOptionsItemSelected.
                     pager.toggleItem.setIcon(pager.binding.viewPager.lItemOptions.getVisibility() == 0 ? ContextCompat.getDrawable(pager.requireContext(), R.drawable.ic_tabs_collapse) : ContextCompat.getDrawable(pager.requireContext(), R.drawable.ic_tabs_expand));
                 }
