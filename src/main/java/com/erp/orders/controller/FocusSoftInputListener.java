@@ -4,6 +4,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 public final class FocusSoftInputListener implements View.OnFocusChangeListener {
    public final AlertDialog dialog;
@@ -19,8 +20,7 @@ public final class FocusSoftInputListener implements View.OnFocusChangeListener 
       if (hasFocus) {
          AlertDialog dialog = this.dialog;
          Window win = dialog.getWindow();
-         // 5 is WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE.
-         win.setSoftInputMode(5);
+         win.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
       }
 
    }

@@ -3,6 +3,7 @@ package com.erp.orders.fragments;
 import com.erp.orders.R;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.core.content.ContextCompat;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -10,6 +11,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 
@@ -185,10 +187,10 @@ public class FragmentMtrlsViewPager extends Fragment {
             final ItemViewModel viewModel = this.viewModel;
             viewModel.unusedStateZ.setValue(true);
             // getView() can be null here. Any exception is dropped so the done action is not
-            // undone by a keyboard failure. Soft input mode 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN.
+            // undone by a keyboard failure.
             try {
-                ((InputMethodManager) this.requireActivity().getSystemService("input_method")).hideSoftInputFromWindow(this.getView().getWindowToken(), 0);
-                this.requireActivity().getWindow().setSoftInputMode(3);
+                ((InputMethodManager) this.requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.getView().getWindowToken(), 0);
+                this.requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             } catch (Exception ex) {}
         } else if (itemId == R.id.favoriteItem) {
             final ItemViewModel viewModel2 = this.viewModel;

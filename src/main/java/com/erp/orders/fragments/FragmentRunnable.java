@@ -34,9 +34,8 @@ public final class FragmentRunnable implements Runnable {
                 Toast.makeText(listFragment.requireContext(), R.string.sync_timeout, Toast.LENGTH_SHORT).show();
                 return;
             default:
-                // Raw flags 2 and 1 are InputMethodManager's SHOW_FORCED and HIDE_IMPLICIT_ONLY.
                 Fragment fragment = this.fragment;
-                ((InputMethodManager) ((FragmentMtrlsViewPager) fragment).requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(2, 1);
+                ((InputMethodManager) ((FragmentMtrlsViewPager) fragment).requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                 return;
         }
     }

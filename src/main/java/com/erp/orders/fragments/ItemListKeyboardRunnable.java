@@ -1,5 +1,6 @@
 package com.erp.orders.fragments;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -21,16 +22,15 @@ public final class ItemListKeyboardRunnable implements Runnable {
             case 0: {
                 ItemListFragment fragment = this.fragment;
                 fragment.binding.searchField.requestFocus();
-                InputMethodManager inputMethodManager = (InputMethodManager) fragment.requireContext().getSystemService("input_method");
-                // 2 is SHOW_FORCED and 1 is HIDE_IMPLICIT_ONLY. This forces the keyboard up for
-                // the focused field.
-                inputMethodManager.toggleSoftInput(2, 1);
+                InputMethodManager inputMethodManager = (InputMethodManager) fragment.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                // This forces the keyboard up for the focused field.
+                inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                 break;
             }
             default: {
                 ItemListFragment fragment = this.fragment;
                 fragment.binding.searchField.clearFocus();
-                InputMethodManager inputMethodManager = (InputMethodManager) fragment.requireContext().getSystemService("input_method");
+                InputMethodManager inputMethodManager = (InputMethodManager) fragment.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
                 // The keyboard is hidden using the field's window token, after focus has been
                 // cleared.

@@ -1,6 +1,7 @@
 package com.erp.orders.fragments;
 
 import android.os.Handler;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import androidx.lifecycle.MutableLiveData;
@@ -45,13 +46,11 @@ public final class ItemListObserver implements Observer {
                     if (fragment.alwaysShownKeyboard) {
                         EditText editText = (EditText) fragment.binding.searchField;
                         editText.requestFocus();
-                        // 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE and 3 is
-                        // SOFT_INPUT_STATE_ALWAYS_HIDDEN.
-                        fragment.requireActivity().getWindow().setSoftInputMode(5);
+                        fragment.requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                     } else {
                         EditText editText = (EditText) fragment.binding.searchField;
                         editText.clearFocus();
-                        fragment.requireActivity().getWindow().setSoftInputMode(3);
+                        fragment.requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                     }
                     if (fragment.screenType == 3) {
                         if (fragment.alwaysShownKeyboard) {

@@ -137,7 +137,7 @@ public final class ViewStateObserver implements Observer {
                         attributes.height = -2;
                         dialog.getWindow().setAttributes(attributes);
                         dialog.getWindow().setGravity(17);
-                        dialog.getWindow().setSoftInputMode(5);
+                        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                         ((TextView) dialog.findViewById(R.id.tvItemName)).setText((CharSequence) mtrl.getName());
                         final TextView favoriteView = (TextView) dialog.findViewById(R.id.btItemFavorite);
                         favoriteView.setBackground(mtrl.isFavorite() ? ContextCompat.getDrawable(activity, R.drawable.ic_baseline_favorite_36) : ContextCompat.getDrawable(activity, R.drawable.ic_baseline_favorite_border_36));
