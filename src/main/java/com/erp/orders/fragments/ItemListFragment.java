@@ -177,8 +177,7 @@ public class ItemListFragment extends Fragment implements MtrlSelectionListener 
         adapter.mtrlSelections = this;
         RecyclerView recyclerView = binding.recyclerView;
         recyclerView.setAdapter(adapter);
-        Button firstutton = binding.firstButton;
-        firstutton.setVisibility(View.GONE);
+        binding.firstButton.setVisibility(View.GONE);
         binding.searchField.addTextChangedListener(new ConfigurableTextWatcher(this, 1));
         binding.searchField.setOnKeyListener(new BarcodeKeyListener(this));
 
