@@ -144,22 +144,22 @@ class SearchResultsSupplier(val searchState: CustomerMainPresenter, val queryInd
             .replace("#salesman", settingsManager.getSalesman().toString())
         val d = ArrayList<ArrayList<Any?>?>()
         try {
-        c = db.db.rawQuery(sqlQuery, null)
-        if (c != null) {
+            c = db.db.rawQuery(sqlQuery, null)
+            if (c != null) {
 
-            // selectFields must yield columns named trdr, name, trdbranch and branchName. A
-            // missing one gives index -1 and getString fails.
-            c!!.moveToFirst()
-            while (!c!!.isAfterLast) {
-                val row = ArrayList<Any?>()
-                row.add(c!!.getString(c!!.getColumnIndex("trdr")))
-                row.add(c!!.getString(c!!.getColumnIndex("name")))
-                row.add(c!!.getString(c!!.getColumnIndex("trdbranch")))
-                row.add(c!!.getString(c!!.getColumnIndex("branchName")))
-                d.add(row)
-                c!!.moveToNext()
+                // selectFields must yield columns named trdr, name, trdbranch and branchName. A
+                // missing one gives index -1 and getString fails.
+                c!!.moveToFirst()
+                while (!c!!.isAfterLast) {
+                    val row = ArrayList<Any?>()
+                    row.add(c!!.getString(c!!.getColumnIndex("trdr")))
+                    row.add(c!!.getString(c!!.getColumnIndex("name")))
+                    row.add(c!!.getString(c!!.getColumnIndex("trdbranch")))
+                    row.add(c!!.getString(c!!.getColumnIndex("branchName")))
+                    d.add(row)
+                    c!!.moveToNext()
+                }
             }
-        }
         } finally {
             c?.close()
             OrdersDatabase.getInstance().close()
