@@ -149,15 +149,15 @@ class SearchResultsSupplier(val searchState: CustomerMainPresenter, val queryInd
 
                 // selectFields must yield columns named trdr, name, trdbranch and branchName. A
                 // missing one gives index -1 and getString fails.
-                c!!.moveToFirst()
-                while (!c!!.isAfterLast) {
+                c.moveToFirst()
+                while (!c.isAfterLast) {
                     val row = ArrayList<Any?>()
-                    row.add(c!!.getString(c!!.getColumnIndex("trdr")))
-                    row.add(c!!.getString(c!!.getColumnIndex("name")))
-                    row.add(c!!.getString(c!!.getColumnIndex("trdbranch")))
-                    row.add(c!!.getString(c!!.getColumnIndex("branchName")))
+                    row.add(c.getString(c.getColumnIndex("trdr")))
+                    row.add(c.getString(c.getColumnIndex("name")))
+                    row.add(c.getString(c.getColumnIndex("trdbranch")))
+                    row.add(c.getString(c.getColumnIndex("branchName")))
                     d.add(row)
-                    c!!.moveToNext()
+                    c.moveToNext()
                 }
             }
         } finally {
