@@ -142,7 +142,7 @@ class SearchResultsSupplier(val searchState: CustomerMainPresenter, val queryInd
             .replace("#salesVisitTodayRoute+3", searchState.visitDayFilters[5])
             .replace("#salesVisitTodayRoute", salesVisitTodayRouteFilter)
             .replace("#salesman", settingsManager.getSalesman().toString())
-        val d = ArrayList<ArrayList<Any?>?>()
+        val rows = ArrayList<ArrayList<Any?>?>()
         try {
             c = db.db.rawQuery(sqlQuery, null)
             if (c != null) {
@@ -156,7 +156,7 @@ class SearchResultsSupplier(val searchState: CustomerMainPresenter, val queryInd
                     row.add(c.getString(c.getColumnIndex("name")))
                     row.add(c.getString(c.getColumnIndex("trdbranch")))
                     row.add(c.getString(c.getColumnIndex("branchName")))
-                    d.add(row)
+                    rows.add(row)
                     c.moveToNext()
                 }
             }
@@ -164,6 +164,6 @@ class SearchResultsSupplier(val searchState: CustomerMainPresenter, val queryInd
             c?.close()
             OrdersDatabase.getInstance().close()
         }
-        return d
+        return rows
     }
 }
