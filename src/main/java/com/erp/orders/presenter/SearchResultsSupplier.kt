@@ -60,9 +60,9 @@ class SearchResultsSupplier(val searchState: CustomerMainPresenter, val queryInd
             val gson = GsonBuilder().create()
             // If the configured fields fail to parse, the list stays empty and the condition
             // becomes " 1 = 1 ", matching every row.
-            var list2: List<SearchField> = ArrayList()
+            var searchFields: List<SearchField> = ArrayList()
             try {
-                list2 = ArrayList(
+                searchFields = ArrayList(
                     Arrays.asList(
                         *gson.fromJson(
                             SettingsManager().getCustomerSearchFields(),
@@ -74,7 +74,7 @@ class SearchResultsSupplier(val searchState: CustomerMainPresenter, val queryInd
                 e.printStackTrace()
             }
             val fieldsBuilder = StringBuilder()
-            for (searchField in list2) {
+            for (searchField in searchFields) {
                 if (searchField.operator == "like") {
                     fieldsBuilder.append(searchField.dbName).append(" like '#searchLikeUpper' or ")
                         .append(searchField.dbName).append(" like '#searchLikeLower' or ")
