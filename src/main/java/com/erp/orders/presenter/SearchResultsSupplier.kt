@@ -38,7 +38,7 @@ class SearchResultsSupplier(val searchState: CustomerMainPresenter, val queryInd
         sb.append(" from ")
         sb.append(query.fromFields)
         val tableNameStr = "trdbranch"
-        val result2 = StringBuilder(sb.toString() + " where ")
+        val result = StringBuilder(sb.toString() + " where ")
         if (!TextUtils.isEmpty(searchText)) {
             // With search text, whereFields applies only when the query allows filters in search.
             if (query.useFiltersInSearch() && !TextUtils.isEmpty(query.whereFields)) {
@@ -46,7 +46,7 @@ class SearchResultsSupplier(val searchState: CustomerMainPresenter, val queryInd
                     searchState.selectedFlags[queryIndex] = true
                     // Bounding box: latitude between pointsList[2].x and pointsList[0].x,
                     // longitude between pointsList[3].y and pointsList[1].y.
-                    result2.append("( ").append(tableNameStr).append(".latitude > ")
+                    result.append("( ").append(tableNameStr).append(".latitude > ")
                         .append(searchState.pointsList[2].x.toString()).append(" AND ")
                         .append(tableNameStr).append(".latitude < ")
                         .append(searchState.pointsList[0].x.toString()).append(" AND ")
@@ -54,7 +54,7 @@ class SearchResultsSupplier(val searchState: CustomerMainPresenter, val queryInd
                         .append(searchState.pointsList[1].y.toString()).append(" AND ")
                         .append(tableNameStr).append(".longitude > ")
                         .append(searchState.pointsList[3].y.toString()).append(" )").append(" and ")
-                } else result2.append(query.whereFields).append(" and ")
+                } else result.append(query.whereFields).append(" and ")
             }
             // Builds the customer search condition from the configured search fields
             val gson = GsonBuilder().create()
@@ -88,12 +88,12 @@ class SearchResultsSupplier(val searchState: CustomerMainPresenter, val queryInd
                 0,
                 fieldsBuilder.length - 4
             ) + ")" else " 1 = 1 "
-            result2.append(customerSearchQuery)
+            result.append(customerSearchQuery)
         } else {
             if (!TextUtils.isEmpty(query.whereFields)) {
                 if (query.whereFields.trim { it <= ' ' } == "#position") {
                     searchState.selectedFlags[queryIndex] = true
-                    result2.append("( ").append(tableNameStr).append(".latitude > ")
+                    result.append("( ").append(tableNameStr).append(".latitude > ")
                         .append(searchState.pointsList[2].x.toString()).append(" AND ")
                         .append(tableNameStr).append(".latitude < ")
                         .append(searchState.pointsList[0].x.toString()).append(" AND ")
@@ -101,12 +101,11 @@ class SearchResultsSupplier(val searchState: CustomerMainPresenter, val queryInd
                         .append(searchState.pointsList[1].y.toString()).append(" AND ")
                         .append(tableNameStr).append(".longitude > ")
                         .append(searchState.pointsList[3].y.toString()).append(" )").append(" ")
-                } else result2.append(query.whereFields).append(" ")
+                } else result.append(query.whereFields).append(" ")
             } else {
-                result2.append(" 1 = 1 ")
+                result.append(" 1 = 1 ")
             }
         }
-        val result = result2
         if (!TextUtils.isEmpty(query.otherFields)) {
             result.append(" ").append(query.otherFields)
         }
