@@ -1278,12 +1278,12 @@ public class JobsViewModel extends AndroidViewModel {
     }
 
     /**
-     * ulev adds the saved message. With pendingSave the form stays and save is re-enabled.
+     * saved adds the saved message. With pendingSave the form stays and save is re-enabled.
      * Otherwise the form is cleared, and the screen is kept for CRM sales, when clearScreen is not
      * "true", or once when suppressClear is set.
      */
-    public final void finishSale(boolean ulev) {
-        if (ulev) {
+    public final void finishSale(boolean saved) {
+        if (saved) {
             dialogViewModel.setMessage(getApplication().getString(R.string.findoc_saved));
         }
         if (pendingSave) {
