@@ -176,7 +176,7 @@ public final class CartObserver implements Observer {
                     this.viewModel.refreshItems();
                     // This resets a state held on the item view model, not on the jobs view model
                     // this observer was given.
-                    refreshFragment.itemViewModel.unusedStateZ.postValue(Boolean.FALSE);
+                    refreshFragment.itemViewModel.cartRefreshState.postValue(Boolean.FALSE);
                     return;
                 }
                 return;

@@ -182,10 +182,10 @@ public class FragmentMtrlsViewPager extends Fragment {
     public final boolean onOptionsItemSelected(final MenuItem menuItem) {
         final int itemId = menuItem.getItemId();
         if (itemId == R.id.menu_done) {
-            // Navigation runs first; the cart, observing unusedStateZ, refreshes its lines once it shows.
+            // Navigation runs first; the cart, observing cartRefreshState, refreshes its lines once it shows.
             NavHostFragment.findNavController(this).navigate(R.id.action_fragmentMtrlsViewPager_to_fragmentOrdersCart);
             final ItemViewModel viewModel = this.viewModel;
-            viewModel.unusedStateZ.setValue(true);
+            viewModel.cartRefreshState.setValue(true);
             // getView() can be null here. Any exception is dropped so the done action is not
             // undone by a keyboard failure.
             try {

@@ -246,7 +246,7 @@ public class OrdersCartFragment extends Fragment implements View.OnClickListener
                     new CartObserver(this, jobsViewModel, 3));
             jobsViewModel.loadingState.observe(getViewLifecycleOwner(),
                     new CartObserver(this, jobsViewModel, 4));
-            itemViewModel.unusedStateZ.observe(getViewLifecycleOwner(),
+            itemViewModel.cartRefreshState.observe(getViewLifecycleOwner(),
                     new CartObserver(this, jobsViewModel, 5));
             jobsViewModel.itemsState.observe(getViewLifecycleOwner(),
                     new SaleValuesObserver(this, 1));

@@ -62,7 +62,7 @@ public class ItemViewModel extends AndroidViewModel {
     public ArrayList<PriceRulesTask> runningTasks;
     public ArrayList<Boolean> screenLoaded;
     final public ArrayList<BarcodeRule> tempItems;
-    final public MutableLiveData initialState, loadResult, unusedStateZ;
+    final public MutableLiveData initialState, loadResult, cartRefreshState;
     public ArrayList<Boolean> screenBusy;
     public boolean initialLoadDone;
     public int offset;
@@ -120,7 +120,7 @@ public class ItemViewModel extends AndroidViewModel {
         initialState = new MutableLiveData();
         addedFlags = new ArrayList<>();
         loadResult = new MutableLiveData();
-        unusedStateZ = new MutableLiveData();
+        cartRefreshState = new MutableLiveData();
 
         // touches AppUtils so its static state is initialised
         SimpleDateFormat dateFormat = OrdersHelper.dayMonthYearFormat;
