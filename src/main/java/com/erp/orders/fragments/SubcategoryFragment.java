@@ -67,7 +67,7 @@ public class SubcategoryFragment extends Fragment
 
         // ----------------------------------------------------------------------
 
-        ArrayList<ScreenQuery> screenQueries = OrdersDatabase.getInstance().awaitInstance().getItemQueries(ApiConfig.valueOne, "");
+        ArrayList<ScreenQuery> screenQueries = OrdersDatabase.getInstance().awaitInstance().getItemQueries(ApiConfig.mainScreenQueryType, "");
         // The database is closed straight after the query, because the result is already held in
         // the returned list.
         OrdersDatabase.getInstance().close();

@@ -139,9 +139,10 @@ object ApiConfig {
     val paymentMethods: SparseArray<String> = SparseArray()
     @JvmField val documentTypes = ArrayList<Int>()
     /**
-     * Holds the strings "1" and "3", not Int values.
+     * The itemQueries types of the main screen pages ("1") and the item search query ("3"),
+     * held as strings, not Int values.
      */
-    @JvmField val valueOne = 1.toString(); @JvmField val valueThree = 3.toString()
+    @JvmField val mainScreenQueryType = 1.toString(); @JvmField val valueThree = 3.toString()
     /**
      * Only states 1 and 2 have messages. Other keys return null from get.
      */

@@ -225,7 +225,7 @@ public final class CustomerMainPresenter {
     public void loadScreenQueries() {
         screenQueries = OrdersDatabase.getInstance()
                 .awaitInstance()
-                .getItemQueries(ApiConfig.valueOne, "");
+                .getItemQueries(ApiConfig.mainScreenQueryType, "");
         OrdersDatabase.getInstance().close();
         // One flag per page, ready before any page's query runs: a GPS page's query sets its own.
         selectedFlags = new boolean[screenQueries.size()];
