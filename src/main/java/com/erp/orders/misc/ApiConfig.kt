@@ -142,7 +142,7 @@ object ApiConfig {
      * The itemQueries types of the main screen pages ("1") and the item search query ("3"),
      * held as strings, not Int values.
      */
-    @JvmField val mainScreenQueryType = 1.toString(); @JvmField val valueThree = 3.toString()
+    @JvmField val mainScreenQueryType = 1.toString(); @JvmField val itemSearchQueryType = 3.toString()
     /**
      * Only states 1 and 2 have messages. Other keys return null from get.
      */

@@ -336,7 +336,7 @@ public class ItemViewModel extends AndroidViewModel {
         // The screen list comes from query types 0 and 2 for the user's groups. currentQuery is
         // the first query of the other kind, or an empty one.
         queryList.setValue(db.getItemQueries("0,2", usergroups));
-        ArrayList<ScreenQuery> q = db.getItemQueries(ApiConfig.valueThree, "");
+        ArrayList<ScreenQuery> q = db.getItemQueries(ApiConfig.itemSearchQueryType, "");
         currentQuery = (q.size() > 0) ? q.get(0) : new ScreenQuery();
         OrdersDatabase.getInstance().close();
         // Marks the view model as loaded, so a recreated instance rebuilds its screens in the
@@ -377,13 +377,13 @@ public class ItemViewModel extends AndroidViewModel {
 
     /**
      * A negative screenNo only records the search text. Otherwise the search wraps the first query
-     * of the ApiConfig.valueThree kind.
+     * of the ApiConfig.itemSearchQueryType kind.
      */
     public final void searchInScreen(int screenNo, String query) {
         searchText.setValue(query);
         if (screenNo > -1) {
             OrdersDatabase db = OrdersDatabase.getInstance().awaitInstance();
-            ArrayList<ScreenQuery> q = db.getItemQueries(ApiConfig.valueThree, "");
+            ArrayList<ScreenQuery> q = db.getItemQueries(ApiConfig.itemSearchQueryType, "");
             ScreenQuery wrappingQuery = (q.size() > 0) ? q.get(0) : new ScreenQuery();
             ArrayList<Mtrl> results = db.getMtrlList(OrdersHelper.buildSearchQuery(wrappingQuery, query, "", false));
             OrdersDatabase.getInstance().close();
