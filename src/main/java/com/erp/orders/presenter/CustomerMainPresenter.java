@@ -237,8 +237,8 @@ public final class CustomerMainPresenter {
             loadScreenQueries();
         }
 
-        String title = position < screenQueries.size() ? ((ScreenQuery) screenQueries.get(position)).getTitle() : "";
-        String whereFields = position < screenQueries.size() ? ((ScreenQuery) screenQueries.get(position)).getWhereFields() : "";
+        String title = position < screenQueries.size() ? screenQueries.get(position).getTitle() : "";
+        String whereFields = position < screenQueries.size() ? screenQueries.get(position).getWhereFields() : "";
 
         // The -1 and +1 tokens must be tested before the bare one, which is a prefix of both.
         if (whereFields.contains("#salesVisitTodayRoute-1")) {

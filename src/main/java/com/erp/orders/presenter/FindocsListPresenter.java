@@ -59,7 +59,7 @@ public final class FindocsListPresenter {
      */
     public int indexOfFindoc(String findocId) {
         for (int i = 0; i < selectedFindocs.size(); i++) {
-            if (((String) ((List) selectedFindocs.get(i)).get(0)).equals(findocId)) return i;
+            if (selectedFindocs.get(i).get(0).equals(findocId)) return i;
         }
         return -1;
     }
@@ -126,7 +126,7 @@ public final class FindocsListPresenter {
         for (int i = 0; i < selectedFindocs.size(); i++) {
             // Builds a comma list, for example ids 12 and 15 give "12,15," before the trailing
             // comma is dropped.
-            findocList.append((String) ((List) selectedFindocs.get(i)).get(0)).append(",");
+            findocList.append(selectedFindocs.get(i).get(0)).append(",");
         }
         if (!findocList.toString().equals("")) {
             Activity host = activity;
