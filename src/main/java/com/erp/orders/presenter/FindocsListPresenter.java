@@ -2,6 +2,8 @@ package com.erp.orders.presenter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.view.WindowManager;
@@ -103,12 +105,12 @@ public final class FindocsListPresenter {
         try {
             int template = action == 2000 ? 0 : 2;
             // Locks the current orientation so a rotation cannot recreate the activity mid-print;
-            // OrientationCallback restores sensor rotation when the task ends. Configuration 1 is
-            // portrait, matching requested orientation 1; anything else locks landscape (0).
-            if (host.getResources().getConfiguration().orientation == 1) {
-                host.setRequestedOrientation(1);
+            // OrientationCallback restores sensor rotation when the task ends. Anything but portrait
+            // locks landscape.
+            if (host.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+                host.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } else {
-                host.setRequestedOrientation(0);
+                host.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
             TaskCallback taskCallback = new OrientationCallback(this, 0);
             new ReceiptPrinter(host, findocIds, template, taskCallback, "").startPrintTask();
