@@ -3,6 +3,7 @@ package com.erp.orders.misc;
 import com.erp.orders.R;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.TextView;
 
 import com.erp.orders.databinding.ItemDialogBinding;
@@ -169,11 +170,10 @@ public final class InputWatcher implements TextWatcher {
                         valueText.append(placeholder);
                         valueText.append(" \u20ac");
                         valueView.setText(valueText.toString());
-                        // 8 is View.GONE.
-                        binding.caseQtyLayout.setVisibility(8);
-                        binding.efkLayout.setVisibility(8);
-                        binding.caseBreakdownLayout.setVisibility(8);
-                        binding.caseBalanceLayout.setVisibility(8);
+                        binding.caseQtyLayout.setVisibility(View.GONE);
+                        binding.efkLayout.setVisibility(View.GONE);
+                        binding.caseBreakdownLayout.setVisibility(View.GONE);
+                        binding.caseBalanceLayout.setVisibility(View.GONE);
                         owner.qtyEditMode = 0;
                         return;
                     }
