@@ -112,7 +112,7 @@ public final class InputWatcher implements TextWatcher {
                         int bpak = owner.currentLine.getMtrl().getCcccbCase();
 
                         // Case fields count only when the item's pack size is positive, and
-                        // parseCaseQty receives that size.
+                        // casesToUnits receives that size.
                         if (bpck > 0) {
                             bpckQty = OrderLineDialog.casesToUnits(bpck, bpckQtyStr);
                         }
@@ -121,7 +121,7 @@ public final class InputWatcher implements TextWatcher {
                             bpakQty = OrderLineDialog.casesToUnits(bpak, bpakQtyStr);
                         }
 
-                        // The three counts are summed before toBaseQty turns them into the shown
+                        // The three counts are summed before fromBaseUnits turns them into the shown
                         // quantity.
                         int totalQty = bpckQty + bpakQty + bctnQty;
                         double convertedQty = OrderLineDialog.fromBaseUnits(owner, totalQty);

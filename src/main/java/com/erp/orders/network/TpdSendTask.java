@@ -157,7 +157,7 @@ public final class TpdSendTask extends AsyncTask<String, Void, TpdRouterResponse
             } catch (Exception ex) {
             }
 
-            // Falls back to the document's message type before buildS1Response reads the response.
+            // Falls back to the document's message type before buildErrorResponse reads the response.
             if (TextUtils.isEmpty(response.getMessageType())) {
                 response.setMessageType(findoc.getMessage_type());
             }
