@@ -126,11 +126,10 @@ public final class InputWatcher implements TextWatcher {
                         int totalQty = bpckQty + bpakQty + bctnQty;
                         double convertedQty = OrderLineDialog.fromBaseUnits(owner, totalQty);
 
-                        double finalQty = convertedQty;
                         TextView qtyDisplay = binding.qtyEditText;
                         MyFormatter formatter = owner.formatter;
                         int decimals = owner.currentLine.getMtrl().getMtrunit1().getQdecimals();
-                        qtyDisplay.setText(formatter.round(finalQty, decimals, 0));
+                        qtyDisplay.setText(formatter.round(convertedQty, decimals, 0));
 
                         owner.readInputs();
                         owner.updatePalletLabels(totalQty);
@@ -259,6 +258,5 @@ public final class InputWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence sequence, int start, int before, int count) {
-        int mode = this.mode;
     }
 }
