@@ -1250,17 +1250,12 @@ class OrderLineDialog : View.OnClickListener {
 
         // Line total = price * qty − Discount1 − Discount2 − Discount3 − net discount
         var itemPrice = currentLine!!.qty.toDouble() * currentLine!!.value
-        val itemPrice0 = itemPrice
 
-        itemPrice -= currentLine!!.discount * itemPrice0 / 100.0
+        itemPrice -= currentLine!!.discount * itemPrice / 100.0
 
-        val itemPrice1 = itemPrice
+        itemPrice -= currentLine!!.discount2 * itemPrice / 100.0
 
-        itemPrice -= currentLine!!.discount2 * itemPrice1 / 100.0
-
-        val itemPrice2 = itemPrice
-
-        itemPrice -= currentLine!!.discount3 * itemPrice2 / 100.0
+        itemPrice -= currentLine!!.discount3 * itemPrice / 100.0
 
         itemPrice -= currentLine!!.netDiscount
 
