@@ -9,9 +9,9 @@ import com.erp.orders.contracts.model.dtos.request.ContractWithFieldsDto;
 import java.util.List;
 
 /**
- * Each selection sets the value on the shared field and appends that same instance to the dto's
- * list again. The position indexes items, so items must follow the spinner's order. Clearing the
- * selection changes nothing.
+ * Each selection sets the value on the shared field and adds that instance to the dto's set of
+ * fields, which holds it once however often it is added. The position indexes items, so items
+ * must follow the spinner's order. Clearing the selection changes nothing.
  */
 public final class ContractFieldSpinnerListener implements AdapterView.OnItemSelectedListener {
     public final List items;
