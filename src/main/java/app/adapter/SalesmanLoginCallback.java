@@ -19,7 +19,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Every failure carries a RetryAction that calls the owner's salesmanLogin2 again with this
+ * Every failure carries a RetryCallback that calls the owner's salesmanLogin again with this
  * callback's stored strings and consumers.
  */
 public final class SalesmanLoginCallback implements Callback {

@@ -132,7 +132,7 @@ public final class EditorActionHandler implements TextWatcher {
                     break;
                 }
                 // A single character only shows the button. Two characters fall through to the
-                // z0_2.x check below.
+                // empty check below and change nothing.
                 if (this.editText.getText().toString().length() == 1) {
                     // 0 is View.VISIBLE and 8 is View.GONE.
                     button.setVisibility(0);
