@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 
-import app.printer.encode.ApiClient;
+import app.printer.encode.PrinterTextEncoder;
 
 import com.erp.orders.controller.SettingsManager;
 
@@ -202,7 +202,7 @@ public final class BluetoothPrinter {
     public void print(final String query, final List data) {
         try {
             byte[] bytes;
-            bytes = ApiClient.encodeForPrinter(query, "737", data);
+            bytes = PrinterTextEncoder.encodeForPrinter(query, "737", data);
 
             // Send to the printer
             ((Printer) this.printerStream).write(bytes);

@@ -6,7 +6,7 @@ import java.util.regex.Pattern
  * Printer text encoding: Greek characters to the printers' code page bytes, with the escape
  * bytes of the "posN" fields put before the N-th character.
  */
-class ApiClient {
+class PrinterTextEncoder {
 
     companion object {
         // Accented and plain uppercase letters share one byte, and 'Ϊ' shares the byte of 'Ι'. Any
