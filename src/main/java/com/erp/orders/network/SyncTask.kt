@@ -18,7 +18,7 @@ import database.OrdersDatabase
 import com.erp.orders.interfaces.SyncInterface
 import androidx.appcompat.app.AlertDialog
 import app.network.ApiClientFactory
-import app.db.JsonParser2
+import app.db.JsonTreeReader
 
 import android.app.Activity
 import android.content.Context
@@ -1219,7 +1219,7 @@ class SyncTask(
                                         StandardCharsets.UTF_8
                                     )
                                 ).use { reader ->
-                                    jsonObject = JsonParser2.readObject(reader)
+                                    jsonObject = JsonTreeReader.readObject(reader)
                                 }
                             }
                         }
@@ -1293,7 +1293,7 @@ class SyncTask(
                                     )
                                 )
                                 jsonArray = reader.use {
-                                    JsonParser2.readArray(it)
+                                    JsonTreeReader.readArray(it)
                                 }
                             }
                             errorCount = 0

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * [addNumber].
  */
 
-public abstract class JsonParser2 {
+public abstract class JsonTreeReader {
     /**
      * Consume one JSON object from the reader and return it as [JSONObject].
      * Assumes the reader is currently positioned at a `{` token.
