@@ -10,7 +10,7 @@ import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.List;
 
-import dorvolin.LoginErrorConsumer2;
+import dorvolin.PasswordLoginErrorConsumer;
 
 import com.erp.orders.restsync.ApiClient;
 
@@ -27,14 +27,14 @@ public final class SalesmanLoginCallback implements Callback {
     public final ApiClient owner;
 
     public final MtrlInsertAction onSuccess;
-    public final LoginErrorConsumer2 onError;
+    public final PasswordLoginErrorConsumer onError;
 
     // Retry parameters
     public final String firstText;
     public final String secondText;
     public final String thirdText;
 
-    public SalesmanLoginCallback(ApiClient owner, MtrlInsertAction onSuccess, LoginErrorConsumer2 onError,
+    public SalesmanLoginCallback(ApiClient owner, MtrlInsertAction onSuccess, PasswordLoginErrorConsumer onError,
                                  String firstText, String secondText, String thirdText) {
         this.owner = owner;
         this.onSuccess = onSuccess;
@@ -52,7 +52,7 @@ public final class SalesmanLoginCallback implements Callback {
         String transaction = secondText;
         String document = thirdText;
         MtrlInsertAction onSuccess = this.onSuccess;
-        LoginErrorConsumer2 onError = this.onError;
+        PasswordLoginErrorConsumer onError = this.onError;
         // kind 1 marks a transport failure. The status is fixed at 500 because there is no HTTP
         // response.
         AsyncError.RetryCallback callback = () -> owner.salesmanLogin(text, transaction, document, onSuccess, onError);
@@ -79,7 +79,7 @@ public final class SalesmanLoginCallback implements Callback {
         String text = firstText;
         String transaction = secondText;
         String document = thirdText;
-        LoginErrorConsumer2 onError = this.onError;
+        PasswordLoginErrorConsumer onError = this.onError;
         // onSuccess was read before the check, so the retry reuses the same success action.
         AsyncError.RetryCallback callback = () -> owner.salesmanLogin(text, transaction, document, onSuccess, onError);
         onError.accept(new AsyncError(statusCode, "Αδυναμία αυθεντικοποίησης πωλητή", callback));

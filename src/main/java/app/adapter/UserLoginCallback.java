@@ -6,7 +6,7 @@ import com.erp.orders.restsync.model.auth.LoginResponse;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
-import dorvolin.LoginErrorConsumer2;
+import dorvolin.PasswordLoginErrorConsumer;
 import dorvolin.LoginSuccessConsumer;
 
 import retrofit2.Call;
@@ -19,9 +19,9 @@ import retrofit2.Response;
 public final class UserLoginCallback implements Callback {
 
     public final LoginSuccessConsumer onSuccess;
-    public final LoginErrorConsumer2 onError;
+    public final PasswordLoginErrorConsumer onError;
 
-    public UserLoginCallback(LoginSuccessConsumer onSuccess, LoginErrorConsumer2 onError) {
+    public UserLoginCallback(LoginSuccessConsumer onSuccess, PasswordLoginErrorConsumer onError) {
         this.onSuccess = onSuccess;
         this.onError = onError;
     }

@@ -2,7 +2,7 @@ package app.adapter
 
 import app.api.ApiClient
 import dorvolin.ActionErrorConsumer
-import dorvolin.LoginErrorConsumer2
+import dorvolin.PasswordLoginErrorConsumer
 import app.checks.MtrlInsertAction
 import A4.F_2
 import A4.M_2
@@ -434,7 +434,7 @@ class DispatchAdapter : l.n_2, U2.n_2, U2.k_2, CallAdapter<Any?, Any?>, Callback
         login: String,
         password: String,
         action: MtrlInsertAction,
-        onError: LoginErrorConsumer2
+        onError: PasswordLoginErrorConsumer
     ) {
         (ApiClient.createService(
             HttpAuthService::class.java,

@@ -6,7 +6,7 @@ import com.erp.orders.restsync.model.AsyncError;
 
 import java.lang.reflect.Method;
 
-import dorvolin.LoginErrorConsumer2;
+import dorvolin.PasswordLoginErrorConsumer;
 
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.ContextAction;
@@ -65,7 +65,7 @@ public final class RetryAction implements AsyncError.RetryCallback, ContextActio
                         (String)              second,
                         (String)              third,
                         (MtrlInsertAction)    fourth,
-                        (LoginErrorConsumer2) fifth);
+                        (PasswordLoginErrorConsumer) fifth);
                 return;
             }
             default: {
@@ -74,7 +74,7 @@ public final class RetryAction implements AsyncError.RetryCallback, ContextActio
                         (String)              second,
                         (String)              third,
                         (MtrlInsertAction)    fourth,
-                        (LoginErrorConsumer2) fifth);
+                        (PasswordLoginErrorConsumer) fifth);
                 return;
             }
         }

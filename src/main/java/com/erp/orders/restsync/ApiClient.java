@@ -18,7 +18,7 @@ import dorvolin.ActionErrorConsumer;
 import dorvolin.ConsumerPair;
 import dorvolin.LiveDataPoster;
 import dorvolin.LoginErrorConsumer;
-import dorvolin.LoginErrorConsumer2;
+import dorvolin.PasswordLoginErrorConsumer;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -41,7 +41,7 @@ public final class ApiClient {
                 .addConverterFactory(GsonConverterFactory.create()).build().create(serviceClass);
     }
 
-    public void salesmanLogin(String authToken, String login, String password, MtrlInsertAction onSuccess, LoginErrorConsumer2 onError) {
+    public void salesmanLogin(String authToken, String login, String password, MtrlInsertAction onSuccess, PasswordLoginErrorConsumer onError) {
         createService(HttpAuthService.class, authToken).salesmanLogin(new SalesmanLoginRequest(login, password))
                 .enqueue(new SalesmanLoginCallback(this, onSuccess, onError, authToken, login, password));
     }

@@ -19,7 +19,7 @@ import app.adapter.UserLoginCallback;
 import dorvolin.ConsumerPair;
 import dorvolin.LiveDataPoster;
 import dorvolin.LoginErrorConsumer;
-import dorvolin.LoginErrorConsumer2;
+import dorvolin.PasswordLoginErrorConsumer;
 import dorvolin.LoginSuccessConsumer;
 import consumers.RequestErrorConsumer;
 
@@ -108,7 +108,7 @@ public class LoginViewModel extends AuthViewModel {
             return;
         }
         LoginSuccessConsumer successConsumer = new LoginSuccessConsumer(this, 1);
-        LoginErrorConsumer2 errorConsumer = new LoginErrorConsumer2(this, testMode, authUrl, username, password, 0);
+        PasswordLoginErrorConsumer errorConsumer = new PasswordLoginErrorConsumer(this, testMode, authUrl, username, password, 0);
         ((HttpAuthService) authHelper.service).userLogin(new BasicAuthUserLoginRequest(username, password)).enqueue(new UserLoginCallback(successConsumer, errorConsumer));
     }
 }

@@ -22,7 +22,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 import dorvolin.ActionErrorConsumer;
-import dorvolin.LoginErrorConsumer2;
+import dorvolin.PasswordLoginErrorConsumer;
 
 public class SalesmanAuthViewModel extends AuthViewModel {
 
@@ -106,7 +106,7 @@ public class SalesmanAuthViewModel extends AuthViewModel {
         String authToken = settings.getAuthToken();
         MtrlInsertAction successConsumer = new MtrlInsertAction(this, 5);
         // The error consumer receives the plain userPass, not the hash.
-        LoginErrorConsumer2 errorConsumer = new LoginErrorConsumer2(this, testMode, authUrl, username, userPass, 1);
+        PasswordLoginErrorConsumer errorConsumer = new PasswordLoginErrorConsumer(this, testMode, authUrl, username, userPass, 1);
 
         authHelper.salesmanLogin(authToken, username, encodedPass, successConsumer, errorConsumer);
     }

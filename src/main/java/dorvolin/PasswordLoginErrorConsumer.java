@@ -11,7 +11,7 @@ import java.util.function.Consumer;
  * login. A first failure repeats the login with testMode true, a failure in testMode is posted to
  * loadingState.
  */
-public final class LoginErrorConsumer2 implements Consumer {
+public final class PasswordLoginErrorConsumer implements Consumer {
    public final AuthViewModel viewModel;
    public final boolean testMode;
    public final String authUrl;
@@ -19,7 +19,7 @@ public final class LoginErrorConsumer2 implements Consumer {
    public final String password;
    public final int kind;
 
-   public LoginErrorConsumer2(AuthViewModel viewModel, boolean testMode, String authUrl, String username, String password, int kind) {
+   public PasswordLoginErrorConsumer(AuthViewModel viewModel, boolean testMode, String authUrl, String username, String password, int kind) {
       this.viewModel = viewModel;
       this.testMode = testMode;
       this.authUrl = authUrl;
