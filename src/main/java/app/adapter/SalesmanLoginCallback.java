@@ -30,27 +30,27 @@ public final class SalesmanLoginCallback implements Callback {
     public final PasswordLoginErrorConsumer onError;
 
     // Retry parameters
-    public final String firstText;
-    public final String secondText;
-    public final String thirdText;
+    public final String authToken;
+    public final String login;
+    public final String password;
 
     public SalesmanLoginCallback(ApiClient owner, MtrlInsertAction onSuccess, PasswordLoginErrorConsumer onError,
-                                 String firstText, String secondText, String thirdText) {
+                                 String authToken, String login, String password) {
         this.owner = owner;
         this.onSuccess = onSuccess;
         this.onError = onError;
-        this.firstText = firstText;
-        this.secondText = secondText;
-        this.thirdText = thirdText;
+        this.authToken = authToken;
+        this.login = login;
+        this.password = password;
     }
 
     @Override
     public final void onFailure(Call call, Throwable throwable) {
         SentryLogcatAdapter.e("SALESMAN_LOGIN", "Salesman login failed. Error: " + throwable.getMessage());
 
-        String text = firstText;
-        String transaction = secondText;
-        String document = thirdText;
+        String text = authToken;
+        String transaction = login;
+        String document = password;
         MtrlInsertAction onSuccess = this.onSuccess;
         PasswordLoginErrorConsumer onError = this.onError;
         // kind 1 marks a transport failure. The status is fixed at 500 because there is no HTTP
@@ -76,9 +76,9 @@ public final class SalesmanLoginCallback implements Callback {
         // not "ok". The real status is passed on, so a 200 with a rejected body is reported as
         // 200.
         int statusCode = response.code();
-        String text = firstText;
-        String transaction = secondText;
-        String document = thirdText;
+        String text = authToken;
+        String transaction = login;
+        String document = password;
         PasswordLoginErrorConsumer onError = this.onError;
         // onSuccess was read before the check, so the retry reuses the same success action.
         AsyncError.RetryCallback callback = () -> owner.salesmanLogin(text, transaction, document, onSuccess, onError);
