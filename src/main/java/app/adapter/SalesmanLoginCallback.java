@@ -48,14 +48,9 @@ public final class SalesmanLoginCallback implements Callback {
     public final void onFailure(Call call, Throwable throwable) {
         SentryLogcatAdapter.e("SALESMAN_LOGIN", "Salesman login failed. Error: " + throwable.getMessage());
 
-        String text = authToken;
-        String transaction = login;
-        String document = password;
-        MtrlInsertAction onSuccess = this.onSuccess;
-        PasswordLoginErrorConsumer onError = this.onError;
         // kind 1 marks a transport failure. The status is fixed at 500 because there is no HTTP
         // response.
-        AsyncError.RetryCallback callback = () -> owner.salesmanLogin(text, transaction, document, onSuccess, onError);
+        AsyncError.RetryCallback callback = () -> owner.salesmanLogin(authToken, login, password, onSuccess, onError);
         onError.accept(new AsyncError(500, "Αδυναμία αυθεντικοποίησης πωλητή", callback));
     }
 
@@ -76,12 +71,8 @@ public final class SalesmanLoginCallback implements Callback {
         // not "ok". The real status is passed on, so a 200 with a rejected body is reported as
         // 200.
         int statusCode = response.code();
-        String text = authToken;
-        String transaction = login;
-        String document = password;
-        PasswordLoginErrorConsumer onError = this.onError;
         // onSuccess was read before the check, so the retry reuses the same success action.
-        AsyncError.RetryCallback callback = () -> owner.salesmanLogin(text, transaction, document, onSuccess, onError);
+        AsyncError.RetryCallback callback = () -> owner.salesmanLogin(authToken, login, password, onSuccess, onError);
         onError.accept(new AsyncError(statusCode, "Αδυναμία αυθεντικοποίησης πωλητή", callback));
     }
 }
