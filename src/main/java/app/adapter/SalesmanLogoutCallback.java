@@ -35,28 +35,22 @@ public final class SalesmanLogoutCallback implements Callback {
     @Override
     public final void onFailure(Call call, Throwable throwable) {
         SentryLogcatAdapter.e("SALESMAN_LOGOUT", "Salesman logout failed. Error: " + throwable.getMessage());
-        String text = token;
-        Runnable transaction = action;
-        ActionErrorConsumer document = onError;
         // kind 1 marks a transport failure, reported as 500 because there is no HTTP status.
-        SalesmanLogoutRetry callback = new SalesmanLogoutRetry(this, text, transaction, document, 1);
-        document.accept(new AsyncError(500, "Αδυναμία αποσύνδεσης πωλητή", callback));
+        SalesmanLogoutRetry callback = new SalesmanLogoutRetry(this, token, action, onError, 1);
+        onError.accept(new AsyncError(500, "Αδυναμία αποσύνδεσης πωλητή", callback));
     }
 
     @Override
     public final void onResponse(Call call, Response response) {
-        Runnable transaction = action;
         // Success needs no body, so an empty 204 reply still runs the action.
         if (response.isSuccessful()) {
-            transaction.run();
+            action.run();
             return;
         }
         int statusCode = response.code();
-        String text = token;
-        ActionErrorConsumer document = onError;
         // The retry carries the same token, action and consumer, so it repeats the original logout
         // request.
-        SalesmanLogoutRetry callback = new SalesmanLogoutRetry(this, text, transaction, document, 0);
-        document.accept(new AsyncError(statusCode, "Αδυναμία αποσύνδεσης πωλητή", callback));
+        SalesmanLogoutRetry callback = new SalesmanLogoutRetry(this, token, action, onError, 0);
+        onError.accept(new AsyncError(statusCode, "Αδυναμία αποσύνδεσης πωλητή", callback));
     }
 }
