@@ -6,7 +6,7 @@ import consumers.RequestErrorConsumer;
 import dorvolin.LiveDataPoster;
 
 /**
- * Repeats the customer fetch through the originating callback's api, using the same user name and
+ * Repeats the customer fetch through the originating callback's api, using the same auth token and
  * consumers.
  */
 public final class CustomersRetry implements AsyncError.RetryCallback {
@@ -15,20 +15,20 @@ public final class CustomersRetry implements AsyncError.RetryCallback {
 
     public final UserCustomersCallback  callback;
 
-    public final String                 userName;
+    public final String                 authToken;
 
     public final LiveDataPoster         onSuccess;
 
     public final RequestErrorConsumer          onError;
 
     public CustomersRetry(UserCustomersCallback callback,
-                          String                userName,
+                          String                authToken,
                           LiveDataPoster        onSuccess,
                           RequestErrorConsumer         onError,
                           int                   kind) {
         this.kind      = kind;
         this.callback  = callback;
-        this.userName  = userName;
+        this.authToken = authToken;
         this.onSuccess = onSuccess;
         this.onError   = onError;
     }
@@ -40,12 +40,12 @@ public final class CustomersRetry implements AsyncError.RetryCallback {
         switch (kind) {
             case 0: {
                 RequestErrorConsumer onError = this.onError;
-                callback.api.fetchUserCustomers(userName, onSuccess, onError);
+                callback.api.fetchUserCustomers(authToken, onSuccess, onError);
                 return;
             }
             default: {
                 RequestErrorConsumer onError = this.onError;
-                callback.api.fetchUserCustomers(userName, onSuccess, onError);
+                callback.api.fetchUserCustomers(authToken, onSuccess, onError);
                 return;
             }
         }

@@ -29,19 +29,19 @@ public final class UserCustomersCallback implements Callback {
     public final RequestErrorConsumer onError;
 
     // Retry params
-    public final String userName;
+    public final String authToken;
 
-    public UserCustomersCallback(ApiClient api, LiveDataPoster onSuccess, RequestErrorConsumer onError, String userName) {
+    public UserCustomersCallback(ApiClient api, LiveDataPoster onSuccess, RequestErrorConsumer onError, String authToken) {
         this.api = api;
         this.onSuccess = onSuccess;
         this.onError = onError;
-        this.userName = userName;
+        this.authToken = authToken;
     }
 
     @Override
     public final void onFailure(Call call, Throwable throwable) {
         SentryLogcatAdapter.e("GET_USER_CUSTOMERS", "Unable to fetch user's customers. Error: " + throwable.getMessage());
-        String text = userName;
+        String text = authToken;
         LiveDataPoster source = onSuccess;
         RequestErrorConsumer dtl = onError;
         CustomersRetry callback = new CustomersRetry(this, text, source, dtl, 1);
@@ -67,7 +67,7 @@ public final class UserCustomersCallback implements Callback {
         // This path shows the server's status message, whereas the transport path uses the fixed
         // text.
         String message = response.message();
-        String text = userName;
+        String text = authToken;
         RequestErrorConsumer dtl = onError;
         CustomersRetry callback = new CustomersRetry(this, text, source, dtl, 0);
         dtl.accept(new AsyncError(statusCode, message, callback));
