@@ -41,23 +41,19 @@ public final class UserCustomersCallback implements Callback {
     @Override
     public final void onFailure(Call call, Throwable throwable) {
         SentryLogcatAdapter.e("GET_USER_CUSTOMERS", "Unable to fetch user's customers. Error: " + throwable.getMessage());
-        String text = authToken;
-        LiveDataPoster source = onSuccess;
-        RequestErrorConsumer dtl = onError;
-        CustomersRetry callback = new CustomersRetry(this, text, source, dtl, 1);
+        CustomersRetry callback = new CustomersRetry(this, authToken, onSuccess, onError, 1);
         // A transport failure has no HTTP status, so 500 is reported together with the fixed
         // message.
-        dtl.accept(new AsyncError(500, "Αδυναμία ανάκτησης πελατών χρήστη. Προσπαθήστε ξανά", callback));
+        onError.accept(new AsyncError(500, "Αδυναμία ανάκτησης πελατών χρήστη. Προσπαθήστε ξανά", callback));
     }
 
     @Override
     public final void onResponse(Call call, Response response) {
-        LiveDataPoster source = onSuccess;
         if (response.isSuccessful()) {
             Object result = response.body();
             if (result != null) {
                 // Only the wrapper's data reaches onSuccess, cast to List.
-                source.accept((List) ((ApiResponseWrapper) result).getData());
+                onSuccess.accept((List) ((ApiResponseWrapper) result).getData());
                 return;
             }
         }
@@ -67,9 +63,7 @@ public final class UserCustomersCallback implements Callback {
         // This path shows the server's status message, whereas the transport path uses the fixed
         // text.
         String message = response.message();
-        String text = authToken;
-        RequestErrorConsumer dtl = onError;
-        CustomersRetry callback = new CustomersRetry(this, text, source, dtl, 0);
-        dtl.accept(new AsyncError(statusCode, message, callback));
+        CustomersRetry callback = new CustomersRetry(this, authToken, onSuccess, onError, 0);
+        onError.accept(new AsyncError(statusCode, message, callback));
     }
 }
