@@ -48,8 +48,7 @@ public final class SalesmanLoginCallback implements Callback {
     public final void onFailure(Call call, Throwable throwable) {
         SentryLogcatAdapter.e("SALESMAN_LOGIN", "Salesman login failed. Error: " + throwable.getMessage());
 
-        // kind 1 marks a transport failure. The status is fixed at 500 because there is no HTTP
-        // response.
+        // The status is fixed at 500 because there is no HTTP response.
         AsyncError.RetryCallback callback = () -> owner.salesmanLogin(authToken, login, password, onSuccess, onError);
         onError.accept(new AsyncError(500, "Αδυναμία αυθεντικοποίησης πωλητή", callback));
     }
