@@ -26,7 +26,7 @@ public final class ItemLookupConsumer implements Consumer {
             final BarcodeRules rules = (BarcodeRules) result;
             if (rules != null) {
                // Appends rather than replaces, so repeated results accumulate in tempItems.
-               ((java.util.ArrayList) this.viewModel.tempItems).addAll(rules.getBarcodeRules());
+               this.viewModel.tempItems.addAll(rules.getBarcodeRules());
             }
             break;
 
