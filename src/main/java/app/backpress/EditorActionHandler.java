@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Patterns;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -134,12 +135,11 @@ public final class EditorActionHandler implements TextWatcher {
                 // A single character only shows the button. Two characters fall through to the
                 // empty check below and change nothing.
                 if (this.editText.getText().toString().length() == 1) {
-                    // 0 is View.VISIBLE and 8 is View.GONE.
-                    button.setVisibility(0);
+                    button.setVisibility(View.VISIBLE);
                     break;
                 }
                 if (this.editText.getText().toString().isEmpty()) {
-                    button.setVisibility(8);
+                    button.setVisibility(View.GONE);
                     adapter.setItems(new ArrayList<>());
                 }
                 break;

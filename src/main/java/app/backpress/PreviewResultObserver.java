@@ -61,17 +61,16 @@ public final class PreviewResultObserver implements Observer {
                     button.setOnClickListener(new PreviewClickListener(activityPreviewContract, 0));
                 }
                 View menuItem = (ActionMenuItemView) activityPreviewContract.toolbarBinding.getRoot().findViewById(R.id.btSendContract);
-                // 8 is View.GONE and 0 is View.VISIBLE, so the item is hidden only for a signed
-                // contract that is not yet approved.
+                // The item is hidden only for a signed contract that is not yet approved.
                 if (activityPreviewContract.isSigned && !activityPreviewContract.isApproved) {
-                    menuItem.setVisibility(8);
+                    menuItem.setVisibility(View.GONE);
                 } else {
-                    menuItem.setVisibility(0);
+                    menuItem.setVisibility(View.VISIBLE);
                 }
                 // Configure the viewer and load the contract PDF from memory
                 PDFView pdfView = activityPreviewContract.binding.pdfView;
                 pdfView.fromBytes(bytes).enableSwipe(true).swipeHorizontal(false).enableDoubletap(true).defaultPage(0).load();
-                activityPreviewContract.binding.clEditContractButtons.setVisibility(0);
+                activityPreviewContract.binding.clEditContractButtons.setVisibility(View.VISIBLE);
                 return;
             default:
                 String str = (String) obj;
