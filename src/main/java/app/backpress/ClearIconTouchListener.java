@@ -26,8 +26,8 @@ public final class ClearIconTouchListener implements View.OnTouchListener {
 
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         ActivityFillContract contract = this.contract;
-        // Action 1 is MotionEvent.ACTION_UP, so the lookup fires on release and not on press.
-        if (motionEvent.getAction() == 1) {
+        // The lookup fires on release and not on press.
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             float touchX = motionEvent.getX();
             EditText field = this.field;
             // Touch on the right-hand compound drawable
