@@ -1,6 +1,7 @@
 package app.backpress;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 
 import com.erp.orders.contracts.ui.ActivitySignContract;
@@ -36,9 +37,8 @@ public final class SignClickListener implements View.OnClickListener {
                 ContractsCommonUi.showExitConfirmationDialog(activitySignContract, "Είστε σίγουροι ότι θέλετε να ακυρώσετε την υπογραφή;", new NavigateToPreviewListener(activitySignContract, 1), null);
                 return;
             case 1:
-                // -16777216 is 0xFF000000, opaque black. The pen settings are applied before the
-                // bitmap is taken.
-                activitySignContract.signaturePad.setPenColor(-16777216);
+                // The pen settings are applied before the bitmap is taken.
+                activitySignContract.signaturePad.setPenColor(Color.BLACK);
                 activitySignContract.signaturePad.setMinWidth(5.0f);
                 activitySignContract.signaturePad.setMaxWidth(10.0f);
                 Bitmap signatureBitmap = activitySignContract.signaturePad.getSignatureBitmap();
