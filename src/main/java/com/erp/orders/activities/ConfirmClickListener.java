@@ -59,7 +59,6 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 // id before upload, so the upload carries the rebuilt response.
                 tpd.setTpdRouterResponseS1(RouterResponseUtils.buildErrorResponse(tpd.getTpdRouterResponse(), findoc.getFindoc()));
                 ActivityWms activityWms = (ActivityWms) this.target;
-                int i = ActivityWms.DEFAULT_STATE;
                 activityWms.uploadFindoc(findoc, tpd, (ResultCallback) this.payload);
                 return;
             default:

@@ -1,7 +1,6 @@
 package com.erp.orders.activities;
 
 import androidx.viewpager.widget.ViewPager;
-import android.os.Handler;
 
 // Page change listener
 public final class CustomerPagerListener implements ViewPager.OnPageChangeListener {
@@ -14,7 +13,6 @@ public final class CustomerPagerListener implements ViewPager.OnPageChangeListen
 
     @Override
     public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        Handler uiHandler = CustomerMainActivity.uiHandler;
         activity.updateSoftKeyboard();
     }
 
@@ -24,7 +22,6 @@ public final class CustomerPagerListener implements ViewPager.OnPageChangeListen
 
     @Override
     public final void onPageSelected(int position) {
-        Handler uiHandler = CustomerMainActivity.uiHandler;
         CustomerMainActivity activity = this.activity;
         activity.scheduleDelayedRefresh();
         // The old page index is copied into state before pageIndex takes the new position;

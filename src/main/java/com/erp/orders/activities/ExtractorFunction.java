@@ -1,6 +1,5 @@
 package com.erp.orders.activities;
 
-import android.os.Handler;
 
 import com.erp.orders.controller.SettingsManager;
 import com.erp.orders.entity.RouteContainer;
@@ -40,7 +39,6 @@ public final class ExtractorFunction implements Function {
         }
         if (i == 1) {
             BusDistribution busDistribution = (BusDistribution) obj;
-            Handler handler = RoutesActivity.mainHandler;
             // A null amount becomes BigDecimal.ZERO, so sums over distributions never meet null.
             return busDistribution.getAmount() != null ? busDistribution.getAmount() : BigDecimal.ZERO;
         } else if (i == 2) {

@@ -24,11 +24,9 @@ public final class InventoryClickListener implements View.OnClickListener {
         ActivityWmsInventory activityWmsInventory = this.activity;
         switch (i) {
             case 0:
-                int i2 = ActivityWmsInventory.DEFAULT_ID;
                 activityWmsInventory.getOnBackPressedDispatcher().onBackPressed();
                 return;
             default:
-                int i3 = ActivityWmsInventory.DEFAULT_ID;
                 String string = activityWmsInventory.getString(R.string.save_inventory_confirm);
                 // Passing null means nothing extra happens when the user declines.
                 DialogUtils.showConfirmDialog(activityWmsInventory, string, new WmsInventoryDialogClickListener(activityWmsInventory, 1), null);

@@ -1,6 +1,5 @@
 package com.erp.orders.activities;
 
-import android.os.Handler;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultCallback;
@@ -29,7 +28,6 @@ public final class RoutesActivityResultCallback implements ActivityResultCallbac
     public final void onActivityResult(Object obj) {
         RoutesActivity routesActivity = (RoutesActivity) this.activity;
         Integer num = (Integer) obj;
-        Handler handler = RoutesActivity.mainHandler;
         // 1 finishes the visit unless a search is active. Any other code (-2 from the scan screen,
         // a visit coming back) reloads the route customers and refreshes progress.
         if (num.intValue() != 1) {

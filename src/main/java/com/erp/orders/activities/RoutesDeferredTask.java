@@ -1,7 +1,6 @@
 package com.erp.orders.activities;
 
 import com.erp.orders.R;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -32,7 +31,6 @@ public final class RoutesDeferredTask implements Runnable {
     public final void run() {
         switch (this.switching_field) {
             case 0:
-                Handler handler = RoutesActivity.mainHandler;
                 this.activity.markSkipped();
                 return;
             case 1:
@@ -54,7 +52,6 @@ public final class RoutesDeferredTask implements Runnable {
                 this.activity.finishButton.setVisibility((i > 0 || this.activity.isSearching) ? 8 : 0);
                 return;
             case 3:
-                Handler handler2 = RoutesActivity.mainHandler;
                 SettingsManager settingsManager = new SettingsManager();
                 // If package info cannot be read, the text falls back to "Version 0".
                 String str3 = "0";
@@ -84,7 +81,6 @@ public final class RoutesDeferredTask implements Runnable {
                 routesActivity.updateTitle();
                 return;
             default:
-                Handler handler3 = RoutesActivity.mainHandler;
                 this.activity.runOnUiThread(new RoutesDeferredTask(this.activity, 4));
                 SettingsManager settingsManager2 = new SettingsManager();
                 // Sending happens only when the online setting is exactly the string "true".

@@ -1,7 +1,6 @@
 package com.erp.orders.activities;
 
 import android.content.Intent;
-import android.os.Handler;
 
 import com.erp.orders.misc.OrdersHelper;
 
@@ -26,7 +25,6 @@ public final class RoutesResultConsumer implements Consumer {
         switch (this.switching_field) {
             case 0:
                 Boolean bool = (Boolean) obj;
-                Handler handler = RoutesActivity.mainHandler;
                 // A false result starts AuthActivity with request code 993. The steps below still
                 // run either way.
                 if (!bool.booleanValue()) {
@@ -51,7 +49,6 @@ public final class RoutesResultConsumer implements Consumer {
                 return;
             default:
                 int intValue = ((Integer) obj).intValue();
-                Handler handler2 = RoutesActivity.mainHandler;
                 this.activity.openBusDistribution(intValue);
                 return;
         }

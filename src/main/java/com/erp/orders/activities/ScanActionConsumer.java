@@ -37,7 +37,6 @@ public final class ScanActionConsumer implements Consumer {
                 ActivityWmsInventory activityWmsInventory = (ActivityWmsInventory) this.activity;
                 AlertDialog alertDialog2 = (AlertDialog) this.value;
                 Mtrplace mtrplace = (Mtrplace) obj;
-                int i = ActivityWmsInventory.DEFAULT_ID;
                 // The picker dialog closes before the progress dialog for the chosen place is
                 // shown.
                 alertDialog2.dismiss();
@@ -51,7 +50,6 @@ public final class ScanActionConsumer implements Consumer {
                 RoutesContainersScan routesContainersScan = (RoutesContainersScan) this.activity;
                 RouteCustomer routeCustomer = (RouteCustomer) this.value;
                 RouteContainer routeContainer = (RouteContainer) obj;
-                int i2 = RoutesContainersScan.NONE;
                 // Each branch updates both the database row and the in-memory container, so the
                 // list matches what is stored.
                 if (routesContainersScan.isAllCustomersMode()) {

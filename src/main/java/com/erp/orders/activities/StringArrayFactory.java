@@ -1,6 +1,5 @@
 package com.erp.orders.activities;
 
-import android.os.Handler;
 
 import java.util.function.IntFunction;
 
@@ -18,10 +17,8 @@ public final class StringArrayFactory implements IntFunction {
     @Override // java.util.function.IntFunction
     public final Object apply(int i) {
         if (this.switching_field != 0) {
-            int i2 = SplashActivity.DEFAULT_CODE;
             return new String[i];
         }
-        Handler handler = RoutesActivity.mainHandler;
         return new String[i];
     }
 }

@@ -44,7 +44,6 @@ public final class WmsDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.switching_field) {
             case 0:
-                int i = ActivityWms.DEFAULT_STATE;
                 ActivityWms activityWms0 = this.activity;
                 WmsSyncCallback mtrlSyncCallback = new WmsSyncCallback(activityWms0);
                 // Runs on the thread pool executor, so this sync does not wait behind other
@@ -53,7 +52,6 @@ public final class WmsDialogClickListener implements View.OnClickListener {
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
                 return;
             case 1:
-                int i2 = ActivityWms.DEFAULT_STATE;
                 int currentLinePosition = this.activity.getCurrentLinePosition();
                 ActivityWms activityWms = this.activity;
                 // skipPending is set before scrollToLine, so it is already true when the move
@@ -62,14 +60,12 @@ public final class WmsDialogClickListener implements View.OnClickListener {
                 activityWms.scrollToLine(currentLinePosition + 1);
                 return;
             case 2:
-                int i3 = ActivityWms.DEFAULT_STATE;
                 int currentLinePosition2 = this.activity.getCurrentLinePosition();
                 ActivityWms activityWms2 = this.activity;
                 activityWms2.skipPending = true;
                 activityWms2.scrollToLine(currentLinePosition2 - 1);
                 return;
             case 3:
-                int i4 = ActivityWms.DEFAULT_STATE;
                 View view1 = View.inflate(this.activity, R.layout.wms_search_mtrl_dialog, null);
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.activity, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
                 alertDialogBuilder.setView(view1);
@@ -102,7 +98,6 @@ public final class WmsDialogClickListener implements View.OnClickListener {
                 button.setOnClickListener(new FindocClickListener(editText, 1));
                 return;
             case 4:
-                int i5 = ActivityWms.DEFAULT_STATE;
                 // The current wmsFindoc row is removed by its UID, and the database is closed
                 // before returning RESULT_OK (-1).
                 OrdersDatabase.getInstance().awaitInstance().deleteRows("wmsFindoc", "uid = '" + this.activity.controller.getCrm().getWmsFindoc().getUID() + "'");
@@ -111,7 +106,6 @@ public final class WmsDialogClickListener implements View.OnClickListener {
                 this.activity.finish();
                 return;
             default:
-                int i6 = ActivityWms.DEFAULT_STATE;
                 View view2 = View.inflate(this.activity, R.layout.wms_scan_dialog, null);
                 AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(this.activity);
                 alertDialogBuilder2.setView(view2);

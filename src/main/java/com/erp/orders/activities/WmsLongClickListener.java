@@ -17,7 +17,6 @@ public final class WmsLongClickListener implements View.OnLongClickListener {
 
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
-        int i = ActivityWms.DEFAULT_STATE;
         this.activity.showEditCodeDialog(this.scanCallback, -1, null);
         return true;
     }

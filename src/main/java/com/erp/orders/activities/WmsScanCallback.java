@@ -127,7 +127,6 @@ public final class WmsScanCallback
         // Queries of up to two characters clear the list instead of searching, e.g. "ab" clears
         // and "abc" loads.
         if (query.length() > 2) {
-            int minWmsLineType = ActivityWms.DEFAULT_STATE;
             ArrayList<Mtrl> results = activity.loadMtrlsByCode(query);
             activity.lineSelector.setItems(results);
         } else {
