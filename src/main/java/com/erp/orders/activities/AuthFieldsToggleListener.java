@@ -1,8 +1,6 @@
 package com.erp.orders.activities;
 
-import android.widget.Button;
 import android.widget.CompoundButton;
-import android.widget.EditText;
 
 import com.erp.orders.R;
 
@@ -26,19 +24,19 @@ public final class AuthFieldsToggleListener implements CompoundButton.OnCheckedC
         if(this.mode != 0) {
             AuthActivity authActivity = this.activity;
             if(checked) {
-                ((EditText) authActivity.binding.etUsername).setVisibility(8);
-                ((EditText) authActivity.binding.etPassword).setVisibility(8);
-                ((Button) authActivity.binding.btLoginHint).setVisibility(8);
-                ((Button) authActivity.binding.btOk).setText(R.string.input_customer_code_demo);
+                authActivity.binding.etUsername.setVisibility(8);
+                authActivity.binding.etPassword.setVisibility(8);
+                authActivity.binding.btLoginHint.setVisibility(8);
+                authActivity.binding.btOk.setText(R.string.input_customer_code_demo);
             }
             return;
         }
         AuthActivity authActivity = this.activity;
         if(checked) {
-            ((EditText) authActivity.binding.etUsername).setVisibility(0);
-            ((EditText) authActivity.binding.etPassword).setVisibility(0);
-            ((Button) authActivity.binding.btLoginHint).setVisibility(0);
-            ((Button) authActivity.binding.btOk).setText(R.string.input_customer_code);
+            authActivity.binding.etUsername.setVisibility(0);
+            authActivity.binding.etPassword.setVisibility(0);
+            authActivity.binding.btLoginHint.setVisibility(0);
+            authActivity.binding.btOk.setText(R.string.input_customer_code);
         }
     }
 }

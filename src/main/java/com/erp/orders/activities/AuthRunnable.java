@@ -1,8 +1,6 @@
 package com.erp.orders.activities;
 
 import android.content.ContentValues;
-import android.widget.Button;
-import android.widget.RadioButton;
 
 import com.erp.orders.misc.OrdersHelper;
 import com.erp.orders.misc.SignOutListener;
@@ -29,9 +27,9 @@ public final class AuthRunnable implements Runnable {
     switch (this.mode) {
 
       case 0:
-        ((RadioButton)this.activity.binding.radioSecondary).setOnCheckedChangeListener(new AuthFieldsToggleListener(activity, 0));
-        ((RadioButton)this.activity.binding.radioPrimary).setOnCheckedChangeListener(new AuthFieldsToggleListener(activity, 1));
-        ((Button)this.activity.binding.btOk).setOnClickListener(new FindocClickListener(activity, 2));
+        this.activity.binding.radioSecondary.setOnCheckedChangeListener(new AuthFieldsToggleListener(activity, 0));
+        this.activity.binding.radioPrimary.setOnCheckedChangeListener(new AuthFieldsToggleListener(activity, 1));
+        this.activity.binding.btOk.setOnClickListener(new FindocClickListener(activity, 2));
         // Sign-out is attempted only when an MSAL client exists. Otherwise the case is just
         // logged.
         final ISingleAccountPublicClientApplication msalClient = this.activity.singleAccountApp;
