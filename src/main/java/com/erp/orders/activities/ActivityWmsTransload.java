@@ -503,8 +503,8 @@ public class ActivityWmsTransload extends AppCompatActivity {
             getQuantityField().setOnFocusChangeListener(focusListener);
             // Shared by both quantity watchers.
             int[] watcherState = {0};
-            QuantityTextWatcher2 quantityWatcher = new QuantityTextWatcher2(this, watcherState, 0);
-            QuantityTextWatcher2 weightWatcher = new QuantityTextWatcher2(this, watcherState, 1);
+            TransloadQuantityTextWatcher quantityWatcher = new TransloadQuantityTextWatcher(this, watcherState, 0);
+            TransloadQuantityTextWatcher weightWatcher = new TransloadQuantityTextWatcher(this, watcherState, 1);
 
             getQuantityField().addTextChangedListener(quantityWatcher);
             (binding != null ? binding.altQuantityInput : layoutBinding.altQuantityInput).addTextChangedListener(weightWatcher);

@@ -11,7 +11,7 @@ import com.erp.orders.misc.WmsGeneralFunctions;
 import com.erp.orders.misc.MyFormatter;
 
 @SuppressWarnings("checkstyle:VisibilityModifier")
-public final class QuantityTextWatcher2 implements TextWatcher {
+public final class TransloadQuantityTextWatcher implements TextWatcher {
 
   public final int mode;
 
@@ -24,7 +24,7 @@ public final class QuantityTextWatcher2 implements TextWatcher {
    */
   public final int[] guard;
 
-  public QuantityTextWatcher2(final ActivityWmsTransload transload, final int[] guard, final int mode) {
+  public TransloadQuantityTextWatcher(final ActivityWmsTransload transload, final int[] guard, final int mode) {
     this.mode = mode;
     this.transload = transload;
     this.guard = guard;
