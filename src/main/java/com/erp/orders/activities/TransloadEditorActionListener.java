@@ -10,12 +10,12 @@ import com.erp.orders.model.TransloadType;
 import databinding.ActivityWmsTransloadLargeBinding;
 
 /**
- * Reacts to IME Next or an Enter key. Only a field at position 0 or below submits; other positions
- * just play the tone.
+ * Reacts to IME Next or an Enter key. Only a transload not yet stored (id 0 or below) submits;
+ * others just play the tone.
  */
 public final class TransloadEditorActionListener implements TextView.OnEditorActionListener {
     public final ActivityWmsTransload activity;
-    public final int position;
+    public final int transloadId;
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -31,12 +31,12 @@ public final class TransloadEditorActionListener implements TextView.OnEditorAct
         ActivityWmsTransload wmsTransloadActivity = this.activity;
         // Non-SSCC transloads click the submit button of whichever layout binding exists. SSCC
         // transloads click the SSCC confirm button.
-        if (this.position < 1 && wmsTransloadActivity.transloadType != TransloadType.SSCC_TRANSLOAD) {
+        if (this.transloadId < 1 && wmsTransloadActivity.transloadType != TransloadType.SSCC_TRANSLOAD) {
             ActivityWmsTransloadLargeBinding binding = wmsTransloadActivity.binding;
             (binding != null ? binding.sourceListButton : wmsTransloadActivity.layoutBinding.sourceListButton).performClick();
             // Returning false leaves the action unconsumed, so default editor handling still runs.
             return false;
-        } else if (this.position < 1 && wmsTransloadActivity.transloadType == TransloadType.SSCC_TRANSLOAD) {
+        } else if (this.transloadId < 1 && wmsTransloadActivity.transloadType == TransloadType.SSCC_TRANSLOAD) {
             wmsTransloadActivity.ssccBinding.sourceListButton.performClick();
             return false;
         } else {
@@ -44,8 +44,8 @@ public final class TransloadEditorActionListener implements TextView.OnEditorAct
         }
     }
 
-    public TransloadEditorActionListener(ActivityWmsTransload activity, int position) {
+    public TransloadEditorActionListener(ActivityWmsTransload activity, int transloadId) {
         this.activity = activity;
-        this.position = position;
+        this.transloadId = transloadId;
     }
 }
