@@ -555,7 +555,7 @@ public class ActivityWmsTransload extends AppCompatActivity {
         // Setup destination field for focus change.
         getDestinationField().setOnFocusChangeListener(focusListener);
         // Setup destination field for editor actions.
-        getDestinationField().setOnEditorActionListener(new TransloadEditorActionListener2(this));
+        getDestinationField().setOnEditorActionListener(new TransloadDestinationActionListener(this));
 
         // Setup destination field to open warehouse places.
         View openDestinationPlaces = (binding != null) ? binding.destinationListButton : ((ssccBinding != null) ? (TextView) ssccBinding.destinationListButton : layoutBinding.destinationListButton);

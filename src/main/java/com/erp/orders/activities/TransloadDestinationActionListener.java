@@ -8,12 +8,12 @@ import com.erp.orders.misc.WmsGeneralFunctions;
 import com.erp.orders.model.TransloadType;
 
 /* Потребителски интерфейс за преместване - слушател на събития */
-public final class TransloadEditorActionListener2 implements TextView.OnEditorActionListener
+public final class TransloadDestinationActionListener implements TextView.OnEditorActionListener
 {
 
     public final ActivityWmsTransload activity;
 
-    public TransloadEditorActionListener2(ActivityWmsTransload activity) {
+    public TransloadDestinationActionListener(ActivityWmsTransload activity) {
         this.activity = activity;
     }
 
