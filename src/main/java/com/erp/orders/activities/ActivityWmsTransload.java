@@ -497,7 +497,7 @@ public class ActivityWmsTransload extends AppCompatActivity {
             // Setup respective input field for focus change.
             getSourceField().setOnFocusChangeListener(focusListener);
             // Setup respective input field for editor actions.
-            getSourceField().setOnEditorActionListener(new TransloadEditorActionListener(this, transloadId));
+            getSourceField().setOnEditorActionListener(new TransloadSourceActionListener(this, transloadId));
 
             // Setup quantity fields for focus change.
             getQuantityField().setOnFocusChangeListener(focusListener);
@@ -514,7 +514,7 @@ public class ActivityWmsTransload extends AppCompatActivity {
             getUnitField().addTextChangedListener(new NextFocusWatcher(getUnitField(), R.id.quantity3));
         } else {
             ssccBinding.ssccInput.setOnFocusChangeListener(focusListener);
-            ssccBinding.ssccInput.setOnEditorActionListener(new TransloadEditorActionListener(this, transloadId));
+            ssccBinding.ssccInput.setOnEditorActionListener(new TransloadSourceActionListener(this, transloadId));
 
             // Ask for a SSCC
             ssccBinding.ssccInput.performClick();

@@ -13,7 +13,7 @@ import databinding.ActivityWmsTransloadLargeBinding;
  * Reacts to IME Next or an Enter key. Only a transload not yet stored (id 0 or below) submits;
  * others just play the tone.
  */
-public final class TransloadEditorActionListener implements TextView.OnEditorActionListener {
+public final class TransloadSourceActionListener implements TextView.OnEditorActionListener {
     public final ActivityWmsTransload activity;
     public final int transloadId;
 
@@ -44,7 +44,7 @@ public final class TransloadEditorActionListener implements TextView.OnEditorAct
         }
     }
 
-    public TransloadEditorActionListener(ActivityWmsTransload activity, int transloadId) {
+    public TransloadSourceActionListener(ActivityWmsTransload activity, int transloadId) {
         this.activity = activity;
         this.transloadId = transloadId;
     }
