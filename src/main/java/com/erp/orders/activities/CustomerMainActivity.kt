@@ -114,7 +114,7 @@ class CustomerMainActivity : AppCompatActivity(), NavigationView.OnNavigationIte
      * treated as "not 3", so the first toggle switches to 3.
      */
     @JvmField var inputType: Int = 0
-    @JvmField var state: Int = 0
+    @JvmField var previousPageIndex: Int = 0
     /**
      * Re-read from settings on every normal resume. A value of 2 sends customer clicks to a new
      * WMS document and clears the saved CRM and bundle on resume.

@@ -24,9 +24,9 @@ public final class CustomerPagerListener implements ViewPager.OnPageChangeListen
     public final void onPageSelected(int position) {
         CustomerMainActivity activity = this.activity;
         activity.scheduleDelayedRefresh();
-        // The old page index is copied into state before pageIndex takes the new position;
+        // The old index is copied into previousPageIndex before pageIndex takes the new position;
         // swapping these two lines would store the new page in both.
-        activity.state = activity.pageIndex;
+        activity.previousPageIndex = activity.pageIndex;
         activity.pageIndex = position;
         // The title depends on both the start time and the new position.
         activity.toolbar.setTitle(activity.presenter.getScreenTitle(activity.startTimeMillis, position));

@@ -47,7 +47,7 @@ public final class CustomerSearchListener implements BarcodeInputListener, Searc
       CustomerMainActivity activity = this.activity;
       CustomerMainPresenter presenter = activity.presenter;
       int pageIndex = activity.pageIndex;
-      int state = activity.state;
+      int previousPageIndex = activity.previousPageIndex;
       // fails fast when the presenter is missing
       presenter.getClass();
       // Three or more characters start an async query. An empty query clears the page with a null
@@ -63,11 +63,11 @@ public final class CustomerSearchListener implements BarcodeInputListener, Searc
          if (parent != null) {
             parent.passFutureToPage((CompletableFuture)null, pageIndex, false);
          }
-      } else if (query.length() == 1 && state != pageIndex) {
+      } else if (query.length() == 1 && previousPageIndex != pageIndex) {
          try {
             CustomerMainActivity parent = presenter.parentActivity;
             if (parent != null) {
-               parent.passFutureToPage((CompletableFuture)null, state, false);
+               parent.passFutureToPage((CompletableFuture)null, previousPageIndex, false);
             }
          } catch (Exception ignored) {
          }
