@@ -37,7 +37,7 @@ public final class EnterKeyListener implements View.OnKeyListener {
             case 0:
                 // Action 0 is key down and key code 66 is Enter. The text is cleared even when it
                 // was empty, so a second scan starts fresh.
-                if (event.getAction() == 0 && event.getKeyCode() == 66) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     if (!TextUtils.isEmpty(this.text.getText().toString())) {
                         WmsGeneralFunctions.generateAndPlayTone(2600.0d);
                         this.dialog.dismiss();
@@ -48,7 +48,7 @@ public final class EnterKeyListener implements View.OnKeyListener {
                 }
                 // Enter key-up is also consumed, so it never reaches other handlers. Other keys
                 // pass through.
-                if (keyCode != 66) {
+                if (keyCode != KeyEvent.KEYCODE_ENTER) {
                     return false;
                 }
                 this.text.getEditableText().clear();
@@ -56,7 +56,7 @@ public final class EnterKeyListener implements View.OnKeyListener {
             default:
                 CustomerMainActivity customerMainActivity = (CustomerMainActivity) this.activity;
                 Object obj = this.item;
-                if (event.getAction() == 0 && event.getKeyCode() == 66) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     // Accepted input gets a high tone and the dialog closes. Rejected input gets a
                     // low tone and keeps the dialog open.
                     if (WmsGeneralFunctions.isBlankOrBPrefix(this.text)) {

@@ -13,7 +13,7 @@ public final class RecyclerTouchListener extends RecyclerView.SimpleOnItemTouchL
     public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
         // 1 is RecyclerView.SCROLL_STATE_DRAGGING. In the idle or settling state, touches pass
         // through.
-        if (recyclerView.getScrollState() == 1) // if it is being dragged
+        if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING) // if it is being dragged
             return true;
         else
             return false;

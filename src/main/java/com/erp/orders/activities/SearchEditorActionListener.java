@@ -1,6 +1,7 @@
 package com.erp.orders.activities;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import app.orders.ui.MenuListAdapter;
@@ -19,7 +20,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
   public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
     // 6 is EditorInfo.IME_ACTION_DONE. Other actions return false, so the default handling still
     // runs.
-    if (actionId == 6) {
+    if (actionId == EditorInfo.IME_ACTION_DONE) {
       resultsHandler.setItems(activity.loadMtrlsByCode(textView.getText().toString()));
       return true;
     } else {

@@ -1,6 +1,7 @@
 package com.erp.orders.activities;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -28,7 +29,7 @@ public final class SearchEditorActionListener2 implements TextView.OnEditorActio
                 // default handling still runs.
                 boolean consumed = false;
                 // 3 = search action
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // call the search tasks
                     ArrayList materials = wmsActivity.loadMtrlsByCode(v.getText().toString());
                     // update list

@@ -14,7 +14,7 @@ public final class SplitTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (((int) event.getX()) < this.width / 2) {
                 activity.previousButton.performClick();
             } else if (((int) event.getX()) > this.width / 2) {
