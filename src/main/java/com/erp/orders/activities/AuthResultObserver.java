@@ -1,5 +1,6 @@
 package com.erp.orders.activities;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -43,7 +44,7 @@ public final class AuthResultObserver implements Observer<Object> {
             // CRM setup runs asynchronously, and the activity finishes with RESULT_OK without
             // waiting for it.
             soactionController.initCrm().thenRun(new AuthRunnable(authActivity, 1));
-            authActivity.setResult(-1);
+            authActivity.setResult(Activity.RESULT_OK);
             authActivity.finish();
             authActivity.viewModel.salesmanState.postValue(null);
         }

@@ -1,6 +1,7 @@
 package com.erp.orders.activities;
 
 import com.erp.orders.R;
+import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
 import android.view.ContextThemeWrapper;
 
@@ -26,7 +27,7 @@ class NewCustomerSyncCallback implements SyncInterface {
       if (result.getStatus() == 1000) {
          customer = this.activity;
          DialogUtils.showToast(1, customer, "Ο πελάτης καταχωρήθηκε επιτυχώς.");
-         this.activity.setResult(-1);
+         this.activity.setResult(Activity.RESULT_OK);
          this.activity.finish();
       } else {
          (new DialogUtils(this.activity)).showSnackbarOnContent(1, "Παρουσιάστηκε κάποιο πρόβλημα στην αποστολή του πελάτη");

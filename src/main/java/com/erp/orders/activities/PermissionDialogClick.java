@@ -1,5 +1,6 @@
 package com.erp.orders.activities;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.erp.orders.misc.WmsGeneralFunctions;
@@ -22,11 +23,11 @@ public final class PermissionDialogClick implements DialogInterface.OnClickListe
             // Modes 0 and 1 both report a cancelled result and close the screen. Any other mode
             // opens the app's system settings.
             case 0:
-                this.activity.setResult(0);
+                this.activity.setResult(Activity.RESULT_CANCELED);
                 this.activity.finish();
                 return;
             case 1:
-                this.activity.setResult(0);
+                this.activity.setResult(Activity.RESULT_CANCELED);
                 this.activity.finish();
                 return;
             default:

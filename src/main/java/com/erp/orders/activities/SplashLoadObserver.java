@@ -1,5 +1,6 @@
 package com.erp.orders.activities;
 
+import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.snackbar.Snackbar;
 import android.content.Intent;
@@ -89,10 +90,10 @@ public final class SplashLoadObserver implements Observer<Object> {
                         } else {
                             intent.putExtra("startDownload", true);
                         }
-                        splashActivity.setResult(-1, intent);
+                        splashActivity.setResult(Activity.RESULT_OK, intent);
                         splashActivity.finish();
                     } else {
-                        splashActivity.setResult(-1, null);
+                        splashActivity.setResult(Activity.RESULT_OK, null);
                         splashActivity.finish();
                     }
                     splashActivity.loginViewModel.activationResult.postValue(null);

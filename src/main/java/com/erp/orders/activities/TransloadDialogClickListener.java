@@ -1,5 +1,6 @@
 package com.erp.orders.activities;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
@@ -21,7 +22,7 @@ public final class TransloadDialogClickListener implements DialogInterface.OnCli
                 activity.submitTransload(activity.transload);
                 return;
             default:
-                activity.setResult(0);
+                activity.setResult(Activity.RESULT_CANCELED);
                 activity.finish();
                 return;
         }

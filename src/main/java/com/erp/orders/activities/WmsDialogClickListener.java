@@ -1,6 +1,7 @@
 package com.erp.orders.activities;
 
 import com.erp.orders.R;
+import android.app.Activity;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Button;
@@ -102,7 +103,7 @@ public final class WmsDialogClickListener implements View.OnClickListener {
                 // before returning RESULT_OK (-1).
                 OrdersDatabase.getInstance().awaitInstance().deleteRows("wmsFindoc", "uid = '" + this.activity.controller.getCrm().getWmsFindoc().getUID() + "'");
                 OrdersDatabase.getInstance().close();
-                this.activity.setResult(-1);
+                this.activity.setResult(Activity.RESULT_OK);
                 this.activity.finish();
                 return;
             default:
