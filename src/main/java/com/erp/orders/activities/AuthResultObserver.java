@@ -39,7 +39,7 @@ public final class AuthResultObserver implements Observer<Object> {
         DialogUtils.dismissDialog();
         // A null or empty table name does nothing.
         if(!TextUtils.isEmpty(tableName)) {
-            Toast.makeText(authActivity, String.format(authActivity.getString(R.string.table_loaded), tableName), 1).show();
+            Toast.makeText(authActivity, String.format(authActivity.getString(R.string.table_loaded), tableName), Toast.LENGTH_LONG).show();
             SoactionController soactionController = new SoactionController(authActivity);
             // CRM setup runs asynchronously, and the activity finishes with RESULT_OK without
             // waiting for it.

@@ -73,7 +73,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                     return;
                 } else {
                     // A duration of 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(fragment.getContext(), "Μη έγκυρο έξοδο. Συμπληρώστε περιγραφή και τιμή μεγαλύτερη του μηδενός, ή επιλέξτε εκκαθάριση (Χ) και προσπαθήστε ξανά", 1).show();
+                    Toast.makeText(fragment.getContext(), "Μη έγκυρο έξοδο. Συμπληρώστε περιγραφή και τιμή μεγαλύτερη του μηδενός, ή επιλέξτε εκκαθάριση (Χ) και προσπαθήστε ξανά", Toast.LENGTH_LONG).show();
                     return;
                 }
         }

@@ -38,7 +38,7 @@ public final class CustomerLoginObserver implements Observer<Object> {
         DialogUtils.dismissDialog();
         // Only a successful logout resets the CRM and reopens AuthActivity for a result.
         if(loggedOut) {
-            Toast.makeText(customerMainActivity, "\u0397 \u03b1\u03c0\u03bf\u03c3\u03cd\u03bd\u03b4\u03b5\u03c3\u03b7 \u03c4\u03bf\u03c5 \u03c7\u03c1\u03ae\u03c3\u03c4\u03b7 \u03ad\u03b3\u03b9\u03bd\u03b5 \u03b5\u03c0\u03b9\u03c4\u03c5\u03c7\u03ce\u03c2", 1).show();
+            Toast.makeText(customerMainActivity, "\u0397 \u03b1\u03c0\u03bf\u03c3\u03cd\u03bd\u03b4\u03b5\u03c3\u03b7 \u03c4\u03bf\u03c5 \u03c7\u03c1\u03ae\u03c3\u03c4\u03b7 \u03ad\u03b3\u03b9\u03bd\u03b5 \u03b5\u03c0\u03b9\u03c4\u03c5\u03c7\u03ce\u03c2", Toast.LENGTH_LONG).show();
             SoactionController soactionController = new SoactionController(customerMainActivity);
             // CRM setup runs asynchronously while AuthActivity is started straight away.
             soactionController.initCrm().thenRun(new CustomerMainTask(customerMainActivity, 4));

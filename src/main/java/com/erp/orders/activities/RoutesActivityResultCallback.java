@@ -60,7 +60,7 @@ public final class RoutesActivityResultCallback implements ActivityResultCallbac
             routesContainersScan.cameraHelper.processImage(frame, routesContainersScan.graphicOverlay);
         } catch (MlKitException e) {
             e.printStackTrace();
-            Toast.makeText(routesContainersScan.getApplicationContext(), e.getLocalizedMessage(), 0).show();
+            Toast.makeText(routesContainersScan.getApplicationContext(), e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -51,7 +51,7 @@ public final class SplashLoadObserver implements Observer<Object> {
                     if(count != null) {
                         String message = String.valueOf(count);
                         // The toast shows the raw count.
-                        Toast.makeText(splashActivity, message, 1).show();
+                        Toast.makeText(splashActivity, message, Toast.LENGTH_LONG).show();
                         splashActivity.loginViewModel.syncCount.postValue(null);
                         String countText = String.valueOf(count);
                         if(TextUtils.isEmpty(countText)) {
@@ -77,7 +77,7 @@ public final class SplashLoadObserver implements Observer<Object> {
                     // The success toast appears only when activation succeeded and a device name
                     // is set.
                     if(activated.booleanValue() && !TextUtils.isEmpty(splashActivity.settingsController.getDeviceName())) {
-                        Toast.makeText(splashActivity, String.format(splashActivity.getString(R.string.dialog_activate_success), splashActivity.settingsController.getDeviceName()), 1).show();
+                        Toast.makeText(splashActivity, String.format(splashActivity.getString(R.string.dialog_activate_success), splashActivity.settingsController.getDeviceName()), Toast.LENGTH_LONG).show();
                     }
                     // Any pending sync or cleanup condition returns an intent that asks the caller
                     // to start a sync. Otherwise the result carries no data.
