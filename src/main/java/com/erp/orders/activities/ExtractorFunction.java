@@ -21,19 +21,19 @@ import java.util.List;
 import java.util.function.Function;
 
 /**
- * Maps obj to one of its fields, chosen by switching_field. obj must be of the type cast in that
+ * Maps obj to one of its fields, chosen by mode. obj must be of the type cast in that
  * branch, or a ClassCastException is thrown.
  */
 public final class ExtractorFunction implements Function {
-    public final int switching_field;
+    public final int mode;
 
     public ExtractorFunction(int i) {
-        this.switching_field = i;
+        this.mode = i;
     }
 
     @Override // java.util.function.Function
     public final Object apply(Object obj) {
-        int i = this.switching_field;
+        int i = this.mode;
         if (i == 0) {
             return ((WmsLine) obj).getFindoc();
         }

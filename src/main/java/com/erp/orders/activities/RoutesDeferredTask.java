@@ -15,21 +15,21 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Holds five deferred steps of RoutesActivity, chosen by switching_field. The default step posts
+ * Holds five deferred steps of RoutesActivity, chosen by mode. The default step posts
  * step 4 to the UI thread, then decides on this thread whether to send receipts.
  */
 public final class RoutesDeferredTask implements Runnable {
-    public final int switching_field;
+    public final int mode;
     public final RoutesActivity activity;
 
     public RoutesDeferredTask(RoutesActivity routesActivity, int i) {
-        this.switching_field = i;
+        this.mode = i;
         this.activity = routesActivity;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        switch (this.switching_field) {
+        switch (this.mode) {
             case 0:
                 this.activity.markSkipped();
                 return;

@@ -12,17 +12,17 @@ import java.util.function.Consumer;
  * distribution for it.
  */
 public final class RoutesResultConsumer implements Consumer {
-    public final int switching_field;
+    public final int mode;
     public final RoutesActivity activity;
 
     public RoutesResultConsumer(RoutesActivity routesActivity, int i) {
-        this.switching_field = i;
+        this.mode = i;
         this.activity = routesActivity;
     }
 
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
-        switch (this.switching_field) {
+        switch (this.mode) {
             case 0:
                 Boolean bool = (Boolean) obj;
                 // A false result starts AuthActivity with request code 993. The steps below still

@@ -15,24 +15,24 @@ import androidx.appcompat.app.AlertDialog;
 import java.util.function.Consumer;
 
 /**
- * Serves two screens, chosen by switching_field. Mode 0 expects an ActivityWmsInventory, an
+ * Serves two screens, chosen by mode. Mode 0 expects an ActivityWmsInventory, an
  * AlertDialog value and a Mtrplace input. Any other mode expects RoutesContainersScan, a
  * RouteCustomer value and a RouteContainer input.
  */
 public final class ScanActionConsumer implements Consumer {
-    public final int switching_field;
+    public final int mode;
     public final AppCompatActivity activity;
     public final Object value;
 
     public ScanActionConsumer(AppCompatActivity appCompatActivity, Object obj, int i) {
-        this.switching_field = i;
+        this.mode = i;
         this.activity = appCompatActivity;
         this.value = obj;
     }
 
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
-        switch (this.switching_field) {
+        switch (this.mode) {
             case 0:
                 ActivityWmsInventory activityWmsInventory = (ActivityWmsInventory) this.activity;
                 AlertDialog alertDialog2 = (AlertDialog) this.value;

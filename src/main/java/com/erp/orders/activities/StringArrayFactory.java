@@ -8,15 +8,15 @@ import java.util.function.IntFunction;
  * expects.
  */
 public final class StringArrayFactory implements IntFunction {
-    public final int switching_field;
+    public final int mode;
 
     public StringArrayFactory(int i) {
-        this.switching_field = i;
+        this.mode = i;
     }
 
     @Override // java.util.function.IntFunction
     public final Object apply(int i) {
-        if (this.switching_field != 0) {
+        if (this.mode != 0) {
             return new String[i];
         }
         return new String[i];

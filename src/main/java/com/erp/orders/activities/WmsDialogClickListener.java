@@ -28,22 +28,22 @@ import androidx.appcompat.app.AlertDialog;
 import java.util.ArrayList;
 
 /**
- * Click actions of ActivityWms, chosen by switching_field: 0 syncs, 1 and 2 step to the next or
+ * Click actions of ActivityWms, chosen by mode: 0 syncs, 1 and 2 step to the next or
  * previous line, 3 opens search, 4 deletes and finishes, and any other value opens the barcode
  * scan dialog.
  */
 public final class WmsDialogClickListener implements View.OnClickListener {
-    public final int switching_field;
+    public final int mode;
     public final ActivityWms activity;
 
     public WmsDialogClickListener(ActivityWms activityWms, int i) {
-        this.switching_field = i;
+        this.mode = i;
         this.activity = activityWms;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        switch (this.switching_field) {
+        switch (this.mode) {
             case 0:
                 ActivityWms activityWms0 = this.activity;
                 WmsSyncCallback mtrlSyncCallback = new WmsSyncCallback(activityWms0);
