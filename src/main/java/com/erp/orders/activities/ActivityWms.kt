@@ -1779,13 +1779,13 @@ class ActivityWms : AppCompatActivity() {
             )
         )
         // Both quantity watchers share this one-element array.
-        val decimalWatcher = intArrayOf(0)
+        val busyFlags = intArrayOf(0)
         val textWatchr = QuantityTextWatcher(
-            this, decimalWatcher, etQty1,
+            this, busyFlags, etQty1,
             etQty2, draft, 0
         )
         val watcher = QuantityTextWatcher(
-            this, decimalWatcher, etQty1, etQty2,
+            this, busyFlags, etQty1, etQty2,
             draft, 1
         )
         etQty1.setRawInputType(InputType.TYPE_CLASS_PHONE)
