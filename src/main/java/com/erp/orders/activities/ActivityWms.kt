@@ -1780,11 +1780,11 @@ class ActivityWms : AppCompatActivity() {
         )
         // Both quantity watchers share this one-element array.
         val busyFlags = intArrayOf(0)
-        val textWatchr = QuantityTextWatcher(
+        val qty1Watcher = QuantityTextWatcher(
             this, busyFlags, etQty1,
             etQty2, draft, 0
         )
-        val watcher = QuantityTextWatcher(
+        val qty2Watcher = QuantityTextWatcher(
             this, busyFlags, etQty1, etQty2,
             draft, 1
         )
@@ -1815,8 +1815,8 @@ class ActivityWms : AppCompatActivity() {
         }
         // These watchers are attached after the fields are filled and focused, so the initial
         // values do not trigger them.
-        etQty1.addTextChangedListener(textWatchr)
-        etQty2.addTextChangedListener(watcher)
+        etQty1.addTextChangedListener(qty1Watcher)
+        etQty2.addTextChangedListener(qty2Watcher)
         btnAccept.setOnClickListener(
             ScanConfirmListener(
                 this, draft,
