@@ -504,10 +504,10 @@ public class ActivityWmsTransload extends AppCompatActivity {
             // Shared by both quantity watchers.
             int[] watcherState = {0};
             TransloadQuantityTextWatcher quantityWatcher = new TransloadQuantityTextWatcher(this, watcherState, 0);
-            TransloadQuantityTextWatcher weightWatcher = new TransloadQuantityTextWatcher(this, watcherState, 1);
+            TransloadQuantityTextWatcher altQuantityWatcher = new TransloadQuantityTextWatcher(this, watcherState, 1);
 
             getQuantityField().addTextChangedListener(quantityWatcher);
-            (binding != null ? binding.altQuantityInput : layoutBinding.altQuantityInput).addTextChangedListener(weightWatcher);
+            (binding != null ? binding.altQuantityInput : layoutBinding.altQuantityInput).addTextChangedListener(altQuantityWatcher);
 
             // Move the focus to the next field when the quantity is entered.
             getCaseField().addTextChangedListener(new NextFocusWatcher(getCaseField(), R.id.quantity2));
