@@ -55,8 +55,8 @@ class BackPressCallback private constructor(
             }
             else -> {
                 val scan = target as RoutesContainersScan
-                // A flagged scan or one with no customers closes at once, with no prompts.
-                if (scan.flagged || scan.routeCustomers.isEmpty()) {
+                // A confirmed exit or an empty customer list closes at once, with no prompts.
+                if (scan.exitConfirmed || scan.routeCustomers.isEmpty()) {
                     scan.finish()
                     return
                 }

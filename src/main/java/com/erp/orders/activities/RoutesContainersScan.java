@@ -71,7 +71,7 @@ public class RoutesContainersScan extends AppCompatActivity {
     public static final int NONE = 0;
 
     public RoutesContainersScanBinding binding;
-    public boolean flag, formFound, flagged;
+    public boolean flag, formFound, exitConfirmed;
     public RouteContainersScanAdapter adapter;
     public double totalAmount, deliveredAmount;
 

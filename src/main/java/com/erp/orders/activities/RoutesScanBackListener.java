@@ -20,12 +20,12 @@ public final class RoutesScanBackListener implements DialogInterface.OnClickList
         if(this.mode != 0) {
             RoutesContainersScan routesContainersScan = this.scan;
             // The flag is set before onBackPressed, so the back handling already sees it set.
-            routesContainersScan.flagged = true;
+            routesContainersScan.exitConfirmed = true;
             routesContainersScan.onBackPressed();
             return;
         }
         RoutesContainersScan routesContainersScan = this.scan;
-        routesContainersScan.flagged = true;
+        routesContainersScan.exitConfirmed = true;
         routesContainersScan.onBackPressed();
     }
 }
