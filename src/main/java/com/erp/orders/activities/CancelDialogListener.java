@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  * do nothing.
  */
 public final class CancelDialogListener implements DialogInterface.OnClickListener {
-   public final int which;
+   public final int mode;
 
-   public CancelDialogListener(int which) {
-      this.which = which;
+   public CancelDialogListener(int mode) {
+      this.mode = mode;
    }
 
    private final void ignoreDialog(DialogInterface dialog, int button) {
@@ -18,7 +18,7 @@ public final class CancelDialogListener implements DialogInterface.OnClickListen
 
    @Override
    public final void onClick(DialogInterface dialog, int button) {
-      switch(this.which) {
+      switch(this.mode) {
       case 0:
          dialog.cancel();
          return;
