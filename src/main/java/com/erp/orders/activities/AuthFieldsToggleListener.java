@@ -1,5 +1,6 @@
 package com.erp.orders.activities;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.erp.orders.R;
@@ -24,18 +25,18 @@ public final class AuthFieldsToggleListener implements CompoundButton.OnCheckedC
         if(this.mode != 0) {
             AuthActivity authActivity = this.activity;
             if(checked) {
-                authActivity.binding.etUsername.setVisibility(8);
-                authActivity.binding.etPassword.setVisibility(8);
-                authActivity.binding.btLoginHint.setVisibility(8);
+                authActivity.binding.etUsername.setVisibility(View.GONE);
+                authActivity.binding.etPassword.setVisibility(View.GONE);
+                authActivity.binding.btLoginHint.setVisibility(View.GONE);
                 authActivity.binding.btOk.setText(R.string.input_customer_code_demo);
             }
             return;
         }
         AuthActivity authActivity = this.activity;
         if(checked) {
-            authActivity.binding.etUsername.setVisibility(0);
-            authActivity.binding.etPassword.setVisibility(0);
-            authActivity.binding.btLoginHint.setVisibility(0);
+            authActivity.binding.etUsername.setVisibility(View.VISIBLE);
+            authActivity.binding.etPassword.setVisibility(View.VISIBLE);
+            authActivity.binding.btLoginHint.setVisibility(View.VISIBLE);
             authActivity.binding.btOk.setText(R.string.input_customer_code);
         }
     }

@@ -245,10 +245,10 @@ public final class CustomerMainTask implements Runnable {
                 // The new-customer button appears only when a new-customer layout is configured.
                 if (!new SettingsManager().getNewCustomerXml().equals("")) {
                     FloatingActionButton newCustomerButton = (FloatingActionButton) main.findViewById(R.id.fabNewCustomer);
-                    newCustomerButton.setVisibility(0);
+                    newCustomerButton.setVisibility(View.VISIBLE);
                     newCustomerButton.setOnClickListener(new CustomerMenuClickListener(main, 1));
                 }
-                (main.fab = (FloatingActionButton) main.findViewById(R.id.fabRefreshGps)).setVisibility(8);
+                (main.fab = (FloatingActionButton) main.findViewById(R.id.fabRefreshGps)).setVisibility(View.GONE);
                 main.fab.setOnClickListener(new CustomerMenuClickListener(main, 2));
                 // Reset before the extras are read, so only a "fromRouting" start sets it again.
                 main.finishing = false;
