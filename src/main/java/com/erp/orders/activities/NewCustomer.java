@@ -3,6 +3,7 @@ package com.erp.orders.activities;
 import com.erp.orders.R;
 import android.os.Bundle;
 import android.text.method.DigitsKeyListener;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
@@ -53,7 +54,7 @@ public class NewCustomer extends AppCompatActivity {
          for(int fieldIndex = 0; fieldIndex < fields.size(); ++fieldIndex) {
             String s1name = ((NewCustomerField)fields.get(fieldIndex)).getS1name();
             LinearLayout fieldRow = new LinearLayout(this);
-            fieldRow.setOrientation(0);
+            fieldRow.setOrientation(LinearLayout.HORIZONTAL);
             // -1 is MATCH_PARENT and -2 WRAP_CONTENT. Label and input use zero
             // width with weights 0.3 and 0.7, splitting the row 30/70.
             fieldRow.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
@@ -61,8 +62,8 @@ public class NewCustomer extends AppCompatActivity {
             TextView label = new TextView(this);
             label.setText(((NewCustomerField)fields.get(fieldIndex)).getName());
             label.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 0.3F));
-            // Unit 0 is pixels, so the dimension's pixel size is used unscaled.
-            label.setTextSize(0, (float)this.getResources().getDimensionPixelSize(R.dimen.generalTextSize));
+            // In pixels, so the dimension's pixel size is used unscaled.
+            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)this.getResources().getDimensionPixelSize(R.dimen.generalTextSize));
             fieldRow.addView(label);
             String type = ((NewCustomerField)fields.get(fieldIndex)).getType();
             // An unrecognised type keeps -1 and gets a label with no input. A
@@ -107,7 +108,7 @@ public class NewCustomer extends AppCompatActivity {
                EditText input = new EditText(this);
                input.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 0.7F));
                input.setTag(s1name);
-               input.setTextSize(0, (float)this.getResources().getDimensionPixelSize(R.dimen.generalTextSize));
+               input.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)this.getResources().getDimensionPixelSize(R.dimen.generalTextSize));
                // Text and integer fields share the same allowed characters from
                // a string resource. setRawInputType below only picks the
                // keyboard and keeps this key listener.
