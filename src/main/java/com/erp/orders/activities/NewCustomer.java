@@ -63,7 +63,7 @@ public class NewCustomer extends AppCompatActivity {
             label.setText(((NewCustomerField)fields.get(fieldIndex)).getName());
             label.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 0.3F));
             // In pixels, so the dimension's pixel size is used unscaled.
-            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)this.getResources().getDimensionPixelSize(R.dimen.generalTextSize));
+            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimensionPixelSize(R.dimen.generalTextSize));
             fieldRow.addView(label);
             String type = ((NewCustomerField)fields.get(fieldIndex)).getType();
             // An unrecognised type keeps -1 and gets a label with no input. A
@@ -108,7 +108,7 @@ public class NewCustomer extends AppCompatActivity {
                EditText input = new EditText(this);
                input.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 0.7F));
                input.setTag(s1name);
-               input.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)this.getResources().getDimensionPixelSize(R.dimen.generalTextSize));
+               input.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimensionPixelSize(R.dimen.generalTextSize));
                // Text and integer fields share the same allowed characters from
                // a string resource. setRawInputType below only picks the
                // keyboard and keeps this key listener.
