@@ -2,7 +2,6 @@ package com.erp.orders.activities;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
@@ -661,17 +660,10 @@ public class LinActivity extends AppCompatActivity implements View.OnClickListen
 
                             if (!netPrice1.getText().toString().equals("")
                                     && !netPrice1.getText().toString().equals("0.00")) {
-                                if (mtrlLineId1.equals("0")) {
-                                    dbInstance.insertMtrline(findocId, (String) ((List) vatList.get(selectedVatPosition1)).get(0),
-                                            priceFormatter.round(netPrice1.getText().toString(), "price", 0),
-                                            priceFormatter.round(netPrice2.getText().toString(), "price", 0),
-                                            priceFormatter.round(grossValue1.getText().toString(), "value", 0));
-                                } else {
-                                    updateMtrline(dbInstance, (String) ((List) vatList.get(selectedVatPosition1)).get(0),
-                                            priceFormatter.round(netPrice1.getText().toString(), "price", 0),
-                                            priceFormatter.round(netPrice2.getText().toString(), "price", 0),
-                                            priceFormatter.round(grossValue1.getText().toString(), "value", 0), mtrlLineId1, findocId);
-                                }
+                                dbInstance.updateOrInsertMtrline((String) ((List) vatList.get(selectedVatPosition1)).get(0),
+                                        priceFormatter.round(netPrice1.getText().toString(), "price", 0),
+                                        priceFormatter.round(netPrice2.getText().toString(), "price", 0),
+                                        priceFormatter.round(grossValue1.getText().toString(), "value", 0), mtrlLineId1, findocId);
                             } else {
                                 // A line cleared during editing removes its stored row. An id of
                                 // "0" means the line was never stored, so there is nothing to
@@ -684,17 +676,10 @@ public class LinActivity extends AppCompatActivity implements View.OnClickListen
 
                             if (!netPrice22.getText().toString().equals("")
                                     && !netPrice22.getText().toString().equals("0.00")) {
-                                if (mtrlLineId2.equals("0")) {
-                                    dbInstance.insertMtrline(findocId, (String) ((List) vatList.get(selectedVatPosition2)).get(0),
-                                            priceFormatter.round(netPrice22.getText().toString(), "price", 0),
-                                            priceFormatter.round(discountAmount2.getText().toString(), "price", 0),
-                                            priceFormatter.round(grossValue2.getText().toString(), "value", 0));
-                                } else {
-                                    updateMtrline(dbInstance, (String) ((List) vatList.get(selectedVatPosition2)).get(0),
-                                            priceFormatter.round(netPrice22.getText().toString(), "price", 0),
-                                            priceFormatter.round(discountAmount2.getText().toString(), "price", 0),
-                                            priceFormatter.round(grossValue2.getText().toString(), "value", 0), mtrlLineId2, findocId);
-                                }
+                                dbInstance.updateOrInsertMtrline((String) ((List) vatList.get(selectedVatPosition2)).get(0),
+                                        priceFormatter.round(netPrice22.getText().toString(), "price", 0),
+                                        priceFormatter.round(discountAmount2.getText().toString(), "price", 0),
+                                        priceFormatter.round(grossValue2.getText().toString(), "value", 0), mtrlLineId2, findocId);
                             } else if (!mtrlLineId2.equals("0")) {
                                 SQLiteDatabase wDb = dbInstance.db;
                                 wDb.delete("mtrlines", "mtrlines = ?", new String[]{mtrlLineId2});
@@ -1027,16 +1012,6 @@ public class LinActivity extends AppCompatActivity implements View.OnClickListen
      * All four checks must pass: a document code, a non-empty net total, a non-empty VAT total,
      * and a selectedSeries other than 0. The series starts at 0 in onCreate.
      */
-    /** Rewrites a stored voucher line: its vat (kept in mtrl), net value, vat amount (comments) and total (value2). */
-    public static void updateMtrline(OrdersDatabase database, String vat, String value, String comments, String value2, String mtrlines, String findoc) {
-        ContentValues values = new ContentValues();
-        values.put("mtrl", vat);
-        values.put("value", value);
-        values.put("comments", comments);
-        values.put("value2", value2);
-        database.db.update("mtrlines", values, "mtrlines = ? and findoc = ?", new String[]{mtrlines, findoc});
-    }
-
     /** Adds the text of the three columns of the cursor's current row to list, in that order. */
     public static void addColumns(Cursor cursor, List list, String column1, String column2, String column3) {
         list.add(cursor.getString(cursor.getColumnIndex(column1)));
