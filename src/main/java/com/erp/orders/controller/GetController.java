@@ -1,5 +1,6 @@
 package com.erp.orders.controller;
 
+import app.db.JsonTreeReader;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -173,7 +174,7 @@ public class GetController {
                     break;
                 case NUMBER:
                     double value = reader.nextDouble();
-                    putNumber(jsonObject, name, value);
+                    JsonTreeReader.addNumber(jsonObject, name, value);
                     break;
                 case BOOLEAN:
                     jsonObject.put(name, reader.nextBoolean());
@@ -211,7 +212,7 @@ public class GetController {
                     break;
                 case NUMBER:
                     double value = reader.nextDouble();
-                    putNumber(jsonArray, null, value);
+                    JsonTreeReader.addNumber(jsonArray, null, value);
                     break;
                 case BOOLEAN:
                     jsonArray.put(reader.nextBoolean());
@@ -233,33 +234,6 @@ public class GetController {
         reader.endArray();
 
         return jsonArray;
-    }
-
-    /**
-     * Utility function to put int or double to JSONObject depending on the number values that comes from server.
-     * @param jsonObject JSONObject or JSONArray where we are putting the values.
-     * @param name the name that we use for the json object or null for json arrays.
-     * @param value the value that we are putting to the json object or array.
-     * @throws JSONException
-     */
-    private void putNumber(Object jsonObject, String name, double value) throws JSONException {
-        // Whole numbers are stored as int: 5.0 becomes 5, while 5.5 stays a double. Whole
-        // values outside int range are stored as long, so 3000000000 stays 3000000000.
-        if (value % 1 == 0) {
-            Object whole = (value >= Integer.MIN_VALUE && value <= Integer.MAX_VALUE)
-                    ? (Object) (int) value : (Object) (long) value;
-            if (jsonObject instanceof JSONObject) {
-                ((JSONObject) jsonObject).put(name, whole);
-            } else if (jsonObject instanceof JSONArray) {
-                ((JSONArray) jsonObject).put(whole);
-            }
-        } else {
-            if (jsonObject instanceof JSONObject) {
-                ((JSONObject) jsonObject).put(name, value);
-            } else if (jsonObject instanceof JSONArray) {
-                ((JSONArray) jsonObject).put(value);
-            }
-        }
     }
 
     /**
