@@ -9,15 +9,15 @@ object DetectionAdapter :
     ValueEncoder<Detection> {
 
     /**
-     * Writes fields in tag order 1 to 5; value itself is never read.
+     * Writes the detection's fields in tag order 1 to 5.
      */
     override fun encode(value: Detection, context: EncoderContext) {
-        // Every field is written without a value
-        context.add(xMin, null)
-        context.add(yMin, null)
-        context.add(xMax, null)
-        context.add(yMax, null)
-        context.add(confidenceScore, null)
+        // Every field is written with the detection's own value
+        context.add(xMin, value.xMin)
+        context.add(yMin, value.yMin)
+        context.add(xMax, value.xMax)
+        context.add(yMax, value.yMax)
+        context.add(confidenceScore, value.confidenceScore)
     }
 
     /**
