@@ -147,6 +147,7 @@ public class BalanceAnalysis extends Fragment {
     }
 
     public void loadData(int position) {
+        if (balanceAnalysisRows == null) return; // no reply yet; onAsyncSuccess draws the selected tab
         //clear table
         binding.tableLayout.removeAllViews();
         // TreeSet removes duplicates and sorts ids ascending, so each group is drawn once, in id
