@@ -42,7 +42,7 @@ public final class FillContractCallback implements ContractCallback {
     }
 
     @Override // app.contracts.callbacks.ContractCallback
-    public final void onFailure(AsyncError asyncError) {
+    public final void onError(AsyncError asyncError) {
         switch (this.kind) {
             case 0: {
                 // A 401 while isRetry is set, or any other status, goes straight to errorState.
