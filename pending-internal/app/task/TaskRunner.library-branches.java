@@ -290,8 +290,10 @@ import io.sentry.android.core.T_2;
           ((ContinuationListener) this.payload).resultTask.trySetCanceled();
         } else {
           ContinuationListener listener;
+          Object value;
           try {
             listener = (ContinuationListener) this.payload;
+            value = listener.continuation.then((TaskImpl) this.target);
           } catch (TaskExecutionException e7) {
             if (e7.getCause() instanceof Exception) {
               ((ContinuationListener) this.payload).resultTask.trySetException((Exception) e7.getCause());
@@ -303,7 +305,7 @@ import io.sentry.android.core.T_2;
             ((ContinuationListener) this.payload).resultTask.trySetException(e8);
             return;
           }
-          listener.resultTask.trySetResult(null);
+          listener.resultTask.trySetResult(value);
         }
         return;
       case 2:
