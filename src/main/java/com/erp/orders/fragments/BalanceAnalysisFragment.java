@@ -48,9 +48,11 @@ public class BalanceAnalysisFragment extends Fragment {
 
     /**
      * Rebuilds the whole table; views are cleared first so repeated tab switches do not stack
-     * rows. rows must be non-null and hold only BalanceAnalysisRow items.
+     * rows. rows hold only BalanceAnalysisRow items; before the server's reply they are null and
+     * a tab switch draws nothing, as the reply draws the selected tab.
      */
     public final void populateTable(int tabPosition){
+        if (rows == null) return;
         ((TableLayout) binding.tableLayout).removeAllViews();
 
         // Sorted set, so each lot or warehouse id appears once and groups come out in ascending id

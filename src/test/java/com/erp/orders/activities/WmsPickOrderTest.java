@@ -197,6 +197,19 @@ public class WmsPickOrderTest {
     }
 
     @Test
+    public void balancesTabSwitchedBeforeTheServersReplyShowsTheReplyOnThatTab() {
+        ActivityWms wms = openTyped("8001");
+        RecyclerView rows = wms.mainBinding.recyclerView;
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 1600);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvGeneralField).performLongClick();
+        wms.getSupportFragmentManager().executePendingTransactions();
+        BalanceAnalysisFragment balance = (BalanceAnalysisFragment) wms.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        balance.binding.tabLayout.getTabAt(1).select();
+        waitFor(() -> FromTheStart.shows(balance.getView(), "8.0"));
+    }
+
+    @Test
     public void barcodeMatchingNoItemIsReported() {
         ActivityWms wms = openTyped("8001");
         // One barcode follows the rule but names no item, one follows no rule.
