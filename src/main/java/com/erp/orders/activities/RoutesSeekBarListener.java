@@ -128,9 +128,9 @@ public final class RoutesSeekBarListener implements SeekBar.OnSeekBarChangeListe
             act.hasPendingUpdate = true;
         }
         // Combine data sources prioritizing branch overrides when available
-        if (!act.hasPendingUpdate || customerData[0] == null || branchData.length == 0 || branchData[0] == null || act.routeCustomers.isEmpty()) {
-            // No text field is touched unless hasPendingUpdate is set and both the customer and
-            // branch data have a first value.
+        if (!act.hasPendingUpdate || customerData[0] == null || branchData.length == 0 || act.routeCustomers.isEmpty()) {
+            // Nothing below runs unless hasPendingUpdate is set, the branch was looked up and the
+            // customer data has a first value.
             return;
         }
         // Update UI text fields with customer info
@@ -143,7 +143,7 @@ public final class RoutesSeekBarListener implements SeekBar.OnSeekBarChangeListe
             // field.
             act.noteField.setText(branchData[2]);
             // Quantity field
-            if (branchData[9].equalsIgnoreCase("0")) {
+            if ("0".equalsIgnoreCase(branchData[9])) {
                 act.quantityField.setText("");
             } else {
                 act.quantityField.setText(branchData[9]);
@@ -158,8 +158,8 @@ public final class RoutesSeekBarListener implements SeekBar.OnSeekBarChangeListe
             }
         }
         // filterInput field
-        if (act.hasPendingUpdate && !branchData[0].isEmpty() && !branchData[0].equals("0")) {
-            // Branch slot 0 is used unless it is empty or "0"; otherwise customer phone1 is used.
+        if (act.hasPendingUpdate && branchData[0] != null && !branchData[0].isEmpty() && !branchData[0].equals("0")) {
+            // Branch slot 0 is used unless it is null, empty or "0"; otherwise customer phone1 is used.
             act.filterInput.setText(branchData[0]);
         } else {
             act.filterInput.setText(customerData[2]);

@@ -200,4 +200,14 @@ public class RouteStopTest {
         assertEquals("Δρομολόγιο 1/2", routes.getTitle().toString());
         assertFalse(routes.visitButton.isEnabled());
     }
+
+    @Test
+    public void stopWhoseBranchHasNoPhoneOrCityIsShown() {
+        RoutesActivity routes = routeOfTheDay();
+        OrdersDatabase.getInstance().awaitInstance().db.execSQL("update trdbranch set phone1 = null, city = null where trdbranch = ?", new Object[]{130});
+        OrdersDatabase.getInstance().close();
+        routes.nextButton.performClick();
+        assertEquals("ΚΑΦΕΝΕΙΟ ΤΑΣΟΥ", routes.statusLayout.getText().toString());
+        assertEquals("ΟΔΟΣ 2", routes.noteField.getText().toString());
+    }
 }
