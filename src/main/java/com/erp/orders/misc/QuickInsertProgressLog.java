@@ -4,17 +4,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The map is keyed by Integer and nests instances of this same class.
+ * The map is keyed by Integer and holds one QuickInsertItemLog per key.
  */
 public class QuickInsertProgressLog {
 
-    Map<Integer, QuickInsertProgressLog> items = new HashMap<>();
+    Map<Integer, QuickInsertItemLog> items = new HashMap<>();
 
-    public Map<Integer, QuickInsertProgressLog> getItems() {
+    public Map<Integer, QuickInsertItemLog> getItems() {
         return items;
     }
 
-    public void setItems(Map<Integer, QuickInsertProgressLog> items) {
+    public void setItems(Map<Integer, QuickInsertItemLog> items) {
         this.items = items;
     }
 }
