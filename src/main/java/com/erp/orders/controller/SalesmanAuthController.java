@@ -13,6 +13,7 @@ import com.erp.orders.activities.PendingActionCallback;
 import com.erp.orders.misc.OrdersHelper;
 import com.erp.orders.model.SyncResult;
 import com.erp.orders.network.SyncTask;
+import com.google.android.material.snackbar.Snackbar;
 
 import database.OrdersDatabase;
 
@@ -147,8 +148,9 @@ public class SalesmanAuthController {
                 controller.initCrm().thenRun(() -> onCrmInitialized(this));
                 return 0;
             } else if (status.equals("notFound")) {
-                jsonObj.optString("message", "");
-                throw null;
+                String message = jsonObj.optString("message", "");
+                ((Activity)context).runOnUiThread(() ->
+                        Snackbar.make(((Activity) context).findViewById(android.R.id.content), message, 0).show());
             }
         }
         return 0;

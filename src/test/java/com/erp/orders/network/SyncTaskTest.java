@@ -4,13 +4,16 @@ import com.erp.orders.FromTheStart;
 import static com.erp.orders.FromTheStart.count;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import app.network.ApiClientFactory;
 
+import com.erp.orders.R;
 import com.erp.orders.activities.CustomerBrowseTest;
 import com.erp.orders.activities.WmsPickOrderTest;
+import com.erp.orders.controller.SalesmanAuthController;
 import com.erp.orders.controller.SettingsManager;
 import com.erp.orders.interfaces.SyncInterface;
 import com.erp.orders.model.SyncResult;
@@ -140,5 +143,12 @@ public class SyncTaskTest {
         retrofit2.Response<?> assign = service.assignLicenseToSn(new AssignLicenseToSnRequest(1, "SN-1")).execute();
         assertFalse(assign.isSuccessful());
         assertEquals(403, assign.code());
+    }
+
+    @Test
+    public void refusedSalesmanSignInShowsTheServersMessage() {
+        activity.setTheme(R.style.CustomTheme);
+        new SalesmanAuthController(activity, null).authenticate("nobody", "wrong", "login");
+        assertTrue(FromTheStart.shows(activity, "Λάθος όνομα χρήστη ή κωδικός πρόσβασης"));
     }
 }
