@@ -42,6 +42,7 @@ public class GetController {
     private Object mapperInstance;
     private Class<?> mapperClass;
     private List<String> postParams;
+    private boolean mapperFailed;
 
     /**
      * Class constructor
@@ -79,7 +80,7 @@ public class GetController {
             //use reflection to load custom mapper class
             try {
                 // The mapper name is resolved under com.erp.orders. If loading fails, the error is
-                // swallowed and mapperClass stays null, so createRequest adds no extra params.
+                // kept, and execRequest reports every page as failed.
                 mapperClass = Class.forName("com.erp.orders." + Constants.SYNC_QUESTIONS.get(this.question).getMapperClass());
                 if(this.mapperInstance == null) {
                     // The mapper needs a public constructor taking a Context. An instance passed
@@ -87,6 +88,7 @@ public class GetController {
                     this.mapperInstance = mapperClass.getConstructor(Context.class).newInstance(activity);
                 }
             } catch (Exception ex) {
+                mapperFailed = true;
             }
         } else {
             // A caller-supplied mapper is discarded when the question names no mapper class.
@@ -134,11 +136,12 @@ public class GetController {
 
     /**
      * Execute server request.
-     * @return true if the response has errors, false otherwise.
+     * @return true if the response has errors or the mapper could not be loaded, false otherwise.
      */
     public boolean execRequest(Request request) {
         // Reset first, so a failed call never leaves the previous page's data for saveData.
         jsonObject = null;
+        if (mapperFailed) return true;
         // try the request
         try (Response response = okHttpClient.newCall(request).execute()) {
             // Any status other than 200 leaves jsonObject null, which is reported as an error.

@@ -13,9 +13,12 @@ import app.network.ApiClientFactory;
 import com.erp.orders.R;
 import com.erp.orders.activities.CustomerBrowseTest;
 import com.erp.orders.activities.WmsPickOrderTest;
+import com.erp.orders.controller.GetController;
 import com.erp.orders.controller.SalesmanAuthController;
 import com.erp.orders.controller.SettingsManager;
 import com.erp.orders.interfaces.SyncInterface;
+import com.erp.orders.misc.ApiConfig;
+import com.erp.orders.misc.Constants;
 import com.erp.orders.model.SyncResult;
 import com.erp.orders.restsync.ApiClient;
 import com.erp.orders.restsync.http.HttpCustomerService;
@@ -29,6 +32,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -150,5 +155,12 @@ public class SyncTaskTest {
         activity.setTheme(R.style.CustomTheme);
         new SalesmanAuthController(activity, null).authenticate("nobody", "wrong", "login");
         assertTrue(FromTheStart.shows(activity, "Λάθος όνομα χρήστη ή κωδικός πρόσβασης"));
+    }
+
+    @Test
+    public void aQuestionWhoseMapperCannotLoadIsReportedAsFailed() {
+        Constants.SYNC_URL = ApiConfig.INSTANCE.getSyncUrl();
+        GetController get = new GetController(activity, Constants.SYNC_QUESTION_TSQL, "a1b2c3d4e5f60708", new OkHttpClient(), 100, false, null);
+        assertTrue(get.execRequest(get.createRequest(1)));
     }
 }
