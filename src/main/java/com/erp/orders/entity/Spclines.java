@@ -25,8 +25,7 @@ public class Spclines {
    }
 
    /**
-    * Stores the keys, quantities, price, three discounts, balance and item. whouse is left at 0
-    * until setWhouse is called.
+    * Stores the keys, quantities, price, three discounts, balance, warehouse and item.
     */
    public Spclines( int spcs, int spclines, double qty, double qty2, double price, double discount, double discount2, double discount3, double disc3Val,
                     int whouse, double balance, int picker, int container, int findocM, Mtrl mtrl ) {
@@ -40,6 +39,7 @@ public class Spclines {
       this.discount2 = discount2;
       this.discount3 = discount3;
       this.balance = balance;
+      this.whouse = whouse;
       this.mtrl = mtrl;
 
    }
