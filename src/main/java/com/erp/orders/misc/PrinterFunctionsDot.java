@@ -217,7 +217,7 @@ public class PrinterFunctionsDot {
             }
 
             // No paired device matches the saved port
-            return true;
+            return false;
         } catch (Exception e) {
             e.printStackTrace();
             return false;

@@ -2,6 +2,7 @@ package com.erp.orders.misc;
 
 import static com.erp.orders.activities.FindocsListTest.tap;
 import static com.erp.orders.activities.FindocsListTest.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,5 +169,21 @@ public class ReceiptPrinterTest {
         PrinterFunctionsDot dot = new PrinterFunctionsDot(activity, null, "dot");
         assertTrue(dot.findPairedPrinters());
         assertTrue(dot.openBT());
+    }
+
+    @Test
+    public void openFailsWhenNoBondedDeviceHasTheSavedName() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        SettingsManager settings = new SettingsManager();
+        settings.loadSettings();
+        settings.setPrinterPort("PRN2");
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(printer).setName("PRN1");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        PrinterFunctionsDot dot = new PrinterFunctionsDot(activity, null, "dot");
+        assertTrue(dot.findPairedPrinters());
+        assertFalse(dot.openBT());
     }
 }
