@@ -1,5 +1,6 @@
 package com.erp.orders.misc;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
@@ -108,10 +109,13 @@ public class PrinterFunctionsDot {
                         // picks the first bonded device with that name.
                         new SharedPref().setPrinterPort(printerPortEt.getText().toString());
                         // This is a connection test: open, then close immediately. With the sleeps
-                        // in openBT and closeBT, it blocks the calling thread for at least two
-                        // seconds.
+                        // in openBT and closeBT, it takes at least two seconds, so it runs on its
+                        // own thread and the result is shown on the UI thread.
+                        new Thread(() -> {
                         final boolean connected = openBT();
                         closeBT();
+                        ((Activity) c).runOnUiThread(() -> {
+                        if (((Activity) c).isFinishing()) return;
                         String message;
                         if (connected) {
                             final AlertDialog.Builder builder = new AlertDialog.Builder(c);
@@ -128,6 +132,8 @@ public class PrinterFunctionsDot {
                             alert.setMessage(message);
                             alert.show();
                         }
+                        });
+                        }).start();
                     }
                 })
                 .show();

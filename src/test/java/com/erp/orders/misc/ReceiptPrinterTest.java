@@ -2,6 +2,7 @@ package com.erp.orders.misc;
 
 import static com.erp.orders.activities.FindocsListTest.tap;
 import static com.erp.orders.activities.FindocsListTest.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,11 @@ import android.content.ContentValues;
 import android.os.Looper;
 
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.orders.ui.OrdersListAdapter;
 import app.printer.BluetoothPrinter;
@@ -38,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -185,5 +192,27 @@ public class ReceiptPrinterTest {
         PrinterFunctionsDot dot = new PrinterFunctionsDot(activity, null, "dot");
         assertTrue(dot.findPairedPrinters());
         assertFalse(dot.openBT());
+    }
+
+    @Test
+    public void printerPickedInTheListIsTestedOffTheUiThread() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        new SettingsManager().loadSettings();
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(printer).setName("DOT1");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PrinterFunctionsDot dot = new PrinterFunctionsDot(activity, new EditText(activity), "dot");
+        assertTrue(dot.findPairedPrinters());
+        dot.showList();
+        AlertDialog list = (AlertDialog) ShadowDialog.getLatestDialog();
+
+        long start = System.currentTimeMillis();
+        list.getListView().performItemClick(null, 0, 0);
+        // The test's pauses (a second to open, one to close) do not hold the screen.
+        assertTrue(System.currentTimeMillis() - start < 1000);
+        waitFor(() -> ShadowDialog.getLatestDialog() != list);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Ο εκτυπωτής συνδέθηκε με επιτυχία", message.getText().toString());
     }
 }
