@@ -117,8 +117,12 @@ public final class OptionDialogListener implements DialogInterface.OnClickListen
 
                 // The connection is opened only as a test and closed straight away. The result
                 // just chooses which message to show.
+                // The test runs on its own thread; the message is shown on the UI thread.
+                new Thread(() -> {
                 boolean b = bluetoothPrinter.connect();
                 bluetoothPrinter.disconnect();
+                activity.runOnUiThread(() -> {
+                if (activity.isFinishing()) return;
                 if (b) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setPositiveButton("Ok", null);
@@ -132,6 +136,8 @@ public final class OptionDialogListener implements DialogInterface.OnClickListen
                     alertDialog.setMessage("Παρουσιάστηκε κάποιο πρόβλημα στη σύνδεση με τον εκτυπωτή");
                     alertDialog.show();
                 }
+                });
+                }).start();
                 break;
             }
             default: {

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.content.ContentValues;
 import android.os.Looper;
 
@@ -30,6 +31,7 @@ import com.erp.orders.PlayServicesShadow;
 import com.erp.orders.R;
 import com.erp.orders.activities.ActivityFindocsList;
 import com.erp.orders.activities.CustomerMainActivity;
+import com.erp.orders.fragments.OptionDialogListener;
 import com.erp.orders.model.SalesList;
 import com.erp.orders.controller.SettingsManager;
 import com.erp.orders.model.mapper.SettingsResponse;
@@ -56,6 +58,8 @@ import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import database.OrdersDatabase;
 
@@ -215,4 +219,29 @@ public class ReceiptPrinterTest {
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("Ο εκτυπωτής συνδέθηκε με επιτυχία", message.getText().toString());
     }
+
+    @Test
+    public void datecsPickedInTheListIsTestedOffTheUiThread() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        SettingsManager settings = new SettingsManager();
+        settings.loadSettings();
+        settings.setPrinterPort("DTC1");
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(printer).setName("DTC1");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+        BluetoothSocket socket = printer.createRfcommSocketToServiceRecord(null);
+        shadowOf(socket).blockConnect();   // the printer answers the connect two seconds late
+        Executors.newSingleThreadScheduledExecutor().schedule(() -> shadowOf(socket).unblockConnect(), 2, TimeUnit.SECONDS);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        BluetoothPrinter datecs = new BluetoothPrinter(activity, new EditText(activity));
+        assertTrue(datecs.loadPairedDevices());
+
+        long start = System.currentTimeMillis();
+        new OptionDialogListener(datecs, 4).onClick(null, 0);
+        assertTrue(System.currentTimeMillis() - start < 1000);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Ο εκτυπωτής συνδέθηκε με επιτυχία", message.getText().toString());
+    }
+
 }
