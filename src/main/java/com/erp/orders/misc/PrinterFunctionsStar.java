@@ -1,5 +1,6 @@
 package com.erp.orders.misc;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.EditText;
@@ -90,8 +91,10 @@ public class PrinterFunctionsStar {
     /**
      * Opens a short-lived local port only to read status, and always releases it in finally. The
      * port field used for printing is not touched.
+     * It runs on its own thread; the result is shown on the UI thread.
      */
     public void tryPrinterConnection() {
+        new Thread(() -> {
         StarIOPort port = null;
         try {
             // Printer connection will wait up to 10000 mS (10 s) when the first connect sequence is done.
@@ -106,6 +109,8 @@ public class PrinterFunctionsStar {
 
             StarPrinterStatus status = port.retreiveStatus();
 
+            ((Activity) c).runOnUiThread(() -> {
+            if (((Activity) c).isFinishing()) return;
             if (!status.offline) {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(c);
                 builder.setNegativeButton("Ok", null);
@@ -133,13 +138,17 @@ public class PrinterFunctionsStar {
                 alert.setMessage(message);
                 alert.show();
             }
+            });
         } catch (StarIOPortException e) {
+            ((Activity) c).runOnUiThread(() -> {
+            if (((Activity) c).isFinishing()) return;
             final AlertDialog.Builder builder = new AlertDialog.Builder(c);
             builder.setNegativeButton("Ok", null);
             final AlertDialog alert = builder.create();
             alert.setTitle("Σφάλμα");
             alert.setMessage("Δεν έγινε σύνδεση με τον εκτυπωτή");
             alert.show();
+            });
         } finally {
             try {
                 if (port != null) {
@@ -149,6 +158,7 @@ public class PrinterFunctionsStar {
                 e.printStackTrace();
             }
         }
+        }).start();
     }
 
     /**

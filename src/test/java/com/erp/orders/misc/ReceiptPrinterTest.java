@@ -244,4 +244,27 @@ public class ReceiptPrinterTest {
         assertEquals("Ο εκτυπωτής συνδέθηκε με επιτυχία", message.getText().toString());
     }
 
+    @Test
+    public void starPrinterConnectionIsTestedOffTheUiThread() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        SettingsManager settings = new SettingsManager();
+        settings.loadSettings();
+        settings.setPrinterPort("BT:STAR1");
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:12:F3:11:22:33");   // a Star address
+        shadowOf(printer).setName("STAR1");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+
+        long start = System.currentTimeMillis();
+        new PrinterFunctionsStar(activity, new EditText(activity), "star2").tryPrinterConnection();
+        // The stand-in never answers the status request, so StarIO waits out its ten seconds.
+        assertTrue(System.currentTimeMillis() - start < 1000);
+        for (int i = 0; i < 300 && ShadowDialog.getLatestDialog() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Δεν έγινε σύνδεση με τον εκτυπωτή", message.getText().toString());
+    }
 }
