@@ -180,11 +180,7 @@ public class WmsPickOrderTest {
 
     @Test
     public void longPressOnALinesQuantityShowsItsItemsBalances() {
-        ActivityWms wms = openTyped("8001");
-        RecyclerView rows = wms.mainBinding.recyclerView;
-        rows.measure(0, 0);
-        rows.layout(0, 0, 480, 1600);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvGeneralField).performLongClick();
+        ActivityWms wms = longPressFirstLinesQuantity("8001");
         // The item's balances from getwmsBalanceAnalysis, by lot: 5 of L-41 and 3 of L-42 in store 1.
         waitFor(() -> FromTheStart.shows(wms.getWindow().getDecorView(), "8.0"));
         BalanceAnalysisFragment balance = (BalanceAnalysisFragment) wms.getSupportFragmentManager().findFragmentById(android.R.id.content);
@@ -198,11 +194,7 @@ public class WmsPickOrderTest {
 
     @Test
     public void balancesTabSwitchedBeforeTheServersReplyShowsTheReplyOnThatTab() {
-        ActivityWms wms = openTyped("8001");
-        RecyclerView rows = wms.mainBinding.recyclerView;
-        rows.measure(0, 0);
-        rows.layout(0, 0, 480, 1600);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvGeneralField).performLongClick();
+        ActivityWms wms = longPressFirstLinesQuantity("8001");
         wms.getSupportFragmentManager().executePendingTransactions();
         BalanceAnalysisFragment balance = (BalanceAnalysisFragment) wms.getSupportFragmentManager().findFragmentById(android.R.id.content);
         balance.binding.tabLayout.getTabAt(1).select();
@@ -230,6 +222,16 @@ public class WmsPickOrderTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 1600);
         assertEquals("ΓΙΑΟΥΡΤΙ", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvItemName)).getText().toString());
+    }
+
+    /** The document typed by its number, and a long press on its first line's quantity. */
+    private static ActivityWms longPressFirstLinesQuantity(String number) {
+        ActivityWms wms = openTyped(number);
+        RecyclerView rows = wms.mainBinding.recyclerView;
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 1600);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvGeneralField).performLongClick();
+        return wms;
     }
 
     private static String shownText() {
