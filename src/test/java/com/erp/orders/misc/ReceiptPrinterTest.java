@@ -184,13 +184,7 @@ public class ReceiptPrinterTest {
 
     @Test
     public void openFailsWhenNoBondedDeviceHasTheSavedName() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        SettingsManager settings = new SettingsManager();
-        settings.loadSettings();
-        settings.setPrinterPort("PRN2");
-        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
-        shadowOf(printer).setName("PRN1");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+        bondOnePrinter("PRN2", "00:11:22:33:44:55", "PRN1");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         PrinterFunctionsDot dot = new PrinterFunctionsDot(activity, null, "dot");
@@ -200,11 +194,7 @@ public class ReceiptPrinterTest {
 
     @Test
     public void printerPickedInTheListIsTestedOffTheUiThread() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        new SettingsManager().loadSettings();
-        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
-        shadowOf(printer).setName("DOT1");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+        bondOnePrinter(null, "00:11:22:33:44:55", "DOT1");
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         PrinterFunctionsDot dot = new PrinterFunctionsDot(activity, new EditText(activity), "dot");
         assertTrue(dot.findPairedPrinters());
@@ -222,13 +212,7 @@ public class ReceiptPrinterTest {
 
     @Test
     public void datecsPickedInTheListIsTestedOffTheUiThread() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        SettingsManager settings = new SettingsManager();
-        settings.loadSettings();
-        settings.setPrinterPort("DTC1");
-        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
-        shadowOf(printer).setName("DTC1");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+        BluetoothDevice printer = bondOnePrinter("DTC1", "00:11:22:33:44:55", "DTC1");
         BluetoothSocket socket = printer.createRfcommSocketToServiceRecord(null);
         shadowOf(socket).blockConnect();   // the printer answers the connect two seconds late
         Executors.newSingleThreadScheduledExecutor().schedule(() -> shadowOf(socket).unblockConnect(), 2, TimeUnit.SECONDS);
@@ -246,13 +230,7 @@ public class ReceiptPrinterTest {
 
     @Test
     public void starPrinterConnectionIsTestedOffTheUiThread() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        SettingsManager settings = new SettingsManager();
-        settings.loadSettings();
-        settings.setPrinterPort("BT:STAR1");
-        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:12:F3:11:22:33");   // a Star address
-        shadowOf(printer).setName("STAR1");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+        bondOnePrinter("BT:STAR1", "00:12:F3:11:22:33", "STAR1");   // a Star address
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON);
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
 
@@ -260,11 +238,20 @@ public class ReceiptPrinterTest {
         new PrinterFunctionsStar(activity, new EditText(activity), "star2").tryPrinterConnection();
         // The stand-in never answers the status request, so StarIO waits out its ten seconds.
         assertTrue(System.currentTimeMillis() - start < 1000);
-        for (int i = 0; i < 300 && ShadowDialog.getLatestDialog() == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("Δεν έγινε σύνδεση με τον εκτυπωτή", message.getText().toString());
+    }
+
+    /** Bluetooth allowed, the settings loaded with the printer port (when given), one bonded device. */
+    private static BluetoothDevice bondOnePrinter(String port, String address, String name) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        SettingsManager settings = new SettingsManager();
+        settings.loadSettings();
+        if (port != null) settings.setPrinterPort(port);
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance(address);
+        shadowOf(printer).setName(name);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+        return printer;
     }
 }
